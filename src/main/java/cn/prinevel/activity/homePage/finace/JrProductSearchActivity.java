@@ -1,0 +1,153 @@
+package cn.prinevel.activity.homePage.finace;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.prinevel.R;
+import cn.prinevel.adapter.ServerSearchAdapter;
+import cn.prinevel.common.base.BaseActivity;
+import cn.prinevel.common.http.UtilHttpRequest;
+import cn.prinevel.listener.ResultObjectCallBack;
+import cn.prinevel.model.ImsNewsWeb;
+import cn.prinevel.model.ImsNewsWebContent;
+import cn.prinevel.model.ImsNewsWebDatas;
+import cn.prinevel.utils.CMTool;
+import cn.prinevel.utils.StringUtils;
+import cn.prinevel.view.pulltorefreshlv.PullRefreshListView;
+import cn.prinevel.viewModel.PolicyViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+
+/**
+ * 金融产品列表搜索
+ */
+public class JrProductSearchActivity extends BaseActivity {
+
+    private List<ImsNewsWebDatas> m_rcTalentList;
+    private PullRefreshListView m_listRcTalent;
+    private ServerSearchAdapter m_adapterScRcTalent;
+    private int m_nStartRow = 0;
+    private int m_nRowCount = 10;
+
+    private String m_szKey = "";//搜索关键字
+    private String m_szType = "";//搜索类型
+    private String m_szField = "";//用于传递参数
+
+    @Override
+    public int getMainLayout() {
+        return R.layout.activity_policy_search;
+    }
+
+    @Override
+    protected void initVariables() {
+        m_szKey = getIntent().getStringExtra("key");
+        m_szType = getIntent().getStringExtra("type");
+        // Only type "金融产品" sets the field to "JrProduct"; any other type leaves it "".
+        if (!TextUtils.isEmpty(m_szType) && m_szType.equals("金融产品")) {
+            m_szField = "JrProduct";
+        }
+        m_rcTalentList = new ArrayList<>();
+    }
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+        // The search type doubles as the screen title.
+        setTitle(m_szType);
+        m_listRcTalent = (PullRefreshListView) findViewById(R.id.list_news);
+        m_adapterScRcTalent = new ServerSearchAdapter(JrProductSearchActivity.this, m_rcTalentList, R.layout.list_meeting_item);
+        m_listRcTalent.setAdapter(m_adapterScRcTalent);
+        m_listRcTalent.setOnPullListener(new PullRefreshListView.OnPullListener() {
+            @Override
+            public void onRefresh() {
+                refreshList();
+            }
+
+            @Override
+            public void onLoad() {
+                // Load-more fetches at the current m_nStartRow and appends.
+                FetchRcTalent();
+            }
+        });
+        m_listRcTalent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                Intent intent = new Intent(JrProductSearchActivity.this, JrProductDetailActivity.class);
+                // Opens the same detail screen as the product list, passing BaseId under
+                // "productid".
+                intent.putExtra("productid", m_rcTalentList.get(i).BaseId);
+                jumpActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    protected void loadData() {
+        FetchRcTalent();
+    }
+
+    /**
+     * Resetting to 0 makes the next success clear the old results.
+     */
+    private void refreshList() {
+        m_nStartRow = 0;
+        FetchRcTalent();
+    }
+
+    /**
+     * 获取金融产品搜索结果
+     */
+    private void FetchRcTalent() {
+        // The category is fixed to "jinrong" and the fourth argument is always "".
+        Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess().SearchTypeNewses("jinrong", m_szField, m_szKey, "", m_nStartRow, m_nRowCount);
+        PolicyViewModel.FetchNewsDateils(this, call, new ResultObjectCallBack() {
+            @Override
+            public void onSuccess(Object t) {
+                ImsNewsWeb ret = (ImsNewsWeb) t;
+                ImsNewsWebContent datas = ret.datas;
+                List<ImsNewsWebDatas> rcTalentList = datas.datas;
+                // Offset 0 means a first load or refresh, so the previous results are dropped.
+                if (m_nStartRow == 0)
+                    m_rcTalentList.clear();
+                m_rcTalentList.addAll(rcTalentList);
+                /* 对搜索关键字进行标红 */
+                if (!StringUtils.isEmpty(m_szKey)) {
+                    for (int i = 0; i < m_rcTalentList.size(); i++) {
+                        // Name is rewritten in place, with each occurrence of the key replaced by
+                        // CMTool.SetRedText(key), so the adapter shows the marked text.
+                        m_rcTalentList.get(i).Name = m_rcTalentList.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
+                    }
+                }
+                // Here the offset advances by one per successful load, so it counts pages (0, 1,
+                // 2), not rows.
+                m_nStartRow += 1;
+                m_adapterScRcTalent.notifyDataSetChanged();
+                RefreshComplete();
+                updateSuccessView();
+                // A full page of 10 or more keeps load-more enabled.
+                if (rcTalentList.size() >= m_nRowCount)
+                    m_listRcTalent.setHasMoreData(true);
+                else
+                    m_listRcTalent.setHasMoreData(false);
+            }
+
+            @Override
+            public void onFailure(String error) {
+                // A failure is only shown as a toast.
+                CMTool.toast(error);
+            }
+        });
+    }
+
+    private void RefreshComplete() {
+        m_listRcTalent.setRefreshing(false);
+        m_listRcTalent.onRefreshComplete();
+        m_listRcTalent.onLoadComplete();
+    }
+
+}

@@ -1,0 +1,187 @@
+package cn.prinevel.activity.homePage.information;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.prinevel.R;
+import cn.prinevel.adapter.ServerSearchAdapter;
+import cn.prinevel.common.base.BaseActivity;
+import cn.prinevel.common.http.UtilHttpRequest;
+import cn.prinevel.listener.ResultObjectCallBack;
+import cn.prinevel.model.ImsNewsWeb;
+import cn.prinevel.model.ImsNewsWebContent;
+import cn.prinevel.model.ImsNewsWebDatas;
+import cn.prinevel.utils.CMTool;
+import cn.prinevel.utils.StringUtils;
+import cn.prinevel.view.pulltorefreshlv.PullRefreshListView;
+import cn.prinevel.viewModel.PolicyViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+
+/**
+ * 新闻搜索
+ */
+public class ScShowSearchActivity extends BaseActivity {
+
+    //view
+    private PullRefreshListView m_listRcTalent;
+
+    //adapter
+    private ServerSearchAdapter m_adapterScRcTalent;
+
+    //data
+    private int m_nStartRow = 0;
+    private int m_nRowCount = 10;
+    private List<ImsNewsWebDatas> m_rcTalentList;
+    private String m_szKey = "";
+    private String m_szType = "";
+    private String m_szField = "";
+
+    @Override
+    public int getMainLayout() {
+        return R.layout.activity_policy_search;
+    }
+
+    @Override
+    protected void initVariables() {
+        m_szKey = getIntent().getStringExtra("key");
+        m_szType = getIntent().getStringExtra("type");
+
+        // The type name selects the search field. A missing or unlisted type leaves m_szField as
+        // "".
+        if(!TextUtils.isEmpty(m_szType))
+        {
+            if(m_szType.equals("双创人物"))
+                m_szField = "ScPersonage";
+            else if(m_szType.equals("双创企业"))
+                m_szField = "ScCompany";
+            else if(m_szType.equals("创业经验"))
+                m_szField = "Experience";
+            else if(m_szType.equals("成功案例"))
+                m_szField = "Case";
+            else if(m_szType.equals("技术成果展示"))
+                m_szField = "TechnologicalAchievements";
+            else if(m_szType.equals("重点产业"))
+                m_szField = "Industrial";
+            else if(m_szType.equals("科技前沿"))
+                m_szField = "Frontier";
+        }
+
+        m_rcTalentList = new ArrayList<>();
+    }
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+        setTitle(m_szType);
+        m_listRcTalent = (PullRefreshListView) findViewById(R.id.list_news);
+
+        m_adapterScRcTalent = new ServerSearchAdapter(this, m_rcTalentList, R.layout.list_meeting_item);
+
+        m_listRcTalent.setAdapter(m_adapterScRcTalent);
+        m_listRcTalent.setOnPullListener(new PullRefreshListView.OnPullListener() {
+            @Override
+            public void onRefresh() {
+                refreshList();
+            }
+
+            @Override
+            public void onLoad() {
+                FetchRcTalent();
+            }
+        });
+
+        m_listRcTalent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(ScShowSearchActivity.this, ScrwDetailActivity.class);
+                intent.putExtra("scid",m_rcTalentList.get(position).BaseId);
+                // Unlike the list screens, the detail tag here is the type name, not the short
+                // key.
+                intent.putExtra("tag",m_szType);
+                jumpActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    protected void loadData() {
+        // The first load needs no reset, since m_nStartRow starts at 0.
+        FetchRcTalent();
+    }
+
+    private void refreshList() {
+        // Setting page 0 makes onSuccess clear the old results before adding new ones.
+        m_nStartRow = 0;
+        FetchRcTalent();
+    }
+
+    private void FetchRcTalent() {
+        Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess()
+                .SearchTypeNewses("scfc",m_szField,m_szKey, "",m_nStartRow, m_nRowCount);
+
+        PolicyViewModel.FetchNewsDateils(this,call,new ResultObjectCallBack() {
+            @Override
+            public void onSuccess(Object obj)
+            {
+
+                ImsNewsWeb web = (ImsNewsWeb) obj;
+                ImsNewsWebContent nwContent = web.datas;
+                List<ImsNewsWebDatas> listNews = nwContent.datas;
+
+                if (m_nStartRow == 0) {
+                    m_rcTalentList.clear();
+                }
+
+                // only the newly added items still need the key highlighted
+                int nFirstNew = m_rcTalentList.size();
+                m_rcTalentList.addAll(listNews);
+
+                if (!StringUtils.isEmpty(m_szKey))
+                {
+                    for (int i = nFirstNew;i < m_rcTalentList.size();i++)
+                    {
+                        // Name is rewritten in the model objects themselves, so the list holds the
+                        // marked-up text from then on.
+                        m_rcTalentList.get(i).Name = m_rcTalentList.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
+                    }
+                }
+
+                // Here m_nStartRow counts pages, not rows: loads send 0, 1, 2, while each asks for
+                // 10 rows.
+                m_nStartRow = m_nStartRow + 1;
+
+                m_adapterScRcTalent.notifyDataSetChanged();
+
+                RefreshComplete();
+                updateSuccessView();
+
+                // The "more" decision uses only this page's size, e.g. 10 of 10 allows another
+                // load and fewer ends paging.
+                if (listNews.size() >= m_nRowCount)
+                    m_listRcTalent.setHasMoreData(true);
+                else
+                    m_listRcTalent.setHasMoreData(false);
+
+            }
+
+            @Override
+            public void onFailure(String string) {
+                CMTool.toast(string);
+            }
+        });
+    }
+
+    private void RefreshComplete()
+    {
+        // Ends both the pull-refresh and the load-more state, whichever started the request.
+        m_listRcTalent.setRefreshing(false);
+        m_listRcTalent.onRefreshComplete();
+        m_listRcTalent.onLoadComplete();
+    }
+}

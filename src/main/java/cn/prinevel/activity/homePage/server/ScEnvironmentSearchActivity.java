@@ -1,0 +1,154 @@
+package cn.prinevel.activity.homePage.server;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.prinevel.R;
+import cn.prinevel.adapter.ServerSearchAdapter;
+import cn.prinevel.common.base.BaseActivity;
+import cn.prinevel.common.http.UtilHttpRequest;
+import cn.prinevel.listener.ResultObjectCallBack;
+import cn.prinevel.model.ImsNewsWeb;
+import cn.prinevel.model.ImsNewsWebContent;
+import cn.prinevel.model.ImsNewsWebDatas;
+import cn.prinevel.utils.CMTool;
+import cn.prinevel.utils.StringUtils;
+import cn.prinevel.view.pulltorefreshlv.PullRefreshListView;
+import cn.prinevel.viewModel.PolicyViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+
+/**
+ * 双创服务-->搜索页面
+ */
+public class ScEnvironmentSearchActivity extends BaseActivity {
+
+    private int m_nStartRow = 0;     //开始的行数
+    private int m_nRowCount = 10;    //每次请求返回的行数
+    private String m_szKey = "";
+    private String m_szType = "";    //搜索的类型
+    private String m_szField = "";  //分类，表示只搜索指定分类中的
+    private ServerSearchAdapter m_adapterScRcTalent;
+    private PullRefreshListView m_listRcTalent;
+    private List<ImsNewsWebDatas> m_rcTalentList;
+
+    @Override
+    public int getMainLayout() {
+        return R.layout.activity_policy_search;
+    }
+
+    @Override
+    protected void initVariables() {
+        m_szKey = getIntent().getStringExtra("key");
+        m_szType = getIntent().getStringExtra("type");
+        if (!TextUtils.isEmpty(m_szType) && m_szType.equals("双创环境")) {
+            m_szField = "Environment";
+        }
+        m_rcTalentList = new ArrayList<>();
+    }
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+        setTitle(m_szType);
+        m_listRcTalent = (PullRefreshListView) findViewById(R.id.list_news);
+        m_adapterScRcTalent = new ServerSearchAdapter(this, m_rcTalentList, R.layout.list_meeting_item);
+        m_listRcTalent.setAdapter(m_adapterScRcTalent);
+        m_listRcTalent.setOnPullListener(new PullRefreshListView.OnPullListener() {
+            @Override
+            public void onRefresh() {
+                refreshList();
+            }
+
+            @Override
+            public void onLoad() {
+                FetchRcTalent();
+            }
+        });
+
+        m_listRcTalent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(ScEnvironmentSearchActivity.this, ScEnvironmentDetailActivity.class);
+                intent.putExtra("environmentid", m_rcTalentList.get(position).BaseId);
+                jumpActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * 加载网络请求
+     */
+    @Override
+    protected void loadData() {
+        FetchRcTalent();
+    }
+
+    /**
+     * 刷新信息列表
+     */
+    private void refreshList() {
+        m_nStartRow = 0;
+        FetchRcTalent();
+    }
+
+
+    private void FetchRcTalent() {
+        Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess().SearchTypeNewses("fuwu", m_szField, m_szKey, "", m_nStartRow, m_nRowCount);
+        PolicyViewModel.FetchNewsDateils(this, call, new ResultObjectCallBack() {
+            @Override
+            public void onSuccess(Object obj) {
+                ImsNewsWeb imsNewsWeb = (ImsNewsWeb) obj;
+                ImsNewsWebContent imsNewsWebContent = imsNewsWeb.datas;
+                List<ImsNewsWebDatas> imsNewses = imsNewsWebContent.datas;
+
+                // 从头加载时清空旧数据
+                if (m_nStartRow == 0) {
+                    m_rcTalentList.clear();
+                }
+
+                m_rcTalentList.addAll(imsNewses);
+
+				/*
+                 *  当搜索关键字不为空，对关键字设置高亮
+				 * */
+                if (!StringUtils.isEmpty(m_szKey)) {
+                    for (int i = 0; i < m_rcTalentList.size(); i++) {
+                        m_rcTalentList.get(i).Name = m_rcTalentList.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
+                    }
+                }
+                m_nStartRow++;
+                m_adapterScRcTalent.notifyDataSetChanged();
+                RefreshComplete();
+
+                updateSuccessView();
+                if (imsNewses.size() >= m_nRowCount) {
+                    m_listRcTalent.setHasMoreData(true);
+                } else {
+                    m_listRcTalent.setHasMoreData(false);
+                }
+            }
+
+            @Override
+            public void onFailure(String message) {
+                CMTool.toast(message);
+            }
+        });
+    }
+
+    /**
+     * 刷新完毕
+     */
+    private void RefreshComplete() {
+        m_listRcTalent.setRefreshing(false);
+        m_listRcTalent.onRefreshComplete();
+        m_listRcTalent.onLoadComplete();
+    }
+
+
+}

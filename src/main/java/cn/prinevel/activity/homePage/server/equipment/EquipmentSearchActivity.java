@@ -1,0 +1,145 @@
+package cn.prinevel.activity.homePage.server.equipment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.prinevel.R;
+import cn.prinevel.adapter.ServerSearchAdapter;
+import cn.prinevel.common.base.BaseActivity;
+import cn.prinevel.common.http.UtilHttpRequest;
+import cn.prinevel.listener.ResultObjectCallBack;
+import cn.prinevel.model.ImsNewsWeb;
+import cn.prinevel.model.ImsNewsWebContent;
+import cn.prinevel.model.ImsNewsWebDatas;
+import cn.prinevel.utils.CMTool;
+import cn.prinevel.utils.StringUtils;
+import cn.prinevel.view.pulltorefreshlv.PullRefreshListView;
+import cn.prinevel.viewModel.PolicyViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+
+public class EquipmentSearchActivity extends BaseActivity {
+
+    private PullRefreshListView m_listRcTalent;
+    private List<ImsNewsWebDatas> m_rcTalentList;
+    private ServerSearchAdapter m_adapterScRcTalent;
+    private int m_nStartRow = 0;
+    private int m_nRowCount = 10;
+    private String m_szKey = "";
+    private String m_szType = "";
+    private String m_szField = "";
+
+    @Override
+    public int getMainLayout() {
+        return R.layout.activity_policy_search;
+    }
+
+    @Override
+    protected void initVariables() {
+        m_szKey = getIntent().getStringExtra("key");
+        m_szType = getIntent().getStringExtra("type");
+        // Only the "大型仪器" type sets a field filter; any other type searches with an empty field.
+        if(!TextUtils.isEmpty(m_szType) && m_szType.equals("大型仪器")){
+            m_szField = "JsEquipment";
+        }
+        m_rcTalentList = new ArrayList<>();
+    }
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+        setTitle(m_szType);
+        m_listRcTalent = (PullRefreshListView) findViewById(R.id.list_news);
+        m_adapterScRcTalent = new ServerSearchAdapter(this, m_rcTalentList, R.layout.list_meeting_item);
+        m_listRcTalent.setAdapter(m_adapterScRcTalent);
+        m_listRcTalent.setOnPullListener(new PullRefreshListView.OnPullListener() {
+            @Override
+            public void onRefresh() {
+                refreshList();
+            }
+
+            @Override
+            public void onLoad() {
+                FetchRcTalent();
+            }
+        });
+        m_listRcTalent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                Intent intent = new Intent(EquipmentSearchActivity.this,EquipmentDetailActivity.class);
+                intent.putExtra("baseId",m_rcTalentList.get(position).BaseId);
+                jumpActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    protected void loadData() {
+        FetchRcTalent();
+    }
+    private void refreshList(){
+        // Back to the first page, so the next success clears the old results.
+        m_nStartRow = 0;
+        FetchRcTalent();
+    }
+
+    /**
+     * 获取新闻列表
+     */
+    private void FetchRcTalent(){
+        Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess().SearchTypeNewses("fuwu",m_szField,m_szKey,"",
+                m_nStartRow, m_nRowCount);
+        PolicyViewModel.FetchNewsDateils(this, call, new ResultObjectCallBack() {
+            @Override
+            public void onSuccess(Object obj) {
+                ImsNewsWeb result = (ImsNewsWeb) obj;
+                ImsNewsWebContent imsNewsWebContent = result.datas;
+                List<ImsNewsWebDatas> resultList = imsNewsWebContent.datas;
+                // first page: drop the previously shown results
+                if (m_nStartRow == 0)
+                    m_rcTalentList.clear();
+                m_rcTalentList.addAll(resultList);
+                // With a search key, every occurrence of it in each name is wrapped by
+                // CMTool.SetRedText. This runs over the whole list, not just the new page.
+                if(!StringUtils.isEmpty(m_szKey)){
+                    for(int i=0;i<m_rcTalentList.size();i++){
+                        m_rcTalentList.get(i).Name = m_rcTalentList.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
+                    }
+                }
+                // The start value goes up by one per successful fetch, not by m_nRowCount, and
+                // only refreshList sets it back to 0.
+                m_nStartRow ++;
+                m_adapterScRcTalent.notifyDataSetChanged();
+                RefreshComplete();
+                updateSuccessView();
+                // More data is assumed whenever a full page of 10 arrives. A final page of exactly
+                // 10 therefore leads to one more load that comes back short.
+                if (resultList.size() >= m_nRowCount)
+                    m_listRcTalent.setHasMoreData(true);
+                else
+                    m_listRcTalent.setHasMoreData(false);
+
+            }
+
+            @Override
+            public void onFailure(String message) {
+                CMTool.toast(message);
+            }
+        });
+    }
+
+    /**
+     * One helper ends both the pull-to-refresh and the load-more indicator, since both pulls go
+     * through FetchRcTalent.
+     */
+    private void RefreshComplete(){
+        m_listRcTalent.setRefreshing(false);
+        m_listRcTalent.onRefreshComplete();
+        m_listRcTalent.onLoadComplete();
+    }
+}

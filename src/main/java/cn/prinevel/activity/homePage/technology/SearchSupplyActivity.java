@@ -1,0 +1,196 @@
+package cn.prinevel.activity.homePage.technology;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.prinevel.R;
+import cn.prinevel.adapter.TechnologySearchAdapter;
+import cn.prinevel.common.base.BaseActivity;
+import cn.prinevel.common.http.UtilHttpRequest;
+import cn.prinevel.listener.ResultObjectCallBack;
+import cn.prinevel.model.HidePopEntity;
+import cn.prinevel.model.ImsNewsWeb;
+import cn.prinevel.model.ImsNewsWebContent;
+import cn.prinevel.model.ImsNewsWebDatas;
+import cn.prinevel.utils.CMTool;
+import cn.prinevel.utils.StringUtils;
+import cn.prinevel.view.pulltorefreshlv.PullRefreshListView;
+import cn.prinevel.viewModel.PolicyViewModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.Call;
+
+/**
+ * 获取技术供应名称
+ */
+public class SearchSupplyActivity extends BaseActivity {
+
+    private PullRefreshListView m_listviewNews;
+    private TechnologySearchAdapter m_adapter;
+
+    /**
+     * Counts batches, not rows: it starts at 1 and goes up by one per successful load, and is sent
+     * with m_nRowCount as the batch size.
+     */
+    private int m_nStartRow = 1;
+    private int m_nRowCount = 10;
+
+    private String m_szKey = "";
+    private String m_szType = "";
+    private List<ImsNewsWebDatas> m_policyLists = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public int getMainLayout() {
+        return R.layout.activity_expert_search;
+    }
+
+    @Override
+    protected void initVariables() {
+        m_szKey = getIntent().getStringExtra("key");
+        m_adapter = new TechnologySearchAdapter(this, m_policyLists, R.layout.list_top_news_item, false, true);
+
+    }
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+        setTitle("技术供应");
+        m_listviewNews = (PullRefreshListView) getViewById(R.id.expert_search);
+        m_listviewNews.setAdapter(m_adapter);
+        m_listviewNews.setOnPullListener(new PullRefreshListView.OnPullListener() {
+            @Override
+            public void onRefresh() {
+                setRefresh();
+            }
+
+            @Override
+            public void onLoad() {
+                FetchExpert();
+            }
+        });
+        m_listviewNews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                EventBus.getDefault().post(new HidePopEntity("-1"));
+                ImsNewsWebDatas imsTechnologyInfo = m_policyLists.get(arg2);
+                Intent intent = new Intent(SearchSupplyActivity.this, TechnologyViewActivity.class);
+                intent.putExtra("technologyid", imsTechnologyInfo.BaseId);
+                intent.putExtra("technologytype", "supply");
+                intent.putExtra("isCollection", imsTechnologyInfo.m_ulIsCollection);
+                startActivityForResult(intent, 0);
+                overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+            }
+        });
+
+    }
+
+    /**
+     * Going back to 1 makes the next successful response replace the list instead of appending to
+     * it.
+     */
+    private void setRefresh() {
+        m_nStartRow = 1;
+        FetchExpert();
+    }
+
+    private void FetchExpert() {
+        Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess().SearchTypeNewses("jishu", "JsSupply", m_szKey, "", m_nStartRow, m_nRowCount);
+        PolicyViewModel.FetchNewsDateils(this, call, new ResultObjectCallBack() {
+            @Override
+            public void onSuccess(Object obj) {
+                ImsNewsWeb dataList = (ImsNewsWeb) obj;
+                ImsNewsWebContent bean=dataList.datas;
+                List<ImsNewsWebDatas> list=bean.datas;
+                // Only the first batch clears the list; later batches are added after the rows
+                // already shown.
+                if (m_nStartRow == 1) {
+                    m_policyLists.clear();
+                }
+                m_policyLists.addAll(list);
+                // Every occurrence of the keyword in each Name is replaced with the marked-up text
+                // from CMTool.SetRedText. This covers the whole list, not just the new batch, and
+                // changes the stored Name itself.
+                if (!StringUtils.isEmpty(m_szKey)) {
+                    for (int i = 0; i < m_policyLists.size(); i++) {
+                        m_policyLists.get(i).Name = m_policyLists.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
+                    }
+                }
+
+                // Advanced only on success, so after a failure the next load asks for the same
+                // batch again.
+                m_nStartRow++;
+                m_adapter.notifyDataSetChanged();
+                onRefreshComplete();
+                updateSuccessView();
+
+                // A full batch means more may follow. A short or empty one turns load-more off:
+                // with 10 per batch, 10 rows keep it on and 7 turn it off.
+                if (list.size() >= m_nRowCount) {
+                    m_listviewNews.setHasMoreData(true);
+                } else {
+                    m_listviewNews.setHasMoreData(false);
+                }
+
+            }
+
+            @Override
+            public void onFailure(String string) {
+                CMTool.toast(string);
+            }
+        });
+    }
+
+    @Override
+    protected void loadData() {
+        setRefresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the adapter's EventBus registration so the bus stops referencing it after the
+        // screen closes.
+        m_adapter.unregistEventBus();
+    }
+
+    private void onRefreshComplete() {
+        m_listviewNews.setRefreshing(false);
+        m_listviewNews.onRefreshComplete();
+        m_listviewNews.onLoadComplete();
+    }
+
+    /**
+     * Copies the favourite state set on the detail screen back into the list. Only the first item
+     * whose BaseId equals "TechnologyID" is changed, to 1 or 0. A missing "isCollection" extra
+     * counts as not collected, and no match leaves the list as it is.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (data != null) {
+            boolean isCollection = data.getBooleanExtra("isCollection", false);
+            String szId = data.getStringExtra("TechnologyID");
+            if (szId.length() > 0) {
+                for (ImsNewsWebDatas read : m_policyLists) {
+                    if (read.BaseId.equals(szId)) {
+                        read.m_ulIsCollection = isCollection ? 1 : 0;
+                        m_adapter.notifyDataSetChanged();
+                        break;
+                    }
+                }
+            }
+        }
+
+    }
+
+}

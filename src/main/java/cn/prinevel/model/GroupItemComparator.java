@@ -1,0 +1,30 @@
+package cn.prinevel.model;
+
+import java.util.Comparator;
+
+/**
+ * Orders by group name descending, then by create time ascending when the names are equal.
+ */
+public class GroupItemComparator implements Comparator<ImsGroupInfo> {
+
+    @Override
+    public int compare(ImsGroupInfo lhs, ImsGroupInfo rhs) {
+        String szGroupName0 = lhs.m_szGroupName;
+        String szGroupName1 = rhs.m_szGroupName;
+        long ulCreateTime0 = lhs.m_ulCreateTime;
+        long ulCreateTime1 = rhs.m_ulCreateTime;
+
+        int nRet = 0;
+        // A null or empty left-hand name compares as equal to anything.
+        if (szGroupName0 != null && !szGroupName0.equals("")) {
+            if (!szGroupName1.equals(szGroupName0)) {
+                nRet = szGroupName1.compareTo(szGroupName0);
+            } else {
+                if (ulCreateTime0 != ulCreateTime1) {
+                    nRet = (int) (ulCreateTime0 - ulCreateTime1);
+                }
+            }
+        }
+        return nRet;
+    }
+}
