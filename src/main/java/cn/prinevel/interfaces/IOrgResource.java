@@ -1,5 +1,10 @@
 package cn.prinevel.interfaces;
 
+import cn.prinevel.model.ImsSysMsg;
+import cn.prinevel.model.ImsUserInfo;
+
+import java.util.List;
+
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -99,5 +104,23 @@ public interface IOrgResource {
     @FormUrlEncoded
     @POST("v1/zwt/myconcern/keyword")
     Call<Object> AddKeyWord(@Field("ssid") String ssid, @Field("keyword") String keyword);
+
+    /**
+     * 搜索机构管理员: 姓名、昵称、用户名或所在机构含 key 的机构管理员, 按 startrow/rowcount 分页
+     */
+    @GET("v1/org/manager/search")
+    Call<List<ImsUserInfo>> SearchOrgManager(@Query("key") String key,
+                                             @Query("ssid") String ssid,
+                                             @Query("startrow") int startrow,
+                                             @Query("rowcount") int rowcount);
+
+    /**
+     * 搜索机构通知: 标题或简介含 key 的通知, 按 startrow/rowcount 分页
+     */
+    @GET("v1/org/notice/search")
+    Call<List<ImsSysMsg>> SearchOrgNotice(@Query("key") String key,
+                                          @Query("ssid") String ssid,
+                                          @Query("startrow") int startrow,
+                                          @Query("rowcount") int rowcount);
 
 }

@@ -1,0 +1,7 @@
+package cn.prinevel.interfaces;
+
+/**
+ * Retrofit service (UtilHttpRequest.getIUploadFile). No screen calls it yet, so it declares no endpoint.
+ */
+public interface IUploadFile {
+}

@@ -1,0 +1,152 @@
+package cn.prinevel;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The host's part of the app under Robolectric: the README's run command runs this class. It
+ * launches the LAUNCHER activity, then starts the current tab's activity with the launcher as its
+ * parent, as LocalActivityManager does on a device, and prints the texts that the screen shows.
+ * Tests open the app's tabs through the same methods.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppHost {
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(AppHost.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() {
+        Activity launcher = launch();
+        Activity tab = openTab((TabActivity) launcher, null);
+        idle(3000);
+        System.out.println("== " + (tab == null ? launcher : tab).getClass().getSimpleName());
+        for (String text : texts(tab == null ? launcher : tab)) {
+            System.out.println(text);
+        }
+    }
+
+    /** Starts the activity that the manifest names as the LAUNCHER. */
+    public static Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
+        try {
+            Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+            return Robolectric.buildActivity(cls, main).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Switches the host to the tab with this tag (null: the current one) and starts that tab's
+     * activity as its child. Returns null when the host has no tabs.
+     */
+    public static Activity openTab(TabActivity host, String tag) {
+        TabHost tabHost = host.getTabHost();
+        if (tag != null) {
+            tabHost.setCurrentTabByTag(tag);
+        }
+        Intent intent = tabIntent(tabHost, tabHost.getCurrentTabTag());
+        if (intent == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            org.robolectric.android.controller.ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(cls, intent);
+            shadowOf(controller.get()).setParent(host);
+            return controller.setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The Intent that the TabHost holds for a tab, read as LocalActivityManager would get it. */
+    private static Intent tabIntent(TabHost tabHost, String tag) {
+        try {
+            Field specsField = TabHost.class.getDeclaredField("mTabSpecs");
+            specsField.setAccessible(true);
+            for (Object spec : (List<?>) specsField.get(tabHost)) {
+                TabHost.TabSpec tabSpec = (TabHost.TabSpec) spec;
+                if (!tabSpec.getTag().equals(tag)) {
+                    continue;
+                }
+                Field strategyField = TabHost.TabSpec.class.getDeclaredField("mContentStrategy");
+                strategyField.setAccessible(true);
+                Object strategy = strategyField.get(tabSpec);
+                Field intentField = strategy.getClass().getDeclaredField("mIntent");
+                intentField.setAccessible(true);
+                return (Intent) intentField.get(strategy);
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper for about this many milliseconds, letting server answers arrive. */
+    public static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the visible TextViews on the activity's screen, in layout order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
