@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * The host's part of the app under Robolectric: the README's run command runs this class. It
- * launches the LAUNCHER activity, then starts the current tab's activity with the launcher as its
+ * starts the stand-in server, launches the LAUNCHER activity, then starts the current tab's activity with the launcher as its
  * parent, as LocalActivityManager does on a device, and prints the texts that the screen shows.
  * Tests open the app's tabs through the same methods.
  */
@@ -53,8 +53,9 @@ public class AppHost {
         }
     }
 
-    /** Starts the activity that the manifest names as the LAUNCHER. */
+    /** Starts the stand-in server, then the activity that the manifest names as the LAUNCHER. */
     public static Activity launch() {
+        TestServer.start();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);

@@ -40,4 +40,12 @@ public interface IContactsResource {
     @POST("v1/contacts/friend")
     Call<Object> AddFriend(@Field("ssid") String ssid,
                            @Field("userid") long userid);
+
+    /**
+     * 我的好友(全部), 按 startrow/rowcount 分页
+     */
+    @GET("v1/contacts/friend")
+    Call<List<ImsUserInfo>> FetchFriend(@Query("ssid") String ssid,
+                                        @Query("startrow") int startrow,
+                                        @Query("rowcount") int rowcount);
 }

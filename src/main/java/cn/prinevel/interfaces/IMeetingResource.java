@@ -1,6 +1,7 @@
 package cn.prinevel.interfaces;
 
 import cn.prinevel.model.ImsMeeting;
+import cn.prinevel.model.ImsMeetingTicket;
 
 import java.util.List;
 
@@ -31,4 +32,20 @@ public interface IMeetingResource {
      */
     @GET("v1/meeting/{id}")
     Call<ImsMeeting> FetchMeetingDetail(@Path("id") String id);
+
+    /**
+     * 我的会议: 当前用户(ssid)报名(持有门票)的会议, 开始时间晚的在前, 按 startrow/rowcount 分页
+     */
+    @GET("v1/mymeeting")
+    Call<List<ImsMeeting>> FetchMyMeeting(@Query("ssid") String ssid,
+                                          @Query("startrow") int startrow,
+                                          @Query("rowcount") int rowcount);
+
+    /**
+     * 会议门票: 当前用户(ssid)的门票, 会议开始时间晚的在前, 按 startrow/rowcount 分页
+     */
+    @GET("v1/mymeeting/ticket")
+    Call<List<ImsMeetingTicket>> FetchMeetingTicket(@Query("ssid") String ssid,
+                                                    @Query("startrow") int startrow,
+                                                    @Query("rowcount") int rowcount);
 }

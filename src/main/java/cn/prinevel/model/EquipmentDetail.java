@@ -11,7 +11,7 @@ public class EquipmentDetail implements Serializable{
 
     /**
      * Primitive int, so an unset value reads as 0 and cannot be told apart from an explicit 0. The
-     * same holds for audit_Id, audit_Status, creator, originalPrice and sortNo.
+     * same holds for audit_Id, audit_Status, creator and sortNo.
      */
     private int isCollection;
     /**
@@ -86,7 +86,7 @@ public class EquipmentDetail implements Serializable{
      * Holds whole numbers only, from -2,147,483,648 to 2,147,483,647. A fractional amount such as
      * 1999.5 cannot be stored and must be converted before setOriginalPrice is called.
      */
-    private int originalPrice;
+    private Integer originalPrice;
     private String phone;
     /**
      * 制造时间
@@ -353,11 +353,11 @@ public class EquipmentDetail implements Serializable{
         this.nowState = nowState;
     }
 
-    public int getOriginalPrice() {
+    public Integer getOriginalPrice() {
         return originalPrice;
     }
 
-    public void setOriginalPrice(int originalPrice) {
+    public void setOriginalPrice(Integer originalPrice) {
         this.originalPrice = originalPrice;
     }
 

@@ -13,7 +13,7 @@ import java.util.Map;
 public class StringUtils {
 
     /**
-     * null、空字符串、空集合、空 Map 和空数组都算空; 其他对象不为空。
+     * null、空字符串、内容为空的输入框、空集合、空 Map 和空数组都算空; 其他对象不为空。
      */
     public static boolean isEmpty(Object obj) {
         if (obj == null) {
@@ -21,6 +21,9 @@ public class StringUtils {
         }
         if (obj instanceof CharSequence) {
             return ((CharSequence) obj).length() == 0;
+        }
+        if (obj instanceof TextView) {
+            return getEditText((TextView) obj).length() == 0;
         }
         if (obj instanceof Collection) {
             return ((Collection<?>) obj).isEmpty();

@@ -3,17 +3,25 @@ package cn.prinevel.common.base;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.prinevel.R;
+import cn.prinevel.model.BasePopUpWindowModel;
+import cn.prinevel.utils.CMTool;
 
 import java.lang.reflect.Method;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -153,6 +161,53 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void toast(String szMsg) {
         Toast.makeText(this, szMsg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * 在 anchor 下方弹出图标加文字的菜单, 点击一项后关闭菜单再回调 listener
+     */
+    public void ShowPopupWindow(View anchor, final List<BasePopUpWindowModel> list,
+                                final AdapterView.OnItemClickListener listener) {
+        View view = LayoutInflater.from(this).inflate(R.layout.base_popup_list, null);
+        ListView listView = (ListView) view.findViewById(R.id.base_popup_list);
+        final PopupWindow popupWindow = new PopupWindow(view, CMTool.dip2px(150),
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.transparent));
+        listView.setAdapter(new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return list.size();
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return list.get(position);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                if (convertView == null) {
+                    convertView = LayoutInflater.from(BaseActivity.this).inflate(R.layout.base_popup_item, parent, false);
+                }
+                BasePopUpWindowModel model = list.get(position);
+                ((ImageView) convertView.findViewById(R.id.base_popup_icon)).setImageResource(model.m_nId);
+                ((TextView) convertView.findViewById(R.id.base_popup_name)).setText(model.m_szName);
+                return convertView;
+            }
+        });
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                popupWindow.dismiss();
+                listener.onItemClick(parent, view, position, id);
+            }
+        });
+        popupWindow.showAsDropDown(anchor);
     }
 
     @SuppressWarnings("unchecked")

@@ -38,7 +38,7 @@ public class ServerSearchActivity extends BaseActivity {
 	 * This starts at 1 and increases by one after each successful response, so it counts requests
 	 * (1, 2, 3) rather than rows.
 	 */
-	private int  m_nStartRow = 1;
+	private int  m_nStartRow = 0;
 	private int  m_nRowCount = 10;
 	private String  m_szKey = "";
 	private List<ImsNewsWebDatas>  m_policyLists = new ArrayList<ImsNewsWebDatas>();
@@ -93,7 +93,7 @@ public class ServerSearchActivity extends BaseActivity {
 	}
 
 	private void setRefresh() {
-		m_nStartRow = 1;
+		m_nStartRow = 0;
 		FetchTechnology();
 	}
 
@@ -106,7 +106,7 @@ public class ServerSearchActivity extends BaseActivity {
 				ImsNewsWebContent datas = meeting.datas;
 				List<ImsNewsWebDatas> list = datas.datas;
 				// The first page replaces earlier results, and later pages are appended.
-				if (m_nStartRow == 1) {
+				if (m_nStartRow == 0) {
 					m_policyLists.clear();
 				}
 				m_policyLists.addAll(list);

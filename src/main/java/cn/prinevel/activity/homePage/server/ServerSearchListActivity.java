@@ -31,7 +31,7 @@ public class ServerSearchListActivity extends BaseActivity {
 
 	private PullRefreshListView  m_listviewmeeting;
 	private MeetingSearchAdapter  m_adapter;
-	private int  m_nStartRow = 1;
+	private int  m_nStartRow = 0;
 	private int  m_nRowCount = 10;
 	private String  m_szKey = "";
 	private String  m_szType = "";
@@ -79,7 +79,7 @@ public class ServerSearchListActivity extends BaseActivity {
 	}
 
 	private void setRefresh() {
-		m_nStartRow = 1;
+		m_nStartRow = 0;
 		FetchExpert();
 	}
 
@@ -93,7 +93,7 @@ public class ServerSearchListActivity extends BaseActivity {
 				ImsNewsWebContent datas = meeting.datas;
 				List<ImsNewsWebDatas> list = datas.datas;
 				// The first page replaces earlier results, and later pages are appended.
-				if (m_nStartRow == 1) {
+				if (m_nStartRow == 0) {
 					m_policyLists.clear();
 				}
 				m_policyLists.addAll(list);

@@ -38,7 +38,7 @@ public class SearchSupplyActivity extends BaseActivity {
      * Counts batches, not rows: it starts at 1 and goes up by one per successful load, and is sent
      * with m_nRowCount as the batch size.
      */
-    private int m_nStartRow = 1;
+    private int m_nStartRow = 0;
     private int m_nRowCount = 10;
 
     private String m_szKey = "";
@@ -99,7 +99,7 @@ public class SearchSupplyActivity extends BaseActivity {
      * it.
      */
     private void setRefresh() {
-        m_nStartRow = 1;
+        m_nStartRow = 0;
         FetchExpert();
     }
 
@@ -113,7 +113,7 @@ public class SearchSupplyActivity extends BaseActivity {
                 List<ImsNewsWebDatas> list=bean.datas;
                 // Only the first batch clears the list; later batches are added after the rows
                 // already shown.
-                if (m_nStartRow == 1) {
+                if (m_nStartRow == 0) {
                     m_policyLists.clear();
                 }
                 m_policyLists.addAll(list);
