@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,27 +90,10 @@ public class AppHost {
         }
     }
 
-    /** The Intent that the TabHost holds for a tab, read as LocalActivityManager would get it. */
+    /** The Intent that the TabHost holds for a tab, as LocalActivityManager would get it. */
     private static Intent tabIntent(TabHost tabHost, String tag) {
-        try {
-            Field specsField = TabHost.class.getDeclaredField("mTabSpecs");
-            specsField.setAccessible(true);
-            for (Object spec : (List<?>) specsField.get(tabHost)) {
-                TabHost.TabSpec tabSpec = (TabHost.TabSpec) spec;
-                if (!tabSpec.getTag().equals(tag)) {
-                    continue;
-                }
-                Field strategyField = TabHost.TabSpec.class.getDeclaredField("mContentStrategy");
-                strategyField.setAccessible(true);
-                Object strategy = strategyField.get(tabSpec);
-                Field intentField = strategy.getClass().getDeclaredField("mIntent");
-                intentField.setAccessible(true);
-                return (Intent) intentField.get(strategy);
-            }
-            return null;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        TabHost.TabSpec spec = shadowOf(tabHost).getSpecByTag(tag);
+        return spec == null ? null : shadowOf(spec).getContentAsIntent();
     }
 
     /** Runs the main looper for about this many milliseconds, letting server answers arrive. */
