@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The host's part of the app under Robolectric: the README's run command runs this class. It
@@ -94,6 +95,112 @@ public class AppHost {
     private static Intent tabIntent(TabHost tabHost, String tag) {
         TabHost.TabSpec spec = shadowOf(tabHost).getSpecByTag(tag);
         return spec == null ? null : shadowOf(spec).getContentAsIntent();
+    }
+
+    /** Launches the app and opens the tab with this tag ("home" or "mine"), as the run command does. */
+    public static Activity openTab(String tag) {
+        return openTab((TabActivity) launch(), tag);
+    }
+
+    /** Starts the activity that an Intent names, as the framework does when a screen starts it. */
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(cls, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The next Intent that any screen started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Opens the screen that the last action started; fails when none was started. */
+    public static Activity openNext() {
+        Intent intent = nextStarted();
+        if (intent == null) {
+            throw new AssertionError("no screen was started");
+        }
+        return open(intent);
+    }
+
+    /** Idles the main looper until the condition holds (up to 10 s); returns whether it did. */
+    public static boolean waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            idle(50);
+        }
+        return true;
+    }
+
+    /** Waits until the screen shows this text; returns whether it did. */
+    public static boolean waitForText(Activity activity, String text) {
+        return waitFor(() -> texts(activity).contains(text));
+    }
+
+    /**
+     * Taps the visible view that shows this text as a user would: a row of a list or grid through
+     * its AdapterView, anything else through its nearest clickable ancestor.
+     */
+    public static void clickText(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text + " in " + texts(activity));
+        }
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            View parent = (View) child.getParent();
+            if (parent instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) parent;
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                idle(0);
+                return;
+            }
+        }
+        for (View target = view; target != null;
+             target = target.getParent() instanceof View ? (View) target.getParent() : null) {
+            if (target.isClickable() || target.hasOnClickListeners()) {
+                target.performClick();
+                idle(0);
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not clickable");
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Logs the stand-in server's demo user in through the app's login screen. */
+    public static void login() {
+        Activity login = Robolectric.buildActivity(cn.prinevel.activity.login.LoginActvity.class).setup().get();
+        ((TextView) login.findViewById(R.id.edit_account)).setText("demo");
+        ((TextView) login.findViewById(R.id.edit_password)).setText("demo123");
+        login.findViewById(R.id.text_login).performClick();
+        if (!waitFor(login::isFinishing)) {
+            throw new AssertionError("login failed: " + texts(login));
+        }
     }
 
     /** Runs the main looper for about this many milliseconds, letting server answers arrive. */
