@@ -35,6 +35,7 @@ import cn.prinevel.listener.ResultArrayCallBackNew;
 import cn.prinevel.listener.ResultMapCallBack;
 import cn.prinevel.model.ImsCollect;
 import cn.prinevel.utils.CMTool;
+import cn.prinevel.utils.Cmd;
 import cn.prinevel.utils.StringUtils;
 import cn.prinevel.utils.imageutil.ImageLoaderUtil;
 import cn.prinevel.view.pulltorefreshlv.PullRefreshListView;
@@ -58,7 +59,7 @@ public class PersonalCenterCollectActivity2 extends BaseActivity {
     private PullRefreshListView m_listMeetingTicket;
     /**
      * Offset of the next row to fetch. It advances by the size of each page received and goes back
-     * to 0 only on a pull-to-refresh.
+     * to 0 on every reload.
      */
     private int m_nStartRow = 0;
     /**
@@ -238,13 +239,13 @@ public class PersonalCenterCollectActivity2 extends BaseActivity {
                     Intent intent = new Intent(PersonalCenterCollectActivity2.this, TechnologyViewActivity.class);
                     intent.putExtra("technologyid", ImsCollect.value.m_szTechnologyID);
                     intent.putExtra("technologytype", "require");
-                    intent.putExtra("isCollection", ImsCollect.value.m_ulIsCollection);
+                    intent.putExtra("isCollection", (long) ImsCollect.value.m_ulIsCollection);
                     jumpActivity(intent);
                 } else if ("技术供应".equals(ImsCollect.category)) {
                     Intent intent = new Intent(PersonalCenterCollectActivity2.this, TechnologyViewActivity.class);
                     intent.putExtra("technologyid", ImsCollect.value.m_szTechnologyID);
                     intent.putExtra("technologytype", "supply");
-                    intent.putExtra("isCollection", ImsCollect.value.m_ulIsCollection);
+                    intent.putExtra("isCollection", (long) ImsCollect.value.m_ulIsCollection);
                     jumpActivity(intent);
                 } else if ("融资需求".equals(ImsCollect.category)) {
                     Intent intent = new Intent(PersonalCenterCollectActivity2.this, FinancingActivity.class);
@@ -308,10 +309,10 @@ public class PersonalCenterCollectActivity2 extends BaseActivity {
     }
 
     /**
-     * Unlike the pull listener, this does not reset m_nStartRow. Callers here (delete success, the
-     * event) fetch from the current offset.
+     * Reloads from the first row (pull to refresh, delete success, the event).
      */
     public void onRefresh() {
+        m_nStartRow = 0;
         GetMeetingTicketList();
     }
 
@@ -364,7 +365,11 @@ public class PersonalCenterCollectActivity2 extends BaseActivity {
             @Override
             public void onFailure(String string) {
                 // On failure the data and offset are kept, so the next load asks for the same page
-                // again.
+                // again. An empty reload (everything deleted) empties the list.
+                if (m_nStartRow == 0 && String.valueOf(Cmd.HttpResultEmpty).equals(string)) {
+                    m_data.clear();
+                    m_adapter.notifyDataSetChanged();
+                }
                 CMTool.progressDialogDismiss();
                 updateSuccessView();
                 m_listMeetingTicket.onComplete();
