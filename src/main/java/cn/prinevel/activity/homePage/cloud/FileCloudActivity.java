@@ -82,7 +82,7 @@ public class FileCloudActivity extends BaseActivity {
                     return;
                 }
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(szUrl.trim())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((MyApplication) getApplication()).GetUrlImage(szUrl, 0, 0))));
                 } catch (ActivityNotFoundException e) {
                     toast("无法打开这个文件");
                 }
