@@ -182,7 +182,7 @@ public class PersonalCenterCollectActivity2Test {
 
     @Test
     public void uncollectingAnInterpretationDropsItsRowFromTheReloadedList() {
-        Activity detail = AppHost.open(tap(1));
+        Activity detail = AppHost.open(tap(PAGE1.indexOf("解读：苏州市高新技术企业培育政策要点|政策通-政策解读")));
         assertTrue(AppHost.waitForText(detail, "解读：苏州市高新技术企业培育政策要点"));
 
         detail.findViewById(R.id.base_image_right1).performClick();
