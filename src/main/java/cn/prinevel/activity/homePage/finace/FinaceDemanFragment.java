@@ -430,11 +430,14 @@ public class FinaceDemanFragment extends BaseFragment {
             public void onFailure(String string) {
                 onRefreshComplete();
                 updateSuccessView();
-                // An empty-result code turns pull-to-load off for the list view. Neither
-                // setRefresh nor a filter change turns it back on.
+                // An empty result ends loading until the next full page; a refresh (first page)
+                // with no rows empties the list.
                 if (string != null && string.equals(String.valueOf(Cmd.HttpResultEmpty))) {
+                    if (m_isRefresh) {
+                        m_finaceList.clear();
+                        m_adapterArea.notifyDataSetChanged();
+                    }
                     m_listview.setHasMoreData(false);
-                    m_listview.setPullLoadEnabled(false);
                 }
                 CMTool.progressDialogDismiss();
             }
