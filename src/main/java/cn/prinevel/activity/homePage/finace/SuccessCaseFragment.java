@@ -207,7 +207,7 @@ public class SuccessCaseFragment extends BaseFragment {
 		m_adapter.unregistEventbus();
 	}
 
-	private class MyAdapter extends BaseAdapter {
+	public class MyAdapter extends BaseAdapter {
 
 		private View content;
 		private Context context;
