@@ -2,7 +2,10 @@ package cn.prinevel;
 
 import cn.prinevel.utils.Cmd;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
+
+import org.greenrobot.eventbus.EventBus;
 
 import standin.server.StandInServer;
 
@@ -29,10 +32,20 @@ public final class TestServer {
         return url;
     }
 
-    /** Starts the server if needed and drops every change that earlier tests stored. */
+    /**
+     * Starts the server if needed and drops every change that earlier tests stored, and the
+     * EventBus subscribers that screens of earlier tests left registered.
+     */
     public static synchronized String reset() {
         String url = start();
         s_server.reload();
+        try {
+            Field field = EventBus.class.getDeclaredField("defaultInstance");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return url;
     }
 }
