@@ -207,7 +207,7 @@ public class TechAchivementFragment extends BaseFragment {
 	 * Registers itself with EventBus when it is built, so onDestroy must unregister it. Otherwise
 	 * the bus keeps a reference to the adapter and to the fragment it belongs to.
 	 */
-	private class MyAdapter extends BaseAdapter {
+	public class MyAdapter extends BaseAdapter {
 		private View content;
 		private Context context;
 		private LayoutInflater m_listContainer = (LayoutInflater) getActivity()
