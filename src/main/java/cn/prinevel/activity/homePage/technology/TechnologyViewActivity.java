@@ -240,6 +240,8 @@ public class TechnologyViewActivity extends BaseActivity {
         if(!m_bIsCollection) {
             EventBus.getDefault().post("refreshCollect");
         }
+        setResult(RESULT_OK, new Intent().putExtra("TechnologyID", m_imsTechnologyInfo.m_szTechnologyID)
+                .putExtra("isCollection", m_bIsCollection));
         super.onBtnCancel();
     }
 
