@@ -35,7 +35,7 @@ public class SearchRequrieActivity extends BaseActivity {
     private TechnologySearchAdapter m_adapter;
 
     /**
-     * Counts batches, not rows: it starts at 1 and goes up by one per successful load, and is sent
+     * Counts batches, not rows: it starts at 0 and goes up by one per successful load, and is sent
      * with m_nRowCount as the batch size.
      */
     private int m_nStartRow = 0;
@@ -97,7 +97,7 @@ public class SearchRequrieActivity extends BaseActivity {
     }
 
     /**
-     * Going back to 1 makes the next successful response replace the list instead of appending to
+     * Going back to 0 makes the next successful response replace the list instead of appending to
      * it.
      */
     private void setRefresh() {

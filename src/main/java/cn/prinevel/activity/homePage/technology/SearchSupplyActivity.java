@@ -35,7 +35,7 @@ public class SearchSupplyActivity extends BaseActivity {
     private TechnologySearchAdapter m_adapter;
 
     /**
-     * Counts batches, not rows: it starts at 1 and goes up by one per successful load, and is sent
+     * Counts batches, not rows: it starts at 0 and goes up by one per successful load, and is sent
      * with m_nRowCount as the batch size.
      */
     private int m_nStartRow = 0;
@@ -95,7 +95,7 @@ public class SearchSupplyActivity extends BaseActivity {
     }
 
     /**
-     * Going back to 1 makes the next successful response replace the list instead of appending to
+     * Going back to 0 makes the next successful response replace the list instead of appending to
      * it.
      */
     private void setRefresh() {
