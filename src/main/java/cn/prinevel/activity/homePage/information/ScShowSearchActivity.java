@@ -20,6 +20,7 @@ import cn.prinevel.view.pulltorefreshlv.PullRefreshListView;
 import cn.prinevel.viewModel.PolicyViewModel;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -61,7 +62,7 @@ public class ScShowSearchActivity extends BaseActivity {
                 m_szField = "ScPersonage";
             else if(m_szType.equals("双创企业"))
                 m_szField = "ScCompany";
-            else if(m_szType.equals("创业经验"))
+            else if(m_szType.startsWith("创业经验"))
                 m_szField = "Experience";
             else if(m_szType.equals("成功案例"))
                 m_szField = "Case";
@@ -101,9 +102,9 @@ public class ScShowSearchActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(ScShowSearchActivity.this, ScrwDetailActivity.class);
                 intent.putExtra("scid",m_rcTalentList.get(position).BaseId);
-                // Unlike the list screens, the detail tag here is the type name, not the short
-                // key.
-                intent.putExtra("tag",m_szType);
+                // The detail screen knows its kinds by the short keys that the list screens send.
+                int nKind = Arrays.asList("双创人物", "双创企业", "成功案例", "技术成果展示", "重点产业").indexOf(m_szType);
+                intent.putExtra("tag", nKind < 0 ? m_szType : new String[]{"scrw", "scqy", "cgal", "kjcgzs", "productserver"}[nKind]);
                 jumpActivity(intent);
             }
         });
