@@ -83,7 +83,7 @@ public class ScrwDetailActivity extends BaseActivity {
 
 	@Override
 	protected void initVariables() {
-		m_szId = getIntent().getStringExtra("id");
+		m_szId = getIntent().getStringExtra("scid");
 		m_strScId = getIntent().getStringExtra("scid");
 		m_strTag = getIntent().getStringExtra("tag");
 		m_application = (MyApplication) getApplication();
