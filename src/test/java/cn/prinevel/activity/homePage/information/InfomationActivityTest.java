@@ -1,6 +1,7 @@
 package cn.prinevel.activity.homePage.information;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,7 +76,7 @@ public class InfomationActivityTest {
 
     private static void assertSelected(Activity info, int selected, int other) {
         assertTrue(((TextView) info.findViewById(selected)).isSelected());
-        assertTrue(!((TextView) info.findViewById(other)).isSelected());
+        assertFalse(((TextView) info.findViewById(other)).isSelected());
     }
 
     /** A finger drags the pager from right to left and lifts. */
