@@ -144,10 +144,11 @@ public class AppHost {
     }
 
     /**
-     * Taps the visible view that shows this text as a user would: a row of a list or grid through
+     * Waits for the visible view that shows this text and taps it as a user would: a row of a list or grid through
      * its AdapterView, anything else through its nearest clickable ancestor.
      */
     public static void clickText(Activity activity, String text) {
+        waitFor(() -> findText(activity.getWindow().getDecorView(), text) != null);
         View view = findText(activity.getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("no view shows " + text + " in " + texts(activity));
