@@ -124,8 +124,8 @@ public class ScEnvironmentAdapter extends BaseAdapter {
 		} else {
 			m_textType.setText("类型：暂无");
 		}
-		if (!StringUtils.isEmpty(imsScEnvironment.position)) {
-			m_textPosition.setText("级别：" + imsScEnvironment.position);
+		if (!StringUtils.isEmpty(imsScEnvironment.level)) {
+			m_textPosition.setText("级别：" + imsScEnvironment.level);
 		} else {
 			m_textPosition.setText("级别：暂无");
 		}

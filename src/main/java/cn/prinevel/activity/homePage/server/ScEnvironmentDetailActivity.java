@@ -331,7 +331,7 @@ public class ScEnvironmentDetailActivity extends BaseActivity {
         }
         // m_model must be assigned before setFragment below, which reads its text fields.
         m_model = model;
-        m_textContactPerson.setText(model.base_Name);
+        m_textContactPerson.setText(model.mobile);
         m_textTelehpone.setText(model.phone);
         ImageLoaderUtil.defaultImage(m_imageHead, model.pictureUrl, R.mipmap.startup);
 
