@@ -509,9 +509,13 @@ public class ScCarrierServerActivity extends BaseActivity {
                 CMTool.progressDialogDismiss();
                 onRefreshComplete();
                 updateSuccessView();
-                // An empty-result reply ends paging, so pulling up stops sending requests. Other
-                // failures leave the paging state unchanged.
+                // An empty-result reply ends paging, so pulling up stops sending requests; on a
+                // refresh it also empties the list. Other failures leave the paging state unchanged.
                 if (errorMessage != null && errorMessage.equals(String.valueOf(Cmd.HttpResultEmpty))) {
+                    if (m_isRefresh) {
+                        m_finaceList.clear();
+                        m_adapterArea.notifyDataSetChanged();
+                    }
                     m_listview.setHasMoreData(false);
                     m_listview.setPullLoadEnabled(false);
                 }

@@ -183,8 +183,12 @@ public class ScEnvironmentActivity extends BaseActivity {
                 onRefreshComplete();
                 updateSuccessView();
                 // The server's empty-result code turns off further loading, so the user cannot
-                // keep pulling an exhausted list.
+                // keep pulling an exhausted list; on a refresh it also empties the list.
                 if (mResult != null && mResult.equals(String.valueOf(Cmd.HttpResultEmpty))) {    //数据集为空
+                    if (m_isRefresh) {
+                        m_scEnvironmentList.clear();
+                        m_adapterArea.notifyDataSetChanged();
+                    }
                     m_listview.setHasMoreData(false);
                     m_listview.setPullLoadEnabled(false);
                 }
@@ -284,12 +288,12 @@ public class ScEnvironmentActivity extends BaseActivity {
 
     /**
      * A null result keeps "more data" on and leaves pull-load unchanged. Otherwise both switch on
-     * together only at 10 or more rows.
+     * together only for a full page of m_nRowcount rows.
      */
     private void setMore(List mResult) {
         if (mResult == null) {
             m_listview.setHasMoreData(true);
-        } else if (mResult.size() >= 10) {
+        } else if (mResult.size() >= m_nRowcount) {
             m_listview.setHasMoreData(true);
             m_listview.setPullLoadEnabled(true);
         } else {
