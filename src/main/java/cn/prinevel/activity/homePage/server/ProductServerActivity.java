@@ -191,7 +191,7 @@ public class ProductServerActivity extends BaseActivity {
 
 	}
 
-	private class MyAdapter extends BaseAdapter {
+	public class MyAdapter extends BaseAdapter {
 
 		private Context context;
 
