@@ -214,22 +214,6 @@ public class LargeEquipmentFragment extends BaseFragment implements View.OnClick
                 filter.setBase_Id("");
                 mFilterClassify.add(filter);
                 mFilterClassify.addAll(listResult);
-
-                Filter f1 = new Filter();
-                f1.setBase_Id("11");
-                f1.setBase_Name("11");
-
-                Filter f2 = new Filter();
-                f2.setBase_Id("22");
-                f2.setBase_Name("22");
-
-                Filter f3 = new Filter();
-                f3.setBase_Id("33");
-                f3.setBase_Name("33");
-
-                mFilterClassify.add(f1);
-                mFilterClassify.add(f2);
-                mFilterClassify.add(f3);
             }
 
             @Override
