@@ -48,13 +48,13 @@ public class ScEnvironmentActivityTest {
         assertTrue(AppHost.texts(m_list).containsAll(asList("级别：国家级", "区位：科教新城", "类型：众创空间", "产业：电子信息")));
 
         ServerSteps.scrollToEnd(m_rows);
-        assertTrue(AppHost.waitFor(() -> names().size() == 10));
-        assertEquals(asList("璜泾新材料孵化基地", "太仓中德创新园"), names().subList(8, 10));
+        assertTrue(AppHost.waitFor(() -> names().size() == 14));
+        assertEquals(asList("太仓沙溪智能装备加速器", "太仓双凤新能源众创空间"), names().subList(12, 14));
 
-        ServerSteps.tapRow(m_rows, 9);
+        ServerSteps.tapRow(m_rows, 13);
         Intent detail = AppHost.nextStarted();
         assertEquals(ScEnvironmentDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("en10", detail.getStringExtra("environmentid"));
+        assertEquals("en14", detail.getStringExtra("environmentid"));
     }
 
     @Test

@@ -1,19 +1,24 @@
 package cn.prinevel.activity.homePage.server;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.prinevel.AppHost;
 import cn.prinevel.R;
+import cn.prinevel.activity.homePage.SearchActivity;
 import cn.prinevel.view.pulltorefreshlv.PullRefreshListView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -33,11 +38,30 @@ public final class ServerSteps {
     /** The home tab, then its 服务通 tile: MainServerActivity */
     public static Activity openServer() {
         Activity home = AppHost.openTab("home");
+        assertTrue(AppHost.waitForText(home, "服务通"));
         AppHost.clickText(home, "服务通");
         return AppHost.openNext();
     }
 
-    /** MainServerActivity's page of this class, once its list has arrived */
+    /**
+     * 服务通's search icon, the keyword typed, then the category row with this label: the screen
+     * that the row starts
+     */
+    public static Activity search(String keyword, String row) {
+        Activity server = openServer();
+        server.findViewById(R.id.base_image_right1).performClick();
+        Intent intent = AppHost.nextStarted();
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(6, intent.getIntExtra("type", -1));
+        Activity search = AppHost.open(intent);
+        ((EditText) search.findViewById(R.id.edit_search)).setText(keyword);
+        if (!tap(search.findViewById(R.id.list_search), row)) {
+            throw new AssertionError("no category row " + row);
+        }
+        return AppHost.openNext();
+    }
+
+    /** MainServerActivity's page (fragment) of this class */
     public static <T extends Fragment> T page(Activity server, Class<T> cls) {
         for (Fragment fragment : ((FragmentActivity) server).getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(fragment)) {
@@ -82,37 +106,51 @@ public final class ServerSteps {
         return popup;
     }
 
-    /** The rows of the popup's list, shown or scrolled out of view */
+    /** The rows of the popup: of its lists, shown or scrolled out of view, else all its texts */
     public static List<String> popupRows() {
-        ListView list = popupList();
+        View content = popup().getContentView();
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.addAll(texts(list.getAdapter().getView(i, null, list)));
+        for (ListView list : lists(content, new ArrayList<>())) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                rows.addAll(texts(list.getAdapter().getView(i, null, list)));
+            }
         }
-        return rows;
+        return rows.isEmpty() ? texts(content) : rows;
     }
 
-    /** Taps the row of the popup's list that shows this text */
+    /** Taps the popup's row that shows this text */
     public static void choose(String text) {
-        ListView list = popupList();
+        View content = popup().getContentView();
+        for (ListView list : lists(content, new ArrayList<>())) {
+            if (tap(list, text)) {
+                return;
+            }
+        }
+        clickText(content, text);
+    }
+
+    /** Taps the row of the list that shows this text, shown or scrolled out of view */
+    private static boolean tap(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (texts(row).contains(text)) {
                 list.performItemClick(row, i, list.getAdapter().getItemId(i));
                 AppHost.idle(0);
-                return;
+                return true;
             }
         }
-        throw new AssertionError("no row " + text + " in " + popupRows());
+        return false;
     }
 
-    private static ListView popupList() {
-        View content = popup().getContentView();
-        View list = content.findViewById(R.id.list_view);
-        if (!(list instanceof ListView)) {
-            throw new AssertionError("the popup holds no list");
+    private static List<ListView> lists(View view, List<ListView> lists) {
+        if (view instanceof ListView && view.getVisibility() == View.VISIBLE) {
+            lists.add((ListView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), lists);
+            }
         }
-        return (ListView) list;
+        return lists;
     }
 
     /** Taps the view under the root that shows this text, through its clickable ancestor */
