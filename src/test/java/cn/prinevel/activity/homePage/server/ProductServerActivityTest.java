@@ -42,7 +42,7 @@ public class ProductServerActivityTest {
         assertEquals(asList("太仓现代农业发展概况", "太仓文化创意产业发展概况"),
                 ServerSteps.rows(rows, R.id.text_name).subList(7, 9));
 
-        AppHost.clickText(list, "太仓文化创意产业发展概况");
+        ServerSteps.tapRow(rows, 8);
         Intent detail = AppHost.nextStarted();
         assertEquals(ScienceDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("ss40", detail.getStringExtra("id"));

@@ -40,7 +40,7 @@ public class ScienceActivityTest {
         assertTrue(AppHost.waitFor(() -> ServerSteps.rows(rows, R.id.text_name).size() == 11));
         assertEquals("低空经济带动无人机产业发展", ServerSteps.rows(rows, R.id.text_name).get(10));
 
-        AppHost.clickText(list, "低空经济带动无人机产业发展");
+        ServerSteps.tapRow(rows, 10);
         Intent detail = AppHost.nextStarted();
         assertEquals(ScienceDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("ss51", detail.getStringExtra("id"));

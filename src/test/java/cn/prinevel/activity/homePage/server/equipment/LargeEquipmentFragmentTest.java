@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import cn.prinevel.AppHost;
 import cn.prinevel.R;
@@ -72,8 +73,8 @@ public class LargeEquipmentFragmentTest {
         assertTrue(AppHost.waitFor(() -> names().size() == 12));
         assertEquals(asList("热重分析仪", "疲劳试验机"), names().subList(10, 12));
 
-        ServerSteps.scrollToEnd(m_rows);
-        ServerSteps.clickText(m_page, "疲劳试验机");
+        ListView rows = m_rows.getListView();
+        rows.getAdapter().getView(11, null, rows).findViewById(R.id.rl_content).performClick();
         Intent detail = AppHost.nextStarted();
         assertEquals(EquipmentDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("eq12", detail.getStringExtra("baseId"));
