@@ -263,41 +263,8 @@ public class CityListActivity extends BaseActivity {
         public void onTouchingLetterChanged(String s) {
             // Letters that no city starts with are ignored.
             if(m_alphaIndexer.get(s) != null){
-                int position = 0;
-                // m_alphaIndexer and m_sections hold indices into the list before ListAdapter
-                // removed the fixed rows and re-sorted it. setSelection targets listAll. The fixed
-                // 35, -6 and +3 map one order onto the other for the current city data and must be
-                // rechecked when that data changes.
-                if(s.equals("C")){
-                    position = 35;
-                    m_overlay.setText("C");
-                }else if(s.equals("全部")){
-                    position = 1;
-                    // The overlay text is always the section name at the unadjusted index, which
-                    // is s itself.
-                    m_overlay.setText(m_sections[position]);
-                }else if(s.equals("定位")){
-                    position = 0;
-                    m_overlay.setText(m_sections[position]);
-                }else if(s.equals("Z")){
-                    int nPosition = m_alphaIndexer.get(s);
-                    position = nPosition-6;
-                    m_overlay.setText(m_sections[position + 6]);
-                } else {
-                    // This compares char codes. 67 is 'C', so A and B are used directly and later
-                    // letters get +3.
-                    int a = Integer.valueOf(s.charAt(0));
-                    int b = Integer.valueOf(67);
-
-                    if (a > b) {
-                        int nPosition = m_alphaIndexer.get(s);
-                        position = nPosition+3;
-                        m_overlay.setText(m_sections[position-3]);
-                    }else{
-                        position = m_alphaIndexer.get(s);
-                        m_overlay.setText(m_sections[position]);
-                    }
-                }
+                int position = m_alphaIndexer.get(s);
+                m_overlay.setText(m_sections[position]);
                 m_CityLit.setSelection(position);
                 m_overlay.setVisibility(View.VISIBLE);
                 // Clearing the pending hide first means each new letter restarts the 1.5-second
@@ -330,9 +297,8 @@ public class CityListActivity extends BaseActivity {
         final int TYPE_3 = 2;
 
         /**
-         * Indexes group starts first, over the list with its two fixed rows still in front. It
-         * then removes those rows from the caller's list, which is m_CityNames itself, sorts it,
-         * and builds listAll.
+         * Removes the two fixed rows from the caller's list, which is m_CityNames itself, sorts
+         * it, builds listAll, and then indexes where each group starts in listAll.
          */
         public ListAdapter(Context context,List<CityModel> list){
             inflater = LayoutInflater.from(context);
@@ -341,18 +307,6 @@ public class CityListActivity extends BaseActivity {
             m_sections = new String[list.size()];
 
             listAll = new ArrayList<CityModel>();
-
-            for (int i = 0; i < list.size(); i++) {
-                String currentStr = list.get(i).getNameSort();
-                String previewStr = (i - 1) >= 0 ? list.get(i - 1).getNameSort() : " ";
-                // A new section starts wherever nameSort differs from the row before. m_sections
-                // stays null at every other index.
-                if (!previewStr.equals(currentStr)) {
-                    String name = list.get(i).getNameSort();
-                    m_alphaIndexer.put(name, i);
-                    m_sections[i] = name;
-                }
-            }
 
             //当前定位城市
             CityModel city1 = new CityModel();
@@ -397,6 +351,18 @@ public class CityListActivity extends BaseActivity {
             });
 
             listAll.addAll(list);
+
+            for (int i = 0; i < listAll.size(); i++) {
+                String currentStr = listAll.get(i).getNameSort();
+                String previewStr = (i - 1) >= 0 ? listAll.get(i - 1).getNameSort() : " ";
+                // A new section starts wherever nameSort differs from the row before. m_sections
+                // stays null at every other index.
+                if (!previewStr.equals(currentStr)) {
+                    String name = listAll.get(i).getNameSort();
+                    m_alphaIndexer.put(name, i);
+                    m_sections[i] = name;
+                }
+            }
         }
 
         @Override
