@@ -32,8 +32,8 @@ import org.greenrobot.eventbus.Subscribe;
 import retrofit2.Call;
 
 /**
- * Shows up to 5 agencies for a fixed region, ignoring the host's city. The check mark on each row
- * is hidden.
+ * Shows up to 5 agencies for Taicang, or for the city chosen on the host's map. The check
+ * mark on each row is hidden.
  */
 @SuppressLint("InflateParams")
 public class ServerHomeOrgListFragment extends BaseFragment
@@ -160,6 +160,12 @@ public class ServerHomeOrgListFragment extends BaseFragment
 		String provinceTemp = "江苏省";
 		String cityTemp = "苏州市";
 		String districtTemp = "太仓市";//城市
+		// 在服务页的地图上选过城市时按那个城市取("全国"不限城市)
+		if (!StringUtils.isEmpty(ServerFragment.m_City)) {
+			provinceTemp = "";
+			cityTemp = "全国".equals(ServerFragment.m_City) ? "" : ServerFragment.m_City;
+			districtTemp = "";
+		}
 		// Asks for page 0 with 5 items. loadData passes an empty kind.
 		Call<java.util.List<ServerOrgEntity>> call = UtilHttpRequest.getIServerResource().FetchFwtagency(0, 5, "8", provinceTemp, cityTemp, districtTemp, szKind, "");
 		UtilModel.FetchList((BaseActivity) getActivity(), call, new ResultArrayCallBackNew()

@@ -29,8 +29,8 @@ import java.util.List;
 import retrofit2.Call;
 
 /**
- * Shows up to 5 services for a fixed region, reusing the agency row layout with its check mark
- * hidden.
+ * Shows up to 5 services for Taicang or the city chosen on the host's map, reusing the agency
+ * row layout with its check mark hidden.
  */
 @SuppressLint("InflateParams")
 public class ServerHomeServerListFragment extends BaseFragment
@@ -116,7 +116,13 @@ public class ServerHomeServerListFragment extends BaseFragment
 		String provinceTemp ="江苏省";
 		String cityTemp = "苏州市";
 		String districtTemp = "太仓市";
-		// Asks for page 0 with 5 items in the fixed region. loadData passes an empty kind.
+		// 在服务页的地图上选过城市时按那个城市取("全国"不限城市)
+		if (!StringUtils.isEmpty(ServerFragment.m_City)) {
+			provinceTemp = "";
+			cityTemp = "全国".equals(ServerFragment.m_City) ? "" : ServerFragment.m_City;
+			districtTemp = "";
+		}
+		// Asks for page 0 with 5 items. loadData passes an empty kind.
 		Call<java.util.List<ServerListEntity>> call = UtilHttpRequest.getIServerResource().FetchFwtservice(0, 5, "8", provinceTemp, cityTemp, districtTemp, szKind, "", "", "", "");
 		UtilModel.FetchList((BaseActivity) getActivity(), call, new ResultArrayCallBackNew()
 		{
