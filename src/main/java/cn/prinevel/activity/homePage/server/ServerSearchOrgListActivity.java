@@ -117,6 +117,19 @@ public class ServerSearchOrgListActivity extends BaseActivity {
 		// page arrives.
 		m_listview.setEnabled(false);
 		m_listview.setPullLoadEnabled(false);
+		m_listview.setOnPullListener(new PullRefreshListView.OnPullListener() {
+			@Override
+			public void onRefresh() {
+				setRefresh();
+			}
+
+			@Override
+			public void onLoad() {
+				// 下一页接在后面
+				m_isRefresh = false;
+				FetchFwtservice();
+			}
+		});
 
 		m_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -90,6 +90,19 @@ public class ServerSearchServerListActivity extends BaseActivity {
 		// Pull-to-load starts off and is turned on by setMore only once a full page has arrived.
 		m_listview.setEnabled(false);
 		m_listview.setPullLoadEnabled(false);
+		m_listview.setOnPullListener(new PullRefreshListView.OnPullListener() {
+			@Override
+			public void onRefresh() {
+				setRefresh();
+			}
+
+			@Override
+			public void onLoad() {
+				// 下一页接在后面
+				m_isRefresh = false;
+				FetchFwtservice();
+			}
+		});
 
 		m_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
