@@ -156,7 +156,7 @@ public class ServerDetailActivity extends BaseActivity implements OnGetGeoCoderR
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ServerDetailActivity.this, ServerOrgActivity.class);
-                intent.putExtra("orgname", m_entityDetail.base_Name );
+                intent.putExtra("orgname", m_entityDetail.agencyName );
                 intent.putExtra("uid", m_entityDetail.authentication_Id ); // 机构id
                 jumpActivity(intent);
             }
