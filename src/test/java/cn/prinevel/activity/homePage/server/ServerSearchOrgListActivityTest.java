@@ -83,11 +83,11 @@ public class ServerSearchOrgListActivityTest {
         AppHost.idle(0);
     }
 
-    /** Taps the row that shows this text in the popup window shown last */
+    /** Taps the row that shows this text in the popup window shown last, once it has it */
     static void choose(String text) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        if (!chooseIn(popup.getContentView(), text)) {
+        if (!AppHost.waitFor(() -> chooseIn(popup.getContentView(), text))) {
             throw new AssertionError("the popup has no row " + text);
         }
         AppHost.idle(0);
