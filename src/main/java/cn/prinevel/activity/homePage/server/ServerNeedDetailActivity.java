@@ -1,6 +1,7 @@
 package cn.prinevel.activity.homePage.server;
 
 import android.os.Bundle;
+import android.text.Html;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -73,6 +74,7 @@ public class ServerNeedDetailActivity extends BaseActivity {
 		} else {
 			m_textTime.setText(days + "天后截止");
 		}
-		m_textContent.setText(StringUtils.isEmpty(m_entity.m_szContent) ? "暂无描述" : m_entity.m_szContent);
+		// 需求描述是 HTML
+		m_textContent.setText(StringUtils.isEmpty(m_entity.m_szContent) ? "暂无描述" : Html.fromHtml(m_entity.m_szContent).toString().trim());
 	}
 }
