@@ -19,6 +19,7 @@ import android.widget.TextView;
 import cn.prinevel.AppHost;
 import cn.prinevel.R;
 import cn.prinevel.TestServer;
+import cn.prinevel.model.ServerListEntity;
 import cn.prinevel.model.ServerTypeListEntity;
 
 import cn.prinevel.MyApplication;
@@ -106,6 +107,18 @@ public class ServerFragmentTest {
         return names;
     }
 
+    /** Taps the sub-list row that shows this name (each row handles its own click) */
+    private static void tapRow(View list, String name) {
+        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+            View row = ((ViewGroup) list).getChildAt(i);
+            if (names(row).contains(name)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
     /** Taps a type in the services tab's type grid */
     static void clickType(ServerFragment server, String text) {
         GridView grid = server.getView().findViewById(R.id.gridview);
@@ -122,6 +135,8 @@ public class ServerFragmentTest {
         openServicesTab();
 
         assertEquals(4, ((ViewPager) m_main.findViewById(R.id.m_viewpager)).getAdapter().getCount());
+        assertTrue(m_main.findViewById(R.id.text_special_server).isSelected());
+        assertFalse(m_main.findViewById(R.id.text_industry_server).isSelected());
         GridView grid = m_fragment.getView().findViewById(R.id.gridview);
         assertEquals(Arrays.asList("全部", "知识产权", "科技咨询", "检验检测", "财税服务", "人力资源"), names(grid));
         assertEquals(Arrays.asList("太仓知识产权服务中心", "太仓科技咨询有限公司", "太仓检验检测认证中心",
@@ -142,6 +157,22 @@ public class ServerFragmentTest {
         GridView grid = m_fragment.getView().findViewById(R.id.gridview);
         assertTrue(grid.getChildAt(3).findViewById(R.id.text_name).isSelected());
         assertFalse(grid.getChildAt(0).findViewById(R.id.text_name).isSelected());
+    }
+
+    @Test
+    public void subListRowsOpenTheOrganisationAndTheService() {
+        openServicesTab();
+
+        tapRow(child(0), "太仓检验检测认证中心");
+        Intent org = AppHost.nextStarted();
+        assertEquals(ServerOrgActivity.class.getName(), org.getComponent().getClassName());
+        assertEquals("ag03", org.getStringExtra("uid"));
+        assertEquals("太仓检验检测认证中心", org.getStringExtra("orgname"));
+        assertFalse(org.getBooleanExtra("isCollect", true));
+        tapRow(child(1), "电子产品EMC检测");
+        Intent service = AppHost.nextStarted();
+        assertEquals(ServerDetailActivity.class.getName(), service.getComponent().getClassName());
+        assertEquals("sv05", ((ServerListEntity) service.getParcelableExtra("item")).base_Id);
     }
 
     @Test
