@@ -587,6 +587,9 @@ public class MainPageNewActivity extends BaseActivity {
     private void updateMainPageSort() {
         m_layoutRongzi.setVisibility(View.VISIBLE);
         m_gridViewMainProject.setVisibility(View.VISIBLE);
+        if (SetMgr.GetString("mainpagesort", "[]").contains("金融通")) {
+            return; // the saved sort already holds the finance tile
+        }
         m_factoryList.clear();
         for (int i = 0; i < m_imageFShow.length; i++) {
             GridItemTool gridItem = new GridItemTool(m_nameFShow[i], m_imageFShow[i], true);
