@@ -342,13 +342,13 @@ public class SearchActivity extends BaseActivity {
                         jumpActivity(intent);
                         break;
                     case "双创环境":
-                        intent = new Intent(SearchActivity.this, EquipmentSearchActivity.class);
+                        intent = new Intent(SearchActivity.this, ScEnvironmentSearchActivity.class);
                         intent.putExtra("key", model.m_szContent);
                         intent.putExtra("type", model.m_szRemindContent);
                         jumpActivity(intent);
                         break;
                     case "大型仪器":
-                        intent = new Intent(SearchActivity.this, ScEnvironmentSearchActivity.class);
+                        intent = new Intent(SearchActivity.this, EquipmentSearchActivity.class);
                         intent.putExtra("key", model.m_szContent);
                         intent.putExtra("type", model.m_szRemindContent);
                         jumpActivity(intent);
@@ -379,6 +379,7 @@ public class SearchActivity extends BaseActivity {
                         jumpActivity(intent);
                         break;
                     case "会议服务":
+                    case "会议":
                         intent = new Intent(SearchActivity.this, MeetingSearchActivity.class);
                         intent.putExtra("key", model.m_szContent);
                         jumpActivity(intent);
@@ -386,12 +387,14 @@ public class SearchActivity extends BaseActivity {
                     // These four branches send "type" as an int from 1 to 4, not the label string
                     // the other branches send.
                     case "双创载体":
+                    case "空间":
                         Intent intents = new Intent(SearchActivity.this, SpaceSearchActivity.class);
                         intents.putExtra("key", model.m_szContent);
                         intents.putExtra("type", 1);
                         jumpActivity(intents);
                         break;
                     case "融资需求":
+                    case "融资项目":
                         Intent intentz = new Intent(SearchActivity.this, FinacingSearchActivity.class);
                         intentz.putExtra("key", model.m_szContent);
                         intentz.putExtra("type", 2);
@@ -404,6 +407,7 @@ public class SearchActivity extends BaseActivity {
                         jumpActivity(intentp);
                         break;
                     case "在线课堂":
+                    case "慕课":
                         Intent intenty = new Intent(SearchActivity.this, MoocSearchActivity.class);
                         intenty.putExtra("key", model.m_szContent);
                         intenty.putExtra("type", 4);
