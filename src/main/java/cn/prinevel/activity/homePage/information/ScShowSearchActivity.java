@@ -61,7 +61,7 @@ public class ScShowSearchActivity extends BaseActivity {
                 m_szField = "ScPersonage";
             else if(m_szType.equals("双创企业"))
                 m_szField = "ScCompany";
-            else if(m_szType.equals("创业经验"))
+            else if(m_szType.equals("创业经验") || m_szType.equals("创业经验分享"))
                 m_szField = "Experience";
             else if(m_szType.equals("成功案例"))
                 m_szField = "Case";
