@@ -15,7 +15,7 @@ package standin.server;
  * <li>{@code p~f1|f2}: parameter p is a substring of field f1 or f2</li>
  * <li>{@code p@f}: parameter p is a comma-separated list, field f is one of them</li>
  * <li>{@code !f=v}: only items whose field f is v</li>
- * <li>{@code val:p=a>1,b>2}: parameter value a is matched as 1, b as 2</li>
+ * <li>{@code val:p=a>1,b>2}: parameter value a is matched as 1, b as 2 ({@code a>}: a keeps every item)</li>
  * <li>{@code range:p=from|to}: a label like "6个月及以下" / "1000万以上" against the item's numeric range</li>
  * <li>{@code days:p=f}: "1".."4" = the date in field f is within 7, 14, 30 days from now, or later</li>
  * <li>{@code datepart:year=f} / {@code datepart:month=f}: the date in field f is in that year / month (1-12)</li>
@@ -83,7 +83,7 @@ final class Routes {
             "GET v1/news/read/{id} get news fav=m_ulIsCollection",
             "GET v1/news/{id} get news fav=m_ulIsCollection count=m_nViewCount",
             "GET v1/news/web/{id} get news fav=m_ulIsCollection",
-            "GET v2/news/search list news key~m_szTitle newstype=m_szNewsType",
+            "GET v2/news/search list news key~m_szTitle newstype=m_szNewsType val:newstype=政策资讯>",
             "GET v2/news/searchInterpretation list news !m_szNewsType=政策解读 key~m_szTitle newstype=m_szNewsType",
             "GET v2/userSearch packets hotwords order=count- limit=8",
             "GET v1/zcnews list zcnews newstype=newsType",
@@ -245,6 +245,12 @@ final class Routes {
             {"fuwu", "Environment", "scenvironments", "", "base_Id", "base_Name", "ulTime", "pictureUrl"},
             {"fuwu", "JsEquipment", "equipment", "", "base_Id", "base_Name", "base_CreateTime", "imgHead"},
             {"rencai", "ScExpert", "rctalents", "", "base_Id", "base_Name", "ulTime", "pictureUrl"},
+            {"rencai", "Mooc", "moocs", "", "base_Id", "title", "startTime", "pics"},
+            {"huiyi", "Meeting", "meetings", "", "base_Id", "base_Name", "startTime", "banner"},
+            {"jishu", "JsExpert", "experts", "", "m_ulUserID", "m_strExpertName", "", "m_strLogo"},
+            {"jishu", "JsCompany", "companies", "", "userid", "corpname", "regtime", ""},
+            {"fuwu", "Space", "spaces", "", "m_szSpaceId", "m_szSpaceName", "", "m_szSpacePicture"},
+            {"jinrong", "JrFinancing", "finance", "", "base_Id", "title", "", "image"},
     };
 
     /** Fields that hold an item's id, in the order they are tried */

@@ -457,7 +457,7 @@ public final class StandInServer {
                     continue;
                 }
                 value = r.m_valueMaps.getOrDefault(f[0], Collections.<String, String>emptyMap()).getOrDefault(value, value);
-                if (!Matches(item, f[1], f[2].split("\\|"), value)) {
+                if (!value.isEmpty() && !Matches(item, f[1], f[2].split("\\|"), value)) {
                     continue next;
                 }
             }
@@ -1113,7 +1113,7 @@ public final class StandInServer {
                 } else if (t.startsWith("val:")) {
                     Map<String, String> map = new HashMap<>();
                     for (String pair : t.substring(eq + 1).split(",")) {
-                        map.put(pair.split(">")[0], pair.split(">")[1]);
+                        map.put(pair.split(">", -1)[0], pair.split(">", -1)[1]);
                     }
                     m_valueMaps.put(t.substring(4, eq), map);
                 } else if (t.startsWith("range:")) {
