@@ -83,7 +83,7 @@ final class Routes {
             "GET v1/news/read/{id} get news fav=m_ulIsCollection",
             "GET v1/news/{id} get news fav=m_ulIsCollection count=m_nViewCount",
             "GET v1/news/web/{id} get news fav=m_ulIsCollection",
-            "GET v2/news/search list news key~m_szTitle newstype=m_szNewsType val:newstype=政策资讯>",
+            "GET v2/news/search list news key~m_szTitle newstype=m_szNewsType val:newstype=政策资讯>,最新政策>政策快讯",
             "GET v2/news/searchInterpretation list news !m_szNewsType=政策解读 key~m_szTitle newstype=m_szNewsType",
             "GET v2/userSearch packets hotwords order=count- limit=8",
             "GET v1/zcnews list zcnews newstype=newsType",
