@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -113,7 +114,7 @@ public class HomeSearchActivity extends BaseActivity {
 
     private void Search() {
         m_szKey = StringUtils.getEditText(m_editSearch);
-        CMTool.hideToolsFast(this, m_editSearch);
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(m_editSearch.getWindowToken(), 0);
         setRefresh();
     }
 
