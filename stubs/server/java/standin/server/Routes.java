@@ -251,6 +251,7 @@ final class Routes {
             {"jishu", "JsCompany", "companies", "", "userid", "corpname", "regtime", ""},
             {"fuwu", "Space", "spaces", "", "m_szSpaceId", "m_szSpaceName", "", "m_szSpacePicture"},
             {"jinrong", "JrFinancing", "finance", "", "base_Id", "title", "", "image"},
+            {"jinrong", "JrInvestOrg", "investorgs", "", "base_Id", "base_Name", "ulTime", ""},
     };
 
     /** Fields that hold an item's id, in the order they are tried */
