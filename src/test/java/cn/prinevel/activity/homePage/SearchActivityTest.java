@@ -101,6 +101,7 @@ public class SearchActivityTest {
         List<String> texts = AppHost.texts(global);
         assertTrue(texts.contains("人工智能") && texts.contains("高新技术企业"));
         assertFalse("another type's word", texts.contains("研发费用加计扣除"));
+        AppHost.idle(600); // the screen sets up its keyboard manager 0.5 s after opening
         AppHost.clickText(global, "专利申请");
         assertEquals("专利申请", ((EditText) global.findViewById(R.id.edit_search)).getText().toString());
         assertTrue(AppHost.texts(global).contains("找好友:"));
