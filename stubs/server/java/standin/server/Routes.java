@@ -15,7 +15,7 @@ package standin.server;
  * <li>{@code p~f1|f2}: parameter p is a substring of field f1 or f2</li>
  * <li>{@code p@f}: parameter p is a comma-separated list, field f is one of them</li>
  * <li>{@code !f=v}: only items whose field f is v</li>
- * <li>{@code val:p=a>1,b>2}: parameter value a is matched as 1, b as 2</li>
+ * <li>{@code val:p=a>1,b>2}: parameter value a is matched as 1, b as 2 ({@code a>}: a keeps every item)</li>
  * <li>{@code range:p=from|to}: a label like "6个月及以下" / "1000万以上" against the item's numeric range</li>
  * <li>{@code days:p=f}: "1".."4" = the date in field f is within 7, 14, 30 days from now, or later</li>
  * <li>{@code datepart:year=f} / {@code datepart:month=f}: the date in field f is in that year / month (1-12)</li>
@@ -83,7 +83,7 @@ final class Routes {
             "GET v1/news/read/{id} get news fav=m_ulIsCollection",
             "GET v1/news/{id} get news fav=m_ulIsCollection count=m_nViewCount",
             "GET v1/news/web/{id} get news fav=m_ulIsCollection",
-            "GET v2/news/search list news key~m_szTitle newstype=m_szNewsType val:newstype=最新政策>政策快讯,政策资讯>政策快讯",
+            "GET v2/news/search list news key~m_szTitle newstype=m_szNewsType val:newstype=政策资讯>,最新政策>政策快讯",
             "GET v2/news/searchInterpretation list news !m_szNewsType=政策解读 key~m_szTitle newstype=m_szNewsType",
             "GET v2/userSearch packets hotwords order=count- limit=8",
             "GET v1/zcnews list zcnews newstype=newsType",
@@ -151,10 +151,10 @@ final class Routes {
             "GET v1/scshow list scshows",
             "GET v1/scshow/{id} get scshows",
             // IServerResource
-            "GET v1/fwt/service list services kind1=kindFirst.base_Id kind2=kindSecond.base_Id key~base_Name city~city"
+            "GET v1/fwt/service list services kind1=kindFirst.base_Id kind2=kindSecond.base_Id key~base_Name"
                     + " agencyId=authentication_Id sort:3=rank+ sort:4=rank- sort:5=dockCount+ sort:6=dockCount-"
                     + " sort:7=favCount- sort:8=viewCount- favs=isCollection",
-            "GET v1/fwt/agency list agencies province=m_szProvince city~m_szCity district=m_szDistrict key~base_Name"
+            "GET v1/fwt/agency list agencies province=m_szProvince city=m_szCity district=m_szDistrict key~base_Name"
                     + " sort:8=viewCount- favs=m_nIsCollection",
             "GET v1/fwt/demand packets demands kind1=kind1Id kind2=kind2Id key~title",
             "GET v1/fwt/servicekind list servicekinds",
@@ -205,11 +205,10 @@ final class Routes {
 
     /**
      * Favourite categories: the key the app sends (or the route names), the category the collect
-     * list shows (ImsCollect.category; empty: not listed), and the collection that holds the item
-     * ("a|b": the first of these that does).
+     * list shows (ImsCollect.category; empty: not listed), and the collection that holds the item.
      */
     static final String[][] CATEGORIES = {
-            {"xmstartup", "融资需求", "finance|scshows"}, // the app also favours S&T shows under this key
+            {"xmstartup", "融资需求", "finance"},
             {"mooc", "在线培训", "moocs"},
             {"jsEquipment", "大型仪器", "equipment"},
             {"service", "服务产品", "services"},
@@ -246,6 +245,13 @@ final class Routes {
             {"fuwu", "Environment", "scenvironments", "", "base_Id", "base_Name", "ulTime", "pictureUrl"},
             {"fuwu", "JsEquipment", "equipment", "", "base_Id", "base_Name", "base_CreateTime", "imgHead"},
             {"rencai", "ScExpert", "rctalents", "", "base_Id", "base_Name", "ulTime", "pictureUrl"},
+            {"rencai", "Mooc", "moocs", "", "base_Id", "title", "startTime", "pics"},
+            {"huiyi", "Meeting", "meetings", "", "base_Id", "base_Name", "startTime", "banner"},
+            {"jishu", "JsExpert", "experts", "", "m_ulUserID", "m_strExpertName", "", "m_strLogo"},
+            {"jishu", "JsCompany", "companies", "", "userid", "corpname", "regtime", ""},
+            {"fuwu", "Space", "spaces", "", "m_szSpaceId", "m_szSpaceName", "", "m_szSpacePicture"},
+            {"jinrong", "JrFinancing", "finance", "", "base_Id", "title", "", "image"},
+            {"jinrong", "JrInvestOrg", "investorgs", "", "base_Id", "base_Name", "ulTime", ""},
     };
 
     /** Fields that hold an item's id, in the order they are tried */
