@@ -151,10 +151,10 @@ final class Routes {
             "GET v1/scshow list scshows",
             "GET v1/scshow/{id} get scshows",
             // IServerResource
-            "GET v1/fwt/service list services kind1=kindFirst.base_Id kind2=kindSecond.base_Id key~base_Name"
+            "GET v1/fwt/service list services kind1=kindFirst.base_Id kind2=kindSecond.base_Id key~base_Name city~city"
                     + " agencyId=authentication_Id sort:3=rank+ sort:4=rank- sort:5=dockCount+ sort:6=dockCount-"
                     + " sort:7=favCount- sort:8=viewCount- favs=isCollection",
-            "GET v1/fwt/agency list agencies province=m_szProvince city=m_szCity district=m_szDistrict key~base_Name"
+            "GET v1/fwt/agency list agencies province=m_szProvince city~m_szCity district=m_szDistrict key~base_Name"
                     + " sort:8=viewCount- favs=m_nIsCollection",
             "GET v1/fwt/demand packets demands kind1=kind1Id kind2=kind2Id key~title",
             "GET v1/fwt/servicekind list servicekinds",
@@ -205,10 +205,11 @@ final class Routes {
 
     /**
      * Favourite categories: the key the app sends (or the route names), the category the collect
-     * list shows (ImsCollect.category; empty: not listed), and the collection that holds the item.
+     * list shows (ImsCollect.category; empty: not listed), and the collection that holds the item
+     * ("a|b": the first of these that does).
      */
     static final String[][] CATEGORIES = {
-            {"xmstartup", "融资需求", "finance"},
+            {"xmstartup", "融资需求", "finance|scshows"}, // the app also favours S&T shows under this key
             {"mooc", "在线培训", "moocs"},
             {"jsEquipment", "大型仪器", "equipment"},
             {"service", "服务产品", "services"},
