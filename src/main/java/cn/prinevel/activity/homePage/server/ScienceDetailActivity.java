@@ -217,6 +217,7 @@ public class ScienceDetailActivity extends BaseActivity {
         /*
      *  跳转到网页显示大图
      */
+        @android.webkit.JavascriptInterface
         public void openImage(String img, int position) {
             Intent intent = new Intent();
             intent.putExtra("image_urls", img);
