@@ -563,7 +563,7 @@ public class ExpertActivity extends BaseActivity {
      * Serves both the expert and company lists from one row layout. m_bCompany is read on every
      * call, so the list must be refreshed whenever the flag changes.
      */
-    private class MyExpertAdapter extends BaseAdapter {
+    public class MyExpertAdapter extends BaseAdapter {
         private LayoutInflater listContainer;
         private View content;
         private Context mContext;

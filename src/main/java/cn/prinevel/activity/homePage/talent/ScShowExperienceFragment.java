@@ -196,7 +196,7 @@ public class ScShowExperienceFragment extends BaseFragment {
      * Registers itself with EventBus in its constructor; onDestroy must call unregistEventbus or
      * the bus keeps a reference to the adapter and, through it, the fragment.
      */
-    private class MyAdapter extends BaseAdapter {
+    public class MyAdapter extends BaseAdapter {
 
         private Context context;
         private LayoutInflater m_listContainer = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);   //视图容器
