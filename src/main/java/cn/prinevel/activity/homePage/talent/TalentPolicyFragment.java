@@ -250,6 +250,7 @@ public class TalentPolicyFragment extends BaseFragment {
                 // keeps the previous list.
                 if (m_bIsRefresh ){
                     m_policyList.clear();
+                    m_nStartRow = 0;
                 }
                 m_policyList.addAll(list);
                 m_nStartRow += list.size();
