@@ -84,9 +84,7 @@ public class ScRcTalentDetailActivity extends BaseActivity {
 
     @Override
     protected void initVariables() {
-        // The favorite calls send "id" while the detail fetch sends "scid".
-        // ScRcTalentSearchActivity sets only "scid", so m_szId stays null when opened from there.
-        m_szId = getIntent().getStringExtra("id");
+        m_szId = getIntent().getStringExtra("scid");
         m_strScId = getIntent().getStringExtra("scid");
         m_strTag = getIntent().getStringExtra("tag");
         m_application = (MyApplication) getApplication();
