@@ -205,10 +205,11 @@ final class Routes {
 
     /**
      * Favourite categories: the key the app sends (or the route names), the category the collect
-     * list shows (ImsCollect.category; empty: not listed), and the collection that holds the item.
+     * list shows (ImsCollect.category; empty: not listed), and the collection that holds the item
+     * (collections the key is shared by: "a|b").
      */
     static final String[][] CATEGORIES = {
-            {"xmstartup", "融资需求", "finance"},
+            {"xmstartup", "融资需求", "finance|rctalents"}, // the app reuses this key for talents
             {"mooc", "在线培训", "moocs"},
             {"jsEquipment", "大型仪器", "equipment"},
             {"service", "服务产品", "services"},

@@ -884,15 +884,17 @@ public final class StandInServer {
         return m_data.getAsJsonArray(name);
     }
 
-    /** The item of the collection with this id (and the route's fixed filters) */
+    /** The item of the collection (or of the first of "a|b" that holds it) with this id (and the route's fixed filters) */
     private JsonObject Find(String coll, String id, Route r) {
         if (id == null) {
             return null;
         }
-        for (JsonElement e : Coll(coll)) {
-            JsonObject item = e.getAsJsonObject();
-            if (MatchesId(item, id) && (r == null || r.Constants(item))) {
-                return item;
+        for (String name : coll.split("\\|")) {
+            for (JsonElement e : Coll(name)) {
+                JsonObject item = e.getAsJsonObject();
+                if (MatchesId(item, id) && (r == null || r.Constants(item))) {
+                    return item;
+                }
             }
         }
         return null;
