@@ -83,6 +83,7 @@ public class CourseFragmentTest {
             View row = list.getAdapter().getView(i, null, list);
             if (value.equals(((TextView) ((ViewGroup) row).getChildAt(0)).getText().toString())) {
                 list.performItemClick(row, i, 0);
+                break;
             }
         }
         AppHost.waitFor(() -> {
@@ -92,12 +93,17 @@ public class CourseFragmentTest {
         return titles();
     }
 
+    /** The row's 更多, then the panel's entry with this id, which must show this text. */
+    private static void more(View row, int id, String text) {
+        row.findViewById(R.id.image_more).performClick();
+        TextView entry = row.findViewById(id);
+        assertEquals(text, entry.getText().toString());
+        entry.performClick();
+    }
+
     /** The row's 更多 → 分享, then 收藏 in the share dialog. */
     private static void share(View row) {
-        row.findViewById(R.id.image_more).performClick();
-        TextView share = row.findViewById(R.id.text_collect);
-        assertEquals("分享", share.getText().toString());
-        share.performClick();
+        more(row, R.id.text_collect, "分享");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
     }
 
@@ -122,7 +128,7 @@ public class CourseFragmentTest {
     }
 
     @Test
-    public void rowActionsOpenTheCourseOnlineAndFavouriteItWithLogin() {
+    public void rowActionsOpenTheCourseOnlineAndFavouriteOrContactWithLogin() {
         View row = m_listView.getChildAt(1);
         row.findViewById(R.id.text_action).performClick();
         Intent online = AppHost.nextStarted();
@@ -131,9 +137,13 @@ public class CourseFragmentTest {
 
         share(row);
         assertEquals(LoginActvity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+        more(row, R.id.text_contact, "联系机构");
+        assertEquals(LoginActvity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
 
         AppHost.login();
         share(row);
         assertTrue(AppHost.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast())));
+        more(row, R.id.text_contact, "联系机构");
+        assertEquals("在线交流暂不可用", ShadowToast.getTextOfLatestToast());
     }
 }
