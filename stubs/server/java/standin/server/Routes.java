@@ -83,7 +83,7 @@ final class Routes {
             "GET v1/news/read/{id} get news fav=m_ulIsCollection",
             "GET v1/news/{id} get news fav=m_ulIsCollection count=m_nViewCount",
             "GET v1/news/web/{id} get news fav=m_ulIsCollection",
-            "GET v2/news/search list news key~m_szTitle newstype=m_szNewsType",
+            "GET v2/news/search list news key~m_szTitle newstype=m_szNewsType val:newstype=最新政策>政策快讯,政策资讯>政策快讯",
             "GET v2/news/searchInterpretation list news !m_szNewsType=政策解读 key~m_szTitle newstype=m_szNewsType",
             "GET v2/userSearch packets hotwords order=count- limit=8",
             "GET v1/zcnews list zcnews newstype=newsType",
@@ -206,10 +206,10 @@ final class Routes {
     /**
      * Favourite categories: the key the app sends (or the route names), the category the collect
      * list shows (ImsCollect.category; empty: not listed), and the collection that holds the item
-     * (collections the key is shared by: "a|b").
+     * ("a|b": the first of these that does).
      */
     static final String[][] CATEGORIES = {
-            {"xmstartup", "融资需求", "finance|rctalents"}, // the app reuses this key for talents
+            {"xmstartup", "融资需求", "finance|scshows|rctalents"}, // the app also favours S&T shows and talents under this key
             {"mooc", "在线培训", "moocs"},
             {"jsEquipment", "大型仪器", "equipment"},
             {"service", "服务产品", "services"},
