@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class ScRctalentFragmentTest {
 
@@ -35,7 +37,7 @@ public class ScRctalentFragmentTest {
         ViewGroup experts = talent.findViewById(R.id.list_expert);
         assertEquals(3, talents.getChildCount());
         assertEquals(3, experts.getChildCount());
-        assertTrue(AppHost.texts(talent).containsAll(java.util.Arrays.asList("许晨", "何静", "马骏", "沈立群", "杨慧")));
+        assertTrue(AppHost.texts(talent).containsAll(Arrays.asList("许晨", "何静", "马骏", "沈立群", "杨慧")));
 
         AppHost.clickText(talent, "何静");
         Intent detail = AppHost.nextStarted();

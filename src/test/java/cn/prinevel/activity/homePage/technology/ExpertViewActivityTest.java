@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class ExpertViewActivityTest {
 
@@ -41,7 +43,7 @@ public class ExpertViewActivityTest {
 
         Activity view = AppHost.open(intent);
         assertTrue(AppHost.waitForText(view, "杨慧"));
-        assertTrue(AppHost.texts(view).containsAll(java.util.Arrays.asList("类型: 科研院所专家", "职称: 正高级",
+        assertTrue(AppHost.texts(view).containsAll(Arrays.asList("类型: 科研院所专家", "职称: 正高级",
                 "擅长领域: 新材料、高分子材料", "所在地区: 江苏省苏州市太仓市")));
     }
 
