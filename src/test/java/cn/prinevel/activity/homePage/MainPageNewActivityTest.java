@@ -98,6 +98,7 @@ public class MainPageNewActivityTest {
         ViewPager pager = m_home.findViewById(R.id.viewpager_ad);
         assertTrue(AppHost.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
         assertTrue(AppHost.waitForText(m_home, "太仓市召开2025年科技创新大会")); // ticker: the newest news
+        assertTrue(AppHost.waitForText(m_home, "金融通"));
         List<String> texts = AppHost.texts(m_home);
         for (String text : new String[]{"发明专利申请代理", "商标注册一站式服务", "高新技术企业认定辅导",
                 "太仓智能制造产业峰会", "知识产权保护与运用专题培训", "工业互联网平台应用对接会",
