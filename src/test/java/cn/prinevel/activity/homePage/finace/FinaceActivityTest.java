@@ -128,12 +128,14 @@ public class FinaceActivityTest {
 
         finace.findViewById(R.id.text_financing_stage).performClick();
         choose("B轮");
+        assertRows(java.util.Collections.singletonList("协作机器人关节模组"), list, R.id.text_name);
         finace.findViewById(R.id.text_project_field).performClick();
         choose("新材料");
         assertRows(new ArrayList<String>(), list, R.id.text_name);
 
         finace.findViewById(R.id.text_project_field).performClick();
         choose("全部");
+        assertRows(java.util.Collections.singletonList("协作机器人关节模组"), list, R.id.text_name);
         finace.findViewById(R.id.text_financing_stage).performClick();
         choose("全部");
         assertEquals("融资阶段", text(finace, R.id.text_financing_stage));
