@@ -39,7 +39,7 @@ public class PolicySearchActivity extends BaseActivity {
     private List<ImsNews> m_newsList = new ArrayList<>();
 
     private String m_szKey = "";
-    private String m_szType = "";
+    protected String m_szType = "";
     private int m_nStartRow = 0;
     private int m_nRowCount = 10;
     private boolean m_bIsRefresh = true; //是否刷新
@@ -82,7 +82,7 @@ public class PolicySearchActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 EventBus.getDefault().post(new HidePopEntity("-1"));
                 ImsNews news = m_newsList.get(position);
-                Intent intent = new Intent(PolicySearchActivity.this, NewsViewActivity.class);
+                Intent intent = new Intent(PolicySearchActivity.this, DetailClass());
                 intent.putExtra("newsid", news.m_szNewsID);
                 intent.putExtra("type", m_szType);
                 intent.putExtra("isCollection", news.m_ulIsCollection);
@@ -112,8 +112,7 @@ public class PolicySearchActivity extends BaseActivity {
             updateSuccessView();
             return;
         }
-        Call<Object> call = UtilHttpRequest.getINewsResources().SearchTypeNews(m_nStartRow, m_nRowCount, m_szKey, m_szType);
-        UtilModel.FetchList(this, call, new ResultArrayCallBackNew<Object>() {
+        UtilModel.FetchList(this, SearchCall(m_nStartRow, m_nRowCount, m_szKey), new ResultArrayCallBackNew<Object>() {
             @Override
             public void onSuccess(ArrayList<Object> list) {
                 List<ImsNews> results = ToNewsList(list);
@@ -157,9 +156,23 @@ public class PolicySearchActivity extends BaseActivity {
     }
 
     /**
+     * 按关键字搜索一页
+     */
+    protected Call<Object> SearchCall(int nStartRow, int nRowCount, String szKey) {
+        return UtilHttpRequest.getINewsResources().SearchTypeNews(nStartRow, nRowCount, szKey, m_szType);
+    }
+
+    /**
+     * 点击结果打开的详情页
+     */
+    protected Class<?> DetailClass() {
+        return NewsViewActivity.class;
+    }
+
+    /**
      * 回复数组的每项是资讯的 JSON 对象(或其 JSON 文本), 转为 ImsNews; 解析不了的项跳过
      */
-    static List<ImsNews> ToNewsList(List<Object> list) {
+    private static List<ImsNews> ToNewsList(List<Object> list) {
         Gson gson = new Gson();
         List<ImsNews> results = new ArrayList<>();
         for (Object item : list) {

@@ -1,185 +1,27 @@
 package cn.prinevel.activity.homePage.policy;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.AdapterView;
-
-import cn.prinevel.R;
-import cn.prinevel.adapter.MyNewsFragmentAdapter;
-import cn.prinevel.common.base.BaseActivity;
 import cn.prinevel.common.http.UtilHttpRequest;
-import cn.prinevel.listener.ResultArrayCallBackNew;
-import cn.prinevel.model.HidePopEntity;
-import cn.prinevel.model.ImsNews;
-import cn.prinevel.utils.CMTool;
-import cn.prinevel.utils.Cmd;
-import cn.prinevel.utils.StringUtils;
-import cn.prinevel.view.pulltorefreshlv.PullRefreshListView;
-import cn.prinevel.viewModel.UtilModel;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
 
 /**
- * 搜索政策解读(v2/news/searchInterpretation)。参数: key 关键字。
+ * 搜索政策解读(v2/news/searchInterpretation)。参数: key 关键字。结果打开政策解读详情。
  */
-public class SearchInterpretationActivity extends BaseActivity {
-
-    private PullRefreshListView m_listviewNews;
-    private MyNewsFragmentAdapter m_adapter;
-    private List<ImsNews> m_newsList = new ArrayList<>();
-
-    private String m_szKey = "";
-    private String m_szType = "政策解读";
-    private int m_nStartRow = 0;
-    private int m_nRowCount = 10;
-    private boolean m_bIsRefresh = true; //是否刷新
-
-    @Override
-    public int getMainLayout() {
-        return R.layout.activity_search_result_list;
-    }
+public class SearchInterpretationActivity extends PolicySearchActivity {
 
     @Override
     protected void initVariables() {
-        m_szKey = getIntent().getStringExtra("key");
-        m_szKey = m_szKey == null ? "" : m_szKey.trim();
-        m_adapter = new MyNewsFragmentAdapter(this, m_newsList, R.layout.list_top_news_item, false);
+        super.initVariables();
+        m_szType = "政策解读";
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        setTitle(m_szType);
-        m_listviewNews = (PullRefreshListView) getViewById(R.id.list_search_result);
-        m_listviewNews.setAdapter(m_adapter);
-        m_listviewNews.setOnPullListener(new PullRefreshListView.OnPullListener() {
-            @Override
-            public void onRefresh() {
-                setRefresh();
-            }
-
-            @Override
-            public void onLoad() {
-                m_bIsRefresh = false;
-                FetchNews();
-            }
-        });
-        m_listviewNews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                EventBus.getDefault().post(new HidePopEntity("-1"));
-                ImsNews news = m_newsList.get(position);
-                Intent intent = new Intent(SearchInterpretationActivity.this, NewsInterpretationViewActivity.class);
-                intent.putExtra("newsid", news.m_szNewsID);
-                intent.putExtra("type", m_szType);
-                intent.putExtra("isCollection", news.m_ulIsCollection);
-                //收藏返回
-                startActivityForResult(intent, 0);
-                overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
-            }
-        });
+    protected Call<Object> SearchCall(int nStartRow, int nRowCount, String szKey) {
+        return UtilHttpRequest.getINewsResources().SearchInterpretation(nStartRow, nRowCount, szKey, null);
     }
 
     @Override
-    protected void loadData() {
-        setRefresh();
-    }
-
-    private void setRefresh() {
-        m_nStartRow = 0;
-        m_bIsRefresh = true;
-        FetchNews();
-    }
-
-    private void FetchNews() {
-        //没有关键字不搜索
-        if (StringUtils.isEmpty(m_szKey)) {
-            m_listviewNews.setHasMoreData(false);
-            onRefreshComplete();
-            updateSuccessView();
-            return;
-        }
-        Call<Object> call = UtilHttpRequest.getINewsResources().SearchInterpretation(m_nStartRow, m_nRowCount, m_szKey, null);
-        UtilModel.FetchList(this, call, new ResultArrayCallBackNew<Object>() {
-            @Override
-            public void onSuccess(ArrayList<Object> list) {
-                List<ImsNews> results = PolicySearchActivity.ToNewsList(list);
-                if (m_bIsRefresh) {
-                    m_newsList.clear();
-                }
-                //标题中的关键字标红
-                for (ImsNews news : results) {
-                    if (news.m_szTitle != null) {
-                        news.m_szTitle = news.m_szTitle.replace(m_szKey, CMTool.SetRedText(m_szKey));
-                    }
-                }
-                m_newsList.addAll(results);
-                m_nStartRow += list.size();
-
-                m_adapter.notifyDataSetChanged();
-                onRefreshComplete();
-                updateSuccessView();
-                m_listviewNews.setHasMoreData(list.size() >= m_nRowCount);
-            }
-
-            @Override
-            public void onFailure(String error) {
-                onRefreshComplete();
-                if (String.valueOf(Cmd.HttpResultEmpty).equals(error)) {
-                    //没有(更多)结果
-                    if (m_bIsRefresh) {
-                        m_newsList.clear();
-                        m_adapter.notifyDataSetChanged();
-                    }
-                    m_listviewNews.setHasMoreData(false);
-                    updateSuccessView();
-                    return;
-                }
-                CMTool.toast(error);
-                if (m_newsList.isEmpty()) {
-                    updateErrorView();
-                }
-            }
-        });
-    }
-
-    private void onRefreshComplete() {
-        m_listviewNews.setRefreshing(false);
-        m_listviewNews.onRefreshComplete();
-        m_listviewNews.onLoadComplete();
-    }
-
-    /**
-     * 详情页返回时同步收藏状态。newsid 为资讯ID的文本或数值
-     */
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (data == null || data.getExtras() == null) {
-            return;
-        }
-        boolean isCollection = data.getBooleanExtra("isCollection", false);
-        Object newsid = data.getExtras().get("newsid");
-        for (ImsNews news : m_newsList) {
-            boolean bMatch = newsid instanceof String
-                    ? newsid.equals(news.m_szNewsID)
-                    : newsid instanceof Long && (Long) newsid > 0 && news.m_ulNewsID == (Long) newsid;
-            if (bMatch) {
-                news.m_ulIsCollection = isCollection ? 1 : 0;
-                m_adapter.notifyDataSetChanged();
-                break;
-            }
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        m_adapter.unregistEventBus();
-        super.onDestroy();
+    protected Class<?> DetailClass() {
+        return NewsInterpretationViewActivity.class;
     }
 }
