@@ -21,9 +21,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import cn.prinevel.common.http.UtilHttpRequest;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * The host's part of the app under Robolectric: the README's run command runs this class. It
@@ -61,7 +68,7 @@ public class AppHost {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
         try {
             Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, main).setup().get();
+            return settled(Robolectric.buildActivity(cls, main).setup().get());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -85,7 +92,7 @@ public class AppHost {
             org.robolectric.android.controller.ActivityController<? extends Activity> controller =
                     Robolectric.buildActivity(cls, intent);
             shadowOf(controller.get()).setParent(host);
-            return controller.setup().get();
+            return settled(controller.setup().get());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -106,7 +113,7 @@ public class AppHost {
     public static Activity open(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            return settled(Robolectric.buildActivity(cls, intent).setup().get());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -126,16 +133,59 @@ public class AppHost {
         return open(intent);
     }
 
-    /** Idles the main looper until the condition holds (up to 10 s); returns whether it did. */
+    /**
+     * Idles the main looper until the condition holds with no app request in flight (up to 10 s),
+     * so that a late answer to an earlier request can't change what the condition saw; returns
+     * whether it did.
+     */
     public static boolean waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
+        while (inFlight() || !condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 return false;
             }
             idle(50);
         }
         return true;
+    }
+
+    /** Waits until no app request is in flight; returns the activity. */
+    private static Activity settled(Activity activity) {
+        waitFor(() -> true);
+        return activity;
+    }
+
+    /**
+     * Whether an app request is on its way: a call that one of the app's HTTP clients runs or
+     * queues, or an answer posted to the main looper and not yet handled. The clients are checked
+     * first: a call posts its answer before its client counts it done.
+     */
+    public static boolean inFlight() {
+        try {
+            for (Field field : UtilHttpRequest.class.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    continue;
+                }
+                field.setAccessible(true);
+                Object service = field.get(null);
+                if (service == null || !Proxy.isProxyClass(service.getClass())) {
+                    continue;
+                }
+                Object handler = Proxy.getInvocationHandler(service);
+                for (Field held : handler.getClass().getDeclaredFields()) {
+                    if (held.getType() == Retrofit.class) {
+                        held.setAccessible(true);
+                        OkHttpClient client = (OkHttpClient) ((Retrofit) held.get(handler)).callFactory();
+                        if (client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() > 0) {
+                            return true;
+                        }
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        return !shadowOf(Looper.getMainLooper()).isIdle();
     }
 
     /** Waits until the screen shows this text; returns whether it did. */
@@ -145,7 +195,8 @@ public class AppHost {
 
     /**
      * Waits for the visible view that shows this text and taps it as a user would: a row of a list or grid through
-     * its AdapterView, anything else through its nearest clickable ancestor.
+     * its AdapterView, anything else through its nearest clickable ancestor; then waits until the
+     * requests that the tap made are answered.
      */
     public static void clickText(Activity activity, String text) {
         waitFor(() -> findText(activity.getWindow().getDecorView(), text) != null);
@@ -159,7 +210,7 @@ public class AppHost {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) parent;
                 int position = list.getPositionForView(child);
                 list.performItemClick(child, position, list.getItemIdAtPosition(position));
-                idle(0);
+                waitFor(() -> true);
                 return;
             }
         }
@@ -167,7 +218,7 @@ public class AppHost {
              target = target.getParent() instanceof View ? (View) target.getParent() : null) {
             if (target.isClickable() || target.hasOnClickListeners()) {
                 target.performClick();
-                idle(0);
+                waitFor(() -> true);
                 return;
             }
         }
