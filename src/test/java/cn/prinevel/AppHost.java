@@ -149,9 +149,13 @@ public class AppHost {
         return true;
     }
 
-    /** Waits until no app request is in flight; returns the activity. */
-    private static Activity settled(Activity activity) {
+    /** Waits until no app request is in flight: every answer to what the screens asked is shown. */
+    public static void settle() {
         waitFor(() -> true);
+    }
+
+    private static Activity settled(Activity activity) {
+        settle();
         return activity;
     }
 
@@ -210,7 +214,7 @@ public class AppHost {
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) parent;
                 int position = list.getPositionForView(child);
                 list.performItemClick(child, position, list.getItemIdAtPosition(position));
-                waitFor(() -> true);
+                settle();
                 return;
             }
         }
@@ -218,7 +222,7 @@ public class AppHost {
              target = target.getParent() instanceof View ? (View) target.getParent() : null) {
             if (target.isClickable() || target.hasOnClickListeners()) {
                 target.performClick();
-                waitFor(() -> true);
+                settle();
                 return;
             }
         }

@@ -39,7 +39,7 @@ public class HomeSearchActivityTest {
     private ListView search(String keyword) {
         ((EditText) m_search.findViewById(R.id.edit_search)).setText(keyword);
         m_search.findViewById(R.id.text_search_go).performClick();
-        AppHost.idle(300);
+        AppHost.settle();
         return ((PullRefreshListView) m_search.findViewById(R.id.list_search_result)).getListView();
     }
 

@@ -35,7 +35,7 @@ public class MainPageSortActivityTest {
     private static Activity openHome() {
         Activity home = AppHost.openTab("home");
         assertTrue(AppHost.waitForText(home, "工业视觉检测系统"));
-        AppHost.idle(300);
+        AppHost.settle();
         return home;
     }
 

@@ -50,7 +50,7 @@ public class MeetingSearchActivityTest {
     @Test
     public void blankKeywordSendsNothing() {
         Activity found = AppHost.open(SearchActivityTest.searchIn(m_search, "会议", "  "));
-        AppHost.idle(500);
+        AppHost.settle();
         assertEquals(Arrays.asList("返回", "会议服务"), AppHost.texts(found));
     }
 }

@@ -49,7 +49,7 @@ public class GlobalPolicySearchTest {
         assertTrue(AppHost.waitForText(AppHost.open(detail), "南京市促进科技成果转移转化若干措施"));
 
         Activity blank = AppHost.open(SearchActivityTest.searchIn(search, "政策资讯", " "));
-        AppHost.idle(500);
+        AppHost.settle();
         assertEquals(Arrays.asList("返回", "政策资讯"), AppHost.texts(blank));
     }
 }

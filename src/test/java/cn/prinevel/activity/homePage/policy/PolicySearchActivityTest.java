@@ -88,12 +88,12 @@ public class PolicySearchActivityTest {
     @Test
     public void noMatchOrABlankKeywordListsNothing() {
         Activity none = AppHost.open(search("量子", "找申报快讯:"));
-        AppHost.idle(1000);
+        AppHost.settle();
         assertEquals(Collections.emptyList(), titles(none));
         assertEquals(View.GONE, none.findViewById(R.id.base_text_error).getVisibility());
 
         Activity blank = AppHost.open(search("  ", "找政策解读:"));
-        AppHost.idle(1000);
+        AppHost.settle();
         assertEquals(Collections.emptyList(), titles(blank));
         assertEquals(View.GONE, blank.findViewById(R.id.base_text_error).getVisibility());
     }

@@ -52,7 +52,7 @@ public class ScEnvironmentSearchActivityTest {
         Activity found = ServerSteps.search("上海", "找双创环境:");
         assertEquals(ScEnvironmentSearchActivity.class, found.getClass());
         PullRefreshListView rows = found.findViewById(R.id.list_news);
-        AppHost.idle(1000);
+        AppHost.settle();
         assertEquals(0, ServerSteps.rows(rows, R.id.text_meeting_title).size());
     }
 }

@@ -117,7 +117,7 @@ public class ServerSearchActivityTest {
     public void searchWithoutMatchesShowsAnEmptyList() {
         Activity results = search("北京", "找服务机构:");
 
-        AppHost.idle(500);
+        AppHost.settle();
         assertTrue(rows(results).isEmpty());
     }
 }
