@@ -1,8 +1,10 @@
 package cn.prinevel.activity.homePage.live;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import cn.prinevel.MyApplication;
 import cn.prinevel.R;
@@ -23,7 +25,8 @@ import retrofit2.Call;
  * 访谈直播(已登录时从首页打开)。
  * 参数: playingstate 直播状态(0 未开始, 1 直播中, 其他已结束), roomid 聊天室ID, videoPath 直播地址,
  * backpic 直播图片, id 直播ID(Long)。
- * 显示直播图片、状态和直播地址; 标题、简介和预约人数按 id 从直播列表中取。播放器不在此处。
+ * 直播中或已结束(回放)时播放 videoPath, 未开始时显示直播图片; 标题、简介和预约人数按 id 从直播列表中取。
+ * 聊天室(roomid)随聊天模块不在此处。
  */
 public class LivePlayingPcActivity extends BaseActivity {
 
@@ -31,7 +34,7 @@ public class LivePlayingPcActivity extends BaseActivity {
     private TextView m_textTitle;
     private TextView m_textState;
     private TextView m_textContent;
-    private TextView m_textVideo;
+    private VideoView m_videoLive;
 
     protected int m_nPlayingState;
     protected String m_szRoomId;
@@ -60,11 +63,16 @@ public class LivePlayingPcActivity extends BaseActivity {
         m_textTitle = getViewById(R.id.text_live_title);
         m_textState = getViewById(R.id.text_live_state);
         m_textContent = getViewById(R.id.text_live_content);
-        m_textVideo = getViewById(R.id.text_live_video);
+        m_videoLive = getViewById(R.id.video_live);
 
         ImageLoaderUtil.defaultImage(m_imagePic, m_szBackPic);
         ShowState(m_nPlayingState);
-        m_textVideo.setText("直播地址: " + (m_szVideoPath == null ? "" : m_szVideoPath));
+        if (m_nPlayingState != 0 && !StringUtils.isEmpty(m_szVideoPath)) {
+            m_imagePic.setVisibility(View.GONE);
+            m_videoLive.setVisibility(View.VISIBLE);
+            m_videoLive.setVideoPath(m_szVideoPath);
+            m_videoLive.start();
+        }
         updateSuccessView();
     }
 
