@@ -3,6 +3,7 @@ package cn.prinevel.activity.homePage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.VideoView;
 
 import cn.prinevel.AppHost;
 import cn.prinevel.R;
@@ -38,6 +42,8 @@ import cn.prinevel.activity.mine.mymeeting.MeetingTicketActivity;
 import cn.prinevel.activity.mine.subscribe.MySubscribePolicyActivity;
 import cn.prinevel.model.ServerListEntity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -47,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainPageNewActivityTest {
@@ -110,8 +117,16 @@ public class MainPageNewActivityTest {
         assertFalse("four projects only", texts.contains("冷链物流数字化平台"));
         // the server's isshow=1 adds 金融通; six tiles leave no 更多 tile
         int first = texts.indexOf("资讯通");
-        assertEquals(java.util.Arrays.asList("资讯通", "政策通", "人才通", "金融通", "技术通", "服务通", "我的订阅"),
+        assertEquals(Arrays.asList("资讯通", "政策通", "人才通", "金融通", "技术通", "服务通", "我的订阅"),
                 texts.subList(first, first + 7));
+        ViewGroup grid = m_home.findViewById(R.id.gridview_tool);
+        List<String> icons = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            ImageView icon = grid.getChildAt(i).findViewById(R.id.img_mine);
+            icons.add(m_home.getResources().getResourceEntryName(shadowOf(icon.getDrawable()).getCreatedFromResId()));
+        }
+        assertEquals(Arrays.asList("icon_information", "icon_policy", "icon_talent", "icon_jinrong", "icon_techonlogy",
+                "icon_service"), icons);
     }
 
     @Test
@@ -161,6 +176,13 @@ public class MainPageNewActivityTest {
 
     @Test
     public void bannerOpensItsTargetScreenOrItsWebPage() {
+        ViewPager pager = m_home.findViewById(R.id.viewpager_ad);
+        assertTrue(AppHost.waitFor(() -> pager.getAdapter() != null));
+        ViewGroup dots = m_home.findViewById(R.id.layout_dot);
+        dots.getChildAt(2).findViewById(R.id.view_dot).performClick(); // a dot turns the banner to its page
+        AppHost.idle(0);
+        assertEquals(2, pager.getCurrentItem());
+
         tapBanner(0);
         Intent notice = started(NoticeNewsViewActivity.class);
         assertEquals("zc01", notice.getStringExtra("newsid"));
@@ -184,10 +206,16 @@ public class MainPageNewActivityTest {
         Activity live = AppHost.open(guest);
         assertTrue(AppHost.waitForText(live, "128人预约\n专家在线解读高新技术企业认定新政"));
         assertTrue(AppHost.texts(live).contains("直播中"));
+        ShadowVideoView player = shadowOf((VideoView) live.findViewById(R.id.video_live));
+        assertEquals("rtmp://live.example/app/1", player.getVideoPath());
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
 
         AppHost.login();
         AppHost.clickText(m_home, "科技金融产品发布会");
-        assertEquals(2L, started(LivePlayingPcActivity.class).getLongExtra("id", 0));
+        Intent user = started(LivePlayingPcActivity.class);
+        assertEquals(2L, user.getLongExtra("id", 0));
+        VideoView notStarted = AppHost.open(user).findViewById(R.id.video_live);
+        assertNull(shadowOf(notStarted).getVideoPath()); // 直播未开始: nothing plays yet
     }
 
     @Test
