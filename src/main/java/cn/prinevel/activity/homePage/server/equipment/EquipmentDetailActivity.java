@@ -113,6 +113,7 @@ public class EquipmentDetailActivity extends BaseActivity implements View.OnClic
         mFragmentContent1 = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content_1);
         mFragmentContent2 = (WebViewFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content_2);
         mFragmentContent3 = (WebView1Fragment) getSupportFragmentManager().findFragmentById(R.id.fragment_content_3);
+        mFragmentMap = (DetailMapFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_map);
 
         mTv44 = (TextView) findViewById(R.id.tv_4_4);
         mTv43 = (TextView) findViewById(R.id.tv_4_3);
@@ -264,6 +265,7 @@ public class EquipmentDetailActivity extends BaseActivity implements View.OnClic
                     (mDetail.getCity() == null ? "" : mDetail.getCity().getBase_Name()) +
                     (mDetail.getDistrict() == null ? "" : mDetail.getDistrict().getBase_Name()));
         }
+        mFragmentMap.setAddress(mTv44.getText().toString());
 
         mFragmentContent1.setWebData("主要性能指标", mDetail.getTechnicalIndex() == null ? "暂无" : mDetail.getTechnicalIndex());
         mFragmentContent2.setWebData("主要功能", mDetail.getGongNeng() == null ? "暂无" : mDetail.getGongNeng());

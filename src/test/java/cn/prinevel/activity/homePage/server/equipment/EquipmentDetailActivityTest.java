@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.prinevel.AppHost;
 import cn.prinevel.R;
@@ -20,6 +21,10 @@ import cn.prinevel.TestServer;
 import cn.prinevel.activity.homePage.server.ServerSteps;
 import cn.prinevel.activity.login.LoginActvity;
 import cn.prinevel.model.EquipmentDetail;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,7 +89,7 @@ public class EquipmentDetailActivityTest {
     }
 
     @Test
-    public void detailShowsTheInstrumentItsPanesAndItsFullParameters() {
+    public void detailShowsTheInstrumentItsPanesItsMapAndItsFullParameters() {
         Activity detail = open("液相色谱质谱联用仪");
         List<String> texts = AppHost.texts(detail);
         assertTrue(texts.containsAll(asList("仪器服务详情", "浏览量: 1次", "分析仪器", "1台", "Agilent 6470", "正常", "是",
@@ -92,6 +97,11 @@ public class EquipmentDetailActivityTest {
                 "李华", "0512-53500002", "江苏省苏州市太仓市", "主要性能指标", "主要功能", "仪器升级改造情况")));
         assertTrue(pane(detail, R.id.fragment_content_1).contains("测量精度优于0.1%"));
         assertTrue(pane(detail, R.id.fragment_content_2).contains("可完成检验检测相关测试与分析"));
+        View map = ((FragmentActivity) detail).getSupportFragmentManager().findFragmentById(R.id.fragment_map).getView();
+        assertEquals("江苏省苏州市太仓市", ((TextView) map.findViewById(R.id.tv_address)).getText().toString());
+        BaiduMap baiduMap = ((MapView) map.findViewById(R.id.map_view)).getMap();
+        assertTrue(AppHost.waitFor(() -> baiduMap.getOverlays().size() == 1));
+        assertEquals(31.4597, ((Marker) baiduMap.getOverlays().get(0)).getPosition().latitude, 1e-9);
 
         AppHost.clickText(detail, "查看完整参数");
         Intent intent = AppHost.nextStarted();
