@@ -209,7 +209,7 @@ final class Routes {
      * ("a|b": the first of these that does).
      */
     static final String[][] CATEGORIES = {
-            {"xmstartup", "融资需求", "finance|scshows|rctalents"}, // the app also favours S&T shows and talents under this key
+            {"xmstartup", "融资需求", "finance|scshows|rctalents|scenvironments|jrproducts"}, // the app also favours S&T shows, talents, environments and loan products under this key
             {"mooc", "在线培训", "moocs"},
             {"jsEquipment", "大型仪器", "equipment"},
             {"service", "服务产品", "services"},
