@@ -21,6 +21,7 @@ import android.widget.TextView;
 import cn.prinevel.MyApplication;
 import cn.prinevel.R;
 import cn.prinevel.activity.homePage.entrepreneurship.SpaceFragment;
+import cn.prinevel.activity.login.LoginActvity;
 import cn.prinevel.common.base.BaseActivity;
 import cn.prinevel.common.http.UtilHttpRequest;
 import cn.prinevel.interfaces.IEntrepreneurResource;
@@ -127,6 +128,18 @@ public class ScEnvironmentDetailActivity extends BaseActivity {
         m_viewPager = (ViewPager) getViewById(R.id.m_viewpager);
 
         m_imageFavorite = (ImageView) findViewById(R.id.image_favorite);
+        m_imageFavorite.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!m_application.IsLogin()) {
+                    jumpActivity(new Intent(ScEnvironmentDetailActivity.this, LoginActvity.class));
+                } else if (m_bIsCollection) {
+                    DeleteFavorite();
+                } else {
+                    AddFavorite();
+                }
+            }
+        });
 
         m_imagePager = (ViewPager) findViewById(R.id.viewpager_ad);
         m_layoutImageAd = (LinearLayout) getViewById(R.id.layout_image_ad);

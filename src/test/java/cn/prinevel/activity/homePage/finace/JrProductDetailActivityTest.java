@@ -10,11 +10,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.prinevel.AppHost;
 import cn.prinevel.R;
 import cn.prinevel.TestServer;
+import cn.prinevel.activity.login.LoginActvity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +58,21 @@ public class JrProductDetailActivityTest {
             assertEquals(tabs[i][0], tabs[i][1], section(detail, i + 1));
         }
         assertFalse(detail.findViewById(R.id.text_product_brief).isSelected());
+    }
+
+    @Test
+    public void favouriteNeedsLoginThenTogglesOnTheServer() {
+        Activity detail = openProduct("科技贷");
+        assertTrue(AppHost.waitForText(detail, "科技贷"));
+        ImageView star = detail.findViewById(R.id.image_favorite);
+        star.performClick();
+        assertEquals(LoginActvity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+
+        AppHost.login();
+        star.performClick();
+        assertTrue(AppHost.waitFor(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.icon_collect_true));
+        star.performClick();
+        assertTrue(AppHost.waitFor(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.icon_collect));
     }
 
     /** Home tab → 金融通 → 金融产品 tab → the product's row. */

@@ -12,10 +12,12 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import cn.prinevel.AppHost;
 import cn.prinevel.R;
 import cn.prinevel.TestServer;
+import cn.prinevel.activity.login.LoginActvity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +65,26 @@ public class ScEnvironmentDetailActivityTest {
         AppHost.clickText(detail, "入驻企业");
         assertEquals(3, tabs.getCurrentItem());
         assertTrue(brief(tabs).contains("已入驻企业51家"));
+    }
+
+    @Test
+    public void favouriteNeedsLoginThenTogglesOnTheServer() {
+        Activity server = ServerSteps.openServer();
+        AppHost.clickText(server, "载体服务");
+        View page = ServerSteps.page(server, CarrierServerFragment.class).getView();
+        assertTrue(ServerSteps.waitForText(page, "同济大学太仓科技园"));
+        ServerSteps.clickText(page, "同济大学太仓科技园");
+        Activity detail = AppHost.openNext();
+        assertTrue(AppHost.waitForText(detail, "同济大学太仓科技园"));
+        ImageView star = detail.findViewById(R.id.image_favorite);
+        star.performClick();
+        assertEquals(LoginActvity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
+
+        AppHost.login();
+        star.performClick();
+        assertTrue(AppHost.waitFor(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.icon_collect_true));
+        star.performClick();
+        assertTrue(AppHost.waitFor(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.icon_collect));
     }
 
     /** The HTML of the tab that the pager shows */
