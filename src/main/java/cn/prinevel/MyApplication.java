@@ -62,6 +62,9 @@ public class MyApplication extends Application {
         initImageLoader();
         resetState();
         loadLoginInfo();
+        if (IsLogin()) {
+            m_IMCImpl.FetchFriend();
+        }
     }
 
     // 进程启动时的全局状态: 尚未定位, 没有正在播放的每日一听
@@ -124,6 +127,7 @@ public class MyApplication extends Application {
                 .putString(KEY_SESSION_ID, m_szSessionId)
                 .putString(KEY_USER_INFO, userInfo == null ? "" : new Gson().toJson(userInfo))
                 .apply();
+        m_IMCImpl.FetchFriend();
     }
 
     /**

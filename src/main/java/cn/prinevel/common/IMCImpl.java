@@ -1,8 +1,12 @@
 package cn.prinevel.common;
 
+import cn.prinevel.MyApplication;
+import cn.prinevel.common.http.UtilHttpRequest;
+import cn.prinevel.listener.ResultArrayCallBackNew;
 import cn.prinevel.model.ImsNewsAlertMark;
 import cn.prinevel.model.ImsUserInfo;
 import cn.prinevel.utils.cmdpacket.CmdPacket;
+import cn.prinevel.viewModel.UtilModel;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -29,6 +33,25 @@ public class IMCImpl {
 
     public boolean IsMyFriend(long ulUserID) {
         return m_setFriendID.contains(ulUserID);
+    }
+
+    /**
+     * 登录后从服务器取全部好友, 记下好友的用户ID
+     */
+    public void FetchFriend() {
+        UtilModel.FetchList(null, UtilHttpRequest.getIContactsResource().FetchFriend(MyApplication.m_szSessionId, 0,
+                Integer.MAX_VALUE), new ResultArrayCallBackNew<ImsUserInfo>() {
+            @Override
+            public void onSuccess(ArrayList<ImsUserInfo> list) {
+                for (ImsUserInfo userInfo : list) {
+                    m_setFriendID.add(userInfo.m_ulUserID);
+                }
+            }
+
+            @Override
+            public void onFailure(String error) {
+            }
+        });
     }
 
     /**

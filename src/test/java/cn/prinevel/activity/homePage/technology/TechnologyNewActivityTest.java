@@ -135,6 +135,18 @@ public class TechnologyNewActivityTest {
     }
 
     @Test
+    public void aFriendsSupplyShowsTheContactAndDials() {
+        AppHost.login();
+        openTechnology();
+        Activity detail = AppHost.open(open(TechnologySupplyFragment.class, 0));
+        assertTrue(AppHost.waitForText(detail, "高精度伺服驱动控制技术"));
+        assertTrue(AppHost.texts(detail).containsAll(Arrays.asList("李华", "0512-53500002", "13900000002", "lihua@example.com")));
+
+        detail.findViewById(R.id.layout_call).performClick();
+        assertEquals("tel:0512-53500002", AppHost.nextStarted().getDataString());
+    }
+
+    @Test
     public void favouriteNeedsLoginThenTogglesOnTheServer() {
         Activity detail = AppHost.open(open(TechnologySupplyFragment.class, 1));
         assertTrue(AppHost.waitForText(detail, "可降解聚乳酸改性技术"));
