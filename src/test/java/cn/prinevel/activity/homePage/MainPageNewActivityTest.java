@@ -96,7 +96,7 @@ public class MainPageNewActivityTest {
     @Test
     public void homeShowsEachSectionFromTheServer() {
         ViewPager pager = m_home.findViewById(R.id.viewpager_ad);
-        assertTrue(AppHost.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3));
+        assertTrue(AppHost.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5));
         assertTrue(AppHost.waitForText(m_home, "太仓市召开2025年科技创新大会")); // ticker: the newest news
         assertTrue(AppHost.waitForText(m_home, "金融通"));
         List<String> texts = AppHost.texts(m_home);

@@ -21,8 +21,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * ServerActivity (服务需求 / 服务产品 tabs). Nothing in the app starts it, so it is opened as the
- * framework would start it, with no extras.
+ * ServerActivity (服务需求 / 服务产品 tabs). A home banner starts it with no extras (HomeBannerTest),
+ * so it is opened here as the framework would start it, with none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerActivityTest {
