@@ -259,6 +259,7 @@ public class FinacePolicyFragment extends BaseFragment {
 
 
     private void FetchTypeNews() {
+        m_szDepartment = "";
         if (m_szPlace.equals("中央")) {//选择中央时，默认传递财政部
             m_szDepartment = "财政部";
         }

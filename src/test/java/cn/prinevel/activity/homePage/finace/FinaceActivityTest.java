@@ -215,7 +215,7 @@ public class FinaceActivityTest {
     }
 
     @Test
-    public void policyAreaCentralListsTheMinistryOfFinance() {
+    public void policyAreaCentralListsTheMinistryOfFinanceAndAllAfterItKeepsNoDepartment() {
         Activity finace = openFinace();
         AppHost.clickText(finace, "金融政策");
         PullRefreshListView list = list(finace, FinacePolicyFragment.class, R.id.list_news);
@@ -227,6 +227,13 @@ public class FinaceActivityTest {
         assertRows(Arrays.asList("财政部关于支持小微企业融资担保的通知", "财政部普惠金融发展专项资金管理办法"), list,
                 R.id.text_name);
         assertTrue(rowTexts(list, 0).contains("财政部"));
+
+        finace.findViewById(R.id.layout_finace_area).performClick();
+        choose("全部");
+        assertEquals("地域", text(finace, R.id.text_finace_area));
+        assertTrue("no department is kept",
+                AppHost.waitFor(() -> names(list, R.id.text_name).contains("太仓市召开2025年科技创新大会")));
+        assertEquals(10, count(list));
     }
 
     /** A policy opens in the news view; favouriting it there marks its row when the view returns. */
