@@ -400,6 +400,18 @@ public class ExpertActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        m_isVisible = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        m_isVisible = false;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // The adapter registered itself with EventBus in its constructor, so it must be

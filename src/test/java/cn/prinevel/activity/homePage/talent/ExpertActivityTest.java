@@ -138,6 +138,12 @@ public class ExpertActivityTest {
     }
 
     @Test
+    public void aFilterWithoutMatchesEmptiesTheList() {
+        assertEquals(Arrays.asList("杨慧", "孔亮"), filter(R.id.layout_region, "新材料"));
+        assertEquals(new ArrayList<String>(), filter(R.id.layout_type, "高校专家"));
+    }
+
+    @Test
     public void areaFilterShowsAnotherCitysExperts() {
         List<String> names = filter(R.id.layout_area, new int[]{R.id.list_parent, R.id.list_sub}, "江苏省", "南京市");
         assertEquals(Arrays.asList("王芳", "赵一鸣"), names);
