@@ -23,7 +23,7 @@ package standin.server;
  * <li>{@code limit=N}: at most N items; {@code own}: only the session user's items (field userid)</li>
  * <li>{@code fav=f} / {@code favs=f}: field f is 1/0 (favs: "1"/"0") as the session user has favoured the item</li>
  * <li>{@code count=f}: a detail request adds one to field f (view count)</li>
- * <li>{@code cat=K} / {@code catparam=p}: favourite category (see CATEGORIES); {@code idp=p}: the parameter holding the item id</li>
+ * <li>{@code cat=K}: favourite category (see CATEGORIES), else the kind of item that the id names; {@code idp=p}: the parameter holding the item id</li>
  * <li>{@code p>f}: add: parameter p is stored as field f; {@code idf=f}: add: field that gets the new id; {@code reply=list}</li>
  * </ul>
  */
@@ -47,7 +47,7 @@ final class Routes {
             "GET v1/entrepreneur/mooc list moocs costId=typeCost key~title",
             "GET v1/entrepreneur/finance/{id} get finance fav=isCollection",
             "GET v1/entrepreneur/finance/{id}/image images finance",
-            "POST v1/entrepreneur/favorite favadd - catparam=category idp=id",
+            "POST v1/entrepreneur/favorite favadd - idp=id",
             "DELETE v1/entrepreneur/favorite/{id} favdel -",
             "GET v1/entrepreneur/space/{id} get spaces",
             "GET v1/entrepreneur/mooc/{id} get moocs",
@@ -159,7 +159,7 @@ final class Routes {
             "GET v1/fwt/demand packets demands kind1=kind1Id kind2=kind2Id key~title",
             "GET v1/fwt/servicekind list servicekinds",
             "GET v1/fwt/service/{id} get services favs=isCollection count=viewCount",
-            "POST v1/fwt/favorite favadd - catparam=category idp=id",
+            "POST v1/fwt/favorite favadd - idp=id",
             "DELETE v1/fwt/favorite/{id} favdel -",
             "POST v1/fwt/order/evaluate evaluate orders",
             "GET v1/fwt/order/{orderId}/evaluation evaluation orders",
@@ -204,12 +204,12 @@ final class Routes {
     };
 
     /**
-     * Favourite categories: the key the app sends (or the route names), the category the collect
-     * list shows (ImsCollect.category; empty: not listed), and the collection that holds the item
-     * ("a|b": the first of these that does).
+     * Favourite categories: the kind of item (the route's cat=, else the first row whose collection
+     * holds the id), the category the collect list shows (ImsCollect.category; empty: the list has
+     * none for this kind, so it is not listed), and the collection that holds the item.
      */
     static final String[][] CATEGORIES = {
-            {"xmstartup", "融资需求", "finance|scshows|rctalents"}, // the app also favours S&T shows and talents under this key
+            {"finance", "融资需求", "finance"},
             {"mooc", "在线培训", "moocs"},
             {"jsEquipment", "大型仪器", "equipment"},
             {"service", "服务产品", "services"},
@@ -220,7 +220,11 @@ final class Routes {
             {"read", "解读", "news"},
             {"meeting", "会议", "meetings"},
             {"space", "双创载体", "spaces"},
-            {"expert", "", "experts"}, // no collect row in the app: only the experts' favourite flag shows it
+            {"expert", "", "experts"},
+            {"scshow", "", "scshows"},
+            {"rctalent", "", "rctalents"},
+            {"scenvironment", "", "scenvironments"},
+            {"jrproduct", "", "jrproducts"},
     };
 
     /**

@@ -55,7 +55,7 @@ public final class StandInServer {
             "startrow", "rowcount", "ssid", "index", "size", "sort", "highlightTag"));
     /** Route options that are settings rather than field filters */
     private static final Set<String> SETTINGS = new HashSet<>(Arrays.asList(
-            "order", "limit", "fav", "favs", "count", "cat", "catparam", "idp", "idf", "reply", "by", "rel", "check", "target"));
+            "order", "limit", "fav", "favs", "count", "cat", "idp", "idf", "reply", "by", "rel", "check", "target"));
     /** "@+5d 09:30" in the data file: a date that many days from the loading day */
     private static final Pattern RELATIVE_DATE = Pattern.compile("@([+-]?\\d+)d(?: (\\d{1,2}):(\\d{2}))?");
     private static final Pattern DOTNET_DATE = Pattern.compile("Date\\((-?\\d+)");
@@ -569,14 +569,17 @@ public final class StandInServer {
         return out;
     }
 
+    /** A favourite of the route's category, or else of the kind of item that the id names (the app's category is not) */
     private JsonElement FavoriteAdd(Route r, Map<String, String> p, JsonObject user) {
-        String key = r.Opt("cat") != null ? r.Opt("cat") : p.get(r.Opt("catparam"));
-        String[] cat = Category(key);
-        if (cat == null) {
-            throw new HttpError(400, "未知的收藏类别: " + key);
-        }
         String id = p.get(r.Opt("idp"));
-        JsonObject item = id == null || id.isEmpty() ? null : Find(cat[2], id, null);
+        String key = null;
+        JsonObject item = null;
+        for (String[] cat : Routes.CATEGORIES) {
+            if (item == null && id != null && !id.isEmpty() && (r.Opt("cat") == null || r.Opt("cat").equals(cat[0]))) {
+                item = Find(cat[2], id, null);
+                key = cat[0];
+            }
+        }
         if (item == null) {
             throw new HttpError(404, "收藏的对象不存在: " + id);
         }
@@ -884,17 +887,15 @@ public final class StandInServer {
         return m_data.getAsJsonArray(name);
     }
 
-    /** The item of the collection (or of the first of "a|b" that holds it) with this id (and the route's fixed filters) */
+    /** The item of the collection with this id (and the route's fixed filters) */
     private JsonObject Find(String coll, String id, Route r) {
         if (id == null) {
             return null;
         }
-        for (String name : coll.split("\\|")) {
-            for (JsonElement e : Coll(name)) {
-                JsonObject item = e.getAsJsonObject();
-                if (MatchesId(item, id) && (r == null || r.Constants(item))) {
-                    return item;
-                }
+        for (JsonElement e : Coll(coll)) {
+            JsonObject item = e.getAsJsonObject();
+            if (MatchesId(item, id) && (r == null || r.Constants(item))) {
+                return item;
             }
         }
         return null;
