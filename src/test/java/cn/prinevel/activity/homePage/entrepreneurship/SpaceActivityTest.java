@@ -43,7 +43,7 @@ public class SpaceActivityTest {
         Activity space = AppHost.open(intent);
         assertTrue(AppHost.waitForText(space, "太仓港物流加速器"));
         assertTrue(AppHost.texts(space).containsAll(asList("空间类型: 加速器", "空间规模: 5000㎡以上",
-                "地址: 江苏省苏州市太仓市苏州市太仓市浏河镇", "基础服务: 办公场地", "增值服务: 投融资对接",
+                "地址: 江苏省苏州市太仓市浏河镇", "基础服务: 办公场地", "增值服务: 投融资对接",
                 "可孵化数: 26    当前入驻: 16", "联系人: 李华    0512-53500002")));
     }
 }

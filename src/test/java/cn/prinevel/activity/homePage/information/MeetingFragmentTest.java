@@ -73,7 +73,7 @@ public class MeetingFragmentTest {
         assertTrue(AppHost.waitForText(detail, "知识产权保护与运用专题培训"));
         List<String> texts = AppHost.texts(detail);
         assertTrue(texts.toString(), texts.contains("分类: 知识产权"));
-        assertTrue(texts.toString(), texts.contains("地址: 江苏省苏州市太仓市苏州市太仓市会议中心"));
+        assertTrue(texts.toString(), texts.contains("地址: 江苏省苏州市太仓市会议中心"));
         assertTrue(texts.toString(), texts.contains("费用: 免费"));
     }
 

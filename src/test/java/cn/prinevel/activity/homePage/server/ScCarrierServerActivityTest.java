@@ -54,6 +54,7 @@ public class ScCarrierServerActivityTest {
     @Test
     public void listShowsTaicangsCarriersPageByPageAndOpensOne() {
         assertEquals("科教新城创客空间", names().get(0));
+        assertEquals("地址：江苏省 苏州市 太仓市 科教新城", ServerSteps.rows(m_rows, R.id.text_address).get(0));
         assertFalse(names().contains("苏州工业园区创客汇"));
 
         ServerSteps.scrollToEnd(m_rows);
