@@ -48,7 +48,8 @@ public class EvaluateServerActivityTest {
     @Test
     public void orderIsEvaluatedOnceAndItsEvaluationShown() throws IOException {
         Activity order = openOrder("od02");
-        assertTrue(AppHost.texts(order).containsAll(Arrays.asList("订单编号：FW202506150002", "电子产品EMC检测", "评价")));
+        assertTrue(AppHost.texts(order).containsAll(Arrays.asList("订单编号：FW202506150002", "电子产品EMC检测",
+                "服务机构：太仓检验检测认证中心", "评价")));
         order.findViewById(R.id.layout_evaluate).performClick();
         Intent intent = AppHost.nextStarted();
         assertEquals(EvaluateServerActivity.class.getName(), intent.getComponent().getClassName());
