@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's REST server, written for this project (the real server can't be had).
- * This file is its route table: every path that the app's Retrofit interfaces
- * (cn.prinevel.interfaces) declare, with the collection it serves and how the request's
+ * This file is its route table: every path of the app's Retrofit interfaces
+ * (cn.prinevel.interfaces) that the app calls, with the collection it serves and how the request's
  * parameters map to the items' fields. StandInServer reads the table and computes each answer.
  */
 package standin.server;
@@ -13,7 +13,6 @@ package standin.server;
  * <ul>
  * <li>{@code p=f1|f2}: parameter p equals field f1 or f2 (dotted paths reach nested objects)</li>
  * <li>{@code p~f1|f2}: parameter p is a substring of field f1 or f2</li>
- * <li>{@code p@f}: parameter p is a comma-separated list, field f is one of them</li>
  * <li>{@code !f=v}: only items whose field f is v</li>
  * <li>{@code val:p=a>1,b>2}: parameter value a is matched as 1, b as 2 ({@code a>}: a keeps every item)</li>
  * <li>{@code range:p=from|to}: a label like "6个月及以下" / "1000万以上" against the item's numeric range</li>
@@ -73,76 +72,31 @@ final class Routes {
             "GET v1/calendar/meeting list meetings datepart:year=startTime datepart:month=startTime order=startTime+",
             "GET v1/cloud/file list cloudfiles own order=m_ulTime-",
             // INewsResource
-            "GET v1/news/topnews list news order=m_ulTime-",
             "GET v1/news/typenews list news $NEWS field=m_szField fav=m_ulIsCollection",
             "GET v1/news/typenews/zcrelation list news $NEWS field=m_szField subordinateType=m_szSubordinateType"
                     + " title~m_szTitle fav=m_ulIsCollection",
             "GET v1/news/top list news $NEWS fav=m_ulIsCollection",
             "GET v1/news/mainpage list news order=m_ulTime- limit=5",
-            "GET v1/news/read list news $NEWS field=m_szField fav=m_ulIsCollection",
-            "GET v1/news/read/{id} get news fav=m_ulIsCollection",
             "GET v1/news/{id} get news fav=m_ulIsCollection count=m_nViewCount",
-            "GET v1/news/web/{id} get news fav=m_ulIsCollection",
             "GET v2/news/search list news key~m_szTitle newstype=m_szNewsType val:newstype=政策资讯>,最新政策>政策快讯",
             "GET v2/news/searchInterpretation list news !m_szNewsType=政策解读 key~m_szTitle newstype=m_szNewsType",
             "GET v2/userSearch packets hotwords order=count- limit=8",
             "GET v1/zcnews list zcnews newstype=newsType",
             "GET v1/zcnews/{id} get zcnews count=newsViewcount",
-            "GET v1/newsalert/recommend list alertrecommends",
             "GET v1/newsalert list newsalerts own",
             "POST v1/newsalert add newsalerts own idf=m_szAlertID reply=list type>m_strType place>m_strPlace"
                     + " department>m_strDepartment province>m_strProvince city>m_strCity district>m_strDistrict",
             "POST v1/newsalert/add add newsalerts own idf=m_szAlertID reply=list type>m_strType place>m_strPlace"
                     + " department>m_strDepartment province>m_strProvince city>m_strCity district>m_strDistrict",
-            "DELETE v1/newsalert/{szAlertID} owndel newsalerts",
-            "GET v1/policyalert/recommend list policies !recommend=1",
-            "GET v1/policyalert list policyalerts own",
-            "GET v1/policyalert/type list policytypes",
-            "GET v1/policyalert/type/search list policies title~title",
-            "GET v1/policyalert/type/list list policies",
-            "GET v1/policyalert/policy/{ulPolicyID} list news ulPolicyID=policyid fav=m_ulIsCollection",
-            "POST v1/policyalert add policyalerts own idf=alertid",
-            "DELETE v1/policyalert/{szAlertID} owndel policyalerts",
             "POST v1/news/favorite/read favadd - cat=read idp=newsid",
             "POST v1/news/favorite favadd - cat=news idp=newsid",
-            "PUT v2/user passwd -",
-            "GET v1/news/favorite favlist - cat=news",
-            "GET v1/news/favorite/read favlist - cat=read",
-            "GET v1/news/newsalert/list/{alertid} alertnews news",
-            "DELETE v1/news/favorite/all favclear - cat=news",
-            "DELETE v1/news/favorite/read/all favclear - cat=read",
             "DELETE v1/favorite/{ulFavouriteID} favdel -",
             "DELETE v1/sysFavorite/{id} favdel -",
-            "GET v1/news/newsalert/list list news $NEWS",
             "POST Search/SearchService search -",
             "POST v1/favoriteinterpretation favadd - cat=read idp=newsid",
             // IOrgResource
-            "GET v2/corporation/search list companies corpname~corpname",
-            "GET v1/zwt/myconcern/list list decisions search~title",
-            "GET v2/zwt/markanalysis/category list markcategories",
-            "GET v2/user/govinfo first govinfos own",
-            "GET v2/zwt/markanalysis/info list markinfos",
-            "GET v2/zwt/markanalysis/markvalue list markvalues",
-            "POST v2/zwt/markanalysis/keyword add markkeywords own",
-            "POST v1/zwt/myconcern add concerns own",
-            "GET v1/zwt/myconcern list concerns own",
-            "GET v1/zwt/myconcern/keyword list concernkeywords ids@id",
-            "GET v1/zwt/myconcern/system list concernsystems",
-            "GET v1/zwt/myconcern/rank list concernranks",
-            "POST v2/webservice/zwt/sendmsg add messages own",
-            "POST v1/zwt/myconcern/keyword add concernkeywords own",
             "GET v1/org/manager/search list users !m_usRole=2 key~m_szRealName|m_szNickName|m_szUserName|m_szCompany",
             "GET v1/org/notice/search list orgnotices own key~m_szMsgTitle|m_szMsgIntro order=m_ulMsgTime-",
-            // IRedbagResource (GetMoneyCharge names an absolute URL on another host, so it never reaches this server)
-            "POST v1/pingpay/charge add charges own idf=orderid",
-            "POST v1/pingpay/pay add charges own idf=orderid",
-            "POST v1/pingpay add redbags own",
-            "GET v1/pingpay list redbags order=time-",
-            "GET v1/pingpay/{id} list redcatches id=redbagid",
-            "GET v1/pingpay/count/{id} count redcatches id=redbagid",
-            "POST v1/pingpay/red catch redbags",
-            "GET v1/pingpay/limit first redlimits own",
-            "POST v1/pingpay/limit judge redlimits",
             // IScEnvironmentResource, IScRcTalentResource, IScShowResource
             "GET v1/scenvironment/list list scenvironments",
             "GET v1/scenvironment/{id} get scenvironments",
@@ -261,5 +215,5 @@ final class Routes {
 
     /** Fields that hold an item's id, in the order they are tried */
     static final String[] ID_FIELDS = {"base_Id", "m_szSpaceId", "m_szNewsID", "m_szTechnologyID", "m_strExpertID",
-            "m_szAlertID", "alertid", "orderid", "needid", "corpid", "id", "m_ulNewsID", "m_ulExpertID"};
+            "needid", "corpid", "id", "m_ulNewsID", "m_ulExpertID"};
 }

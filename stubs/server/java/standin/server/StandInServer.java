@@ -261,11 +261,6 @@ public final class StandInServer {
                 }
                 return Out(r, user, items.subList(0, 1)).get(0);
             }
-            case "count": {
-                JsonObject ret = Ret("ok", null);
-                ret.addProperty("count", Select(r, p, user).size());
-                return ret;
-            }
             case "images": {
                 JsonObject item = Find(r.m_szColl, var, r);
                 if (item == null) {
@@ -292,50 +287,13 @@ public final class StandInServer {
                     ids.addAll(Arrays.asList(p.get("ids").split(",")));
                 }
                 boolean all = r.m_szHandler.equals("favclear");
-                RemoveIf(Coll("favorites"), f -> uid.equals(Str(f, "userid"))
-                        && (all ? r.Opt("cat") == null || r.Opt("cat").equals(Str(f, "cat")) : ids.contains(Str(f, "relId"))));
+                RemoveIf(Coll("favorites"), f -> uid.equals(Str(f, "userid")) && (all || ids.contains(Str(f, "relId"))));
                 return Ret("ok", null);
-            }
-            case "favlist": {
-                List<JsonObject> items = new ArrayList<>();
-                for (JsonObject f : Favorites(Uid(Need(user)))) {
-                    String[] cat = Category(Str(f, "cat"));
-                    JsonObject item = Find(cat[2], Str(f, "relId"), null);
-                    if (item != null && Str(f, "cat").equals(r.Opt("cat"))) {
-                        item = item.deepCopy();
-                        item.addProperty("m_ulIsCollection", 1);
-                        items.add(item);
-                    }
-                }
-                return ToArray(Page(p, items));
             }
             case "collect":
                 return Collect(p, Uid(Need(user)));
             case "add":
                 return Add(r, p, user);
-            case "owndel": {
-                String uid = Uid(Need(user));
-                boolean removed = RemoveIf(Coll(r.m_szColl), e -> uid.equals(Str(e, "userid")) && MatchesId(e, var));
-                if (!removed) {
-                    throw new HttpError(404, "没有找到: " + var);
-                }
-                return Ret("ok", null);
-            }
-            case "alertnews": {
-                String uid = Uid(Need(user));
-                JsonObject alert = Find("newsalerts", var, null);
-                if (alert == null || !uid.equals(Str(alert, "userid"))) {
-                    throw new HttpError(404, "没有这个订阅: " + var);
-                }
-                Map<String, String> q = new HashMap<>(p);
-                String[][] fields = {{"place", "m_strPlace"}, {"department", "m_strDepartment"},
-                        {"province", "m_strProvince"}, {"city", "m_strCity"}, {"district", "m_strDistrict"}};
-                for (String[] f : fields) {
-                    q.put(f[0], Str(alert, f[1]) == null ? "" : Str(alert, f[1]));
-                }
-                Route news = new Route("GET - list news " + Routes.NEWS + " fav=m_ulIsCollection");
-                return Out(news, user, Page(q, Select(news, q, user)));
-            }
             case "related":
                 return Out(r, user, Page(p, Related(r, p, Need(user))));
             case "link":
@@ -389,14 +347,6 @@ public final class StandInServer {
             }
             case "login":
                 return Login(p);
-            case "passwd": {
-                JsonObject stored = Need(user);
-                if (!p.getOrDefault("oldpwd", "").equals(Str(stored, "m_szPassword"))) {
-                    return Ret("error", "原密码错误");
-                }
-                stored.addProperty("m_szPassword", p.getOrDefault("newpwd", ""));
-                return Ret("ok", null);
-            }
             case "search":
                 return Search(p);
             case "evaluate":
@@ -407,19 +357,6 @@ public final class StandInServer {
                     throw new HttpError(404, "没有这个订单: " + var);
                 }
                 return order.deepCopy();
-            }
-            case "catch":
-                return CatchRedbag(p, Need(user));
-            case "judge": {
-                String uid = Uid(Need(user));
-                for (JsonElement e : Coll("redlimits")) {
-                    JsonObject limit = e.getAsJsonObject();
-                    if (uid.equals(Str(limit, "userid")) && (Long.parseLong(p.getOrDefault("money", "0")) > Num(limit, "money")
-                            || Long.parseLong(p.getOrDefault("count", "0")) > Num(limit, "count"))) {
-                        return Ret("over", "超出限额");
-                    }
-                }
-                return Ret("ok", null);
             }
             default:
                 throw new IllegalStateException("unknown handler " + r.m_szHandler);
@@ -500,8 +437,7 @@ public final class StandInServer {
             if (have == null) {
                 continue;
             }
-            if (op.equals("=") && have.equals(value) || op.equals("~") && have.contains(value)
-                    || op.equals("@") && Arrays.asList(value.split(",")).contains(have)) {
+            if (op.equals("=") && have.equals(value) || op.equals("~") && have.contains(value)) {
                 return true;
             }
         }
@@ -840,44 +776,6 @@ public final class StandInServer {
         return Ret("ok", null);
     }
 
-    /** Catching a red bag: an even share of what is left, the last catcher takes the rest */
-    private JsonElement CatchRedbag(Map<String, String> p, JsonObject user) {
-        String id = p.get("id");
-        JsonObject bag = Find("redbags", id, null);
-        if (bag == null) {
-            throw new HttpError(404, "没有这个红包: " + id);
-        }
-        long taken = 0;
-        int caught = 0;
-        for (JsonElement e : Coll("redcatches")) {
-            JsonObject c = e.getAsJsonObject();
-            if (id.equals(Str(c, "redbagid"))) {
-                if (Uid(user).equals(Str(c, "userid"))) {
-                    return Ret("exist", "已经抢过了");
-                }
-                taken += Num(c, "money");
-                caught++;
-            }
-        }
-        long count = Num(bag, "count");
-        if (caught >= count) {
-            return Ret("empty", "红包已抢完");
-        }
-        long left = Num(bag, "money") - taken;
-        long share = caught == count - 1 ? left : left / (count - caught);
-        JsonObject c = new JsonObject();
-        c.addProperty("id", String.valueOf(++m_nextId));
-        c.addProperty("redbagid", id);
-        c.addProperty("userid", Long.parseLong(Uid(user)));
-        c.addProperty("nickname", p.getOrDefault("nickname", Str(user, "m_szNickName")));
-        c.addProperty("money", share);
-        c.addProperty("time", System.currentTimeMillis());
-        Coll("redcatches").add(c);
-        JsonObject ret = Ret("ok", null);
-        ret.addProperty("money", share);
-        return ret;
-    }
-
     // ------------------------------------------------------------------ data helpers
 
     private JsonArray Coll(String name) {
@@ -1129,8 +1027,6 @@ public final class StandInServer {
                     m_sorts.put(t.substring(5, eq), t.substring(eq + 1));
                 } else if (t.indexOf('~') > 0) {
                     m_filters.add(new String[]{t.substring(0, t.indexOf('~')), "~", t.substring(t.indexOf('~') + 1)});
-                } else if (t.indexOf('@') > 0) {
-                    m_filters.add(new String[]{t.substring(0, t.indexOf('@')), "@", t.substring(t.indexOf('@') + 1)});
                 } else if (eq < 0 && t.indexOf('>') > 0) {
                     m_renames.put(t.substring(0, t.indexOf('>')), t.substring(t.indexOf('>') + 1));
                 } else if (eq > 0 && SETTINGS.contains(t.substring(0, eq))) {
