@@ -11,15 +11,14 @@ import android.widget.ZoomControls;
 
 /**
  * 地图视图: 一个普通的 ViewGroup, 保存它的 BaiduMap(getMap())。
- * 有两个子视图, 和 SDK 一样: 0 号是地图画面(这里是一块纯色), 1 号是缩放按钮(ZoomControls,
- * 点击改变 BaiduMap 的缩放级别)。第一次完成布局时地图算作加载完成。
+ * 有两个子视图, 和 SDK 一样: 0 号是地图画面(这里是一块纯色), 1 号是缩放按钮(ZoomControls;
+ * 替代品不画地图, 点击不改变什么)。第一次完成布局时地图算作加载完成。
  */
 public class MapView extends ViewGroup {
 
     private final BaiduMap m_map = new BaiduMap();
     private final View m_viewSurface;
     private final ZoomControls m_zoomControls;
-    private boolean m_bPaused = false;
     private boolean m_bDestroyed = false;
 
     public MapView(Context context) {
@@ -37,18 +36,6 @@ public class MapView extends ViewGroup {
         addView(m_viewSurface);
 
         m_zoomControls = new ZoomControls(context);
-        m_zoomControls.setOnZoomInClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                m_map.setMapStatus(MapStatusUpdateFactory.zoomIn());
-            }
-        });
-        m_zoomControls.setOnZoomOutClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                m_map.setMapStatus(MapStatusUpdateFactory.zoomOut());
-            }
-        });
         addView(m_zoomControls);
     }
 
@@ -62,11 +49,9 @@ public class MapView extends ViewGroup {
     }
 
     public void onPause() {
-        m_bPaused = true;
     }
 
     public void onResume() {
-        m_bPaused = false;
     }
 
     /** 销毁地图: 清除覆盖物和监听者 */
@@ -75,10 +60,6 @@ public class MapView extends ViewGroup {
             m_bDestroyed = true;
             m_map.destroy();
         }
-    }
-
-    public boolean isPaused() {
-        return m_bPaused;
     }
 
     @Override

@@ -15,10 +15,6 @@ public class Marker extends Overlay {
         return m_position;
     }
 
-    public void setPosition(LatLng position) {
-        m_position = position;
-    }
-
     public BitmapDescriptor getIcon() {
         return m_icon;
     }

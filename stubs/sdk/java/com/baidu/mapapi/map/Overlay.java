@@ -15,19 +15,11 @@ public abstract class Overlay {
         return m_extraInfo;
     }
 
-    public void setExtraInfo(Bundle extraInfo) {
-        m_extraInfo = extraInfo;
-    }
-
     /** 从地图上移除 */
     public void remove() {
         if (m_map != null) {
             m_map.removeOverlay(this);
             m_map = null;
         }
-    }
-
-    public boolean isRemoved() {
-        return m_map == null;
     }
 }
