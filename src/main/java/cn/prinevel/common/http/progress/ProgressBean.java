@@ -9,9 +9,6 @@ public class ProgressBean {
     private long contentLength;  // 总字节数, 未知时为 -1
     private boolean done;        // 是否完成
 
-    public ProgressBean() {
-    }
-
     public ProgressBean(String sink, long bytesRead, long contentLength, boolean done) {
         this.sink = sink;
         this.bytesRead = bytesRead;
@@ -23,31 +20,15 @@ public class ProgressBean {
         return sink;
     }
 
-    public void setSink(String sink) {
-        this.sink = sink;
-    }
-
     public long getBytesRead() {
         return bytesRead;
-    }
-
-    public void setBytesRead(long bytesRead) {
-        this.bytesRead = bytesRead;
     }
 
     public long getContentLength() {
         return contentLength;
     }
 
-    public void setContentLength(long contentLength) {
-        this.contentLength = contentLength;
-    }
-
     public boolean isDone() {
         return done;
-    }
-
-    public void setDone(boolean done) {
-        this.done = done;
     }
 }

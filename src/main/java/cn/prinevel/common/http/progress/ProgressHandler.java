@@ -23,9 +23,4 @@ public abstract class ProgressHandler {
      * @param done          是否完成
      */
     protected abstract void onProgress(String sink, long bytesRead, long contentLength, boolean done);
-
-    /** 下载线程每读一段数据调用一次 */
-    public void update(String sink, long bytesRead, long contentLength, boolean done) {
-        sendMessage(new ProgressBean(sink, bytesRead, contentLength, done));
-    }
 }
