@@ -16,18 +16,8 @@ public class EditTextWithDel extends EditText {
 
     private Drawable m_drawableDel;
 
-    public EditTextWithDel(Context context) {
-        super(context);
-        init();
-    }
-
     public EditTextWithDel(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public EditTextWithDel(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

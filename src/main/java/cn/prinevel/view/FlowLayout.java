@@ -13,10 +13,6 @@ public class FlowLayout extends ViewGroup {
 
     private int m_nSpacing;     //默认间距(像素)
 
-    public FlowLayout(Context context) {
-        this(context, null);
-    }
-
     public FlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         m_nSpacing = (int) (10 * context.getResources().getDisplayMetrics().density);

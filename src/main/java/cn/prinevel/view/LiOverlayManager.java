@@ -46,10 +46,6 @@ public class LiOverlayManager implements BaiduMap.OnMarkerClickListener {
         }
     }
 
-    public List<OverlayOptions> getOverlayOptions() {
-        return m_listOptions;
-    }
-
     /**
      * 先移除之前加的, 再把全部选项加到地图上
      */

@@ -21,11 +21,6 @@ public class MyListViewInScroview extends LinearLayout {
     private Adapter m_adapter;
     private MyOnItemClickListener m_listener;
 
-    public MyListViewInScroview(Context context) {
-        super(context);
-        setOrientation(VERTICAL);
-    }
-
     public MyListViewInScroview(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -17,16 +17,8 @@ public class MyWebView extends WebView {
     private MyWebViewHeightListener m_listener;
     private int m_nContentHeight = 0;   //上次报告的内容高度
 
-    public MyWebView(Context context) {
-        super(context);
-    }
-
     public MyWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyWebView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setOnMyWebViewHeightListener(MyWebViewHeightListener listener) {

@@ -15,10 +15,6 @@ public class NoticeView extends ViewFlipper {
     private static final int INTERVAL = 3000;   //换行间隔(毫秒)
     private static final int DURATION = 500;    //动画时长(毫秒)
 
-    public NoticeView(Context context) {
-        this(context, null);
-    }
-
     public NoticeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFlipInterval(INTERVAL);

@@ -20,16 +20,8 @@ public class RoundImageView extends ImageView {
     private final Paint m_paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Matrix m_matrix = new Matrix();
 
-    public RoundImageView(Context context) {
-        super(context);
-    }
-
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -21,10 +21,6 @@ public class SwitchButton extends CompoundButton {
     private final RectF m_rect = new RectF();
     private final float m_fDensity;
 
-    public SwitchButton(Context context) {
-        this(context, null);
-    }
-
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         m_fDensity = context.getResources().getDisplayMetrics().density;

@@ -26,10 +26,6 @@ public class MyLetterListView extends View {
     private int m_nChoose = -1;         //当前按住的项
     private boolean m_bShowBg = false;
 
-    public MyLetterListView(Context context) {
-        this(context, null);
-    }
-
     public MyLetterListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         m_paint.setTextSize(11 * context.getResources().getDisplayMetrics().scaledDensity);

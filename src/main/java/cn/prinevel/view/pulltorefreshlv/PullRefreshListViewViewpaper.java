@@ -17,10 +17,6 @@ public class PullRefreshListViewViewpaper extends PullRefreshListView {
     private float m_fDownY;
     private boolean m_bHorizontal;  //本次手势是横向滑动
 
-    public PullRefreshListViewViewpaper(Context context) {
-        this(context, null);
-    }
-
     public PullRefreshListViewViewpaper(Context context, AttributeSet attrs) {
         super(context, attrs);
         m_nTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
