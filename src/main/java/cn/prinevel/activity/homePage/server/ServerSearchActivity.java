@@ -35,8 +35,8 @@ public class ServerSearchActivity extends BaseActivity {
 	private PullRefreshListView  m_listviewNews;
 	private ServerSearchAdapter  m_adapter;
 	/**
-	 * This starts at 1 and increases by one after each successful response, so it counts requests
-	 * (1, 2, 3) rather than rows.
+	 * This starts at 0 and increases by one after each successful response, so it counts requests
+	 * (0, 1, 2) rather than rows.
 	 */
 	private int  m_nStartRow = 0;
 	private int  m_nRowCount = 10;

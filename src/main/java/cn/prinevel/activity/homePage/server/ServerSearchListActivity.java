@@ -25,7 +25,7 @@ import retrofit2.Call;
 
 /**
  * Shows search results for service organizations matching the key from the intent. Paging works
- * the same way, starting at 1 and advancing by one per successful response.
+ * the same way, starting at 0 and advancing by one per successful response.
  */
 public class ServerSearchListActivity extends BaseActivity {
 
