@@ -265,10 +265,10 @@ public class ServerProductFragment extends BaseFragment {
 
     public void FetchFwtservice() {
         String cityTemp = "";
-        // An empty city falls back to the app's default city. "全国" sends an empty city, so the
+        // An empty city falls back to a fixed default city. "全国" sends an empty city, so the
         // request has no city filter.
         if (StringUtils.isEmpty(ServerActivity.m_City)) {
-            cityTemp = "苏州市";
+            cityTemp = "济南市";
         } else {
             if ("全国".equals(ServerActivity.m_City)){
                 cityTemp = "";

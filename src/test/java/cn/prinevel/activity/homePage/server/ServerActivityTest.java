@@ -59,16 +59,17 @@ public class ServerActivityTest {
     @Test
     public void productTabListsServicesPagesAndFiltersByTypeAndSort() {
         m_host.findViewById(R.id.layout_product).performClick();
-        assertTrue(AppHost.waitFor(() -> products().size() == 10));
+        assertTrue("济南市 by default",
+                AppHost.waitFor(() -> products().size() == 10 && products().contains("知识产权贯标辅导")));
         ServerSearchOrgListActivityTest.scrollToEnd(m_host);
-        assertTrue("苏州市 has 12", AppHost.waitFor(() -> products().size() == 12));
+        assertTrue("济南市 has 11", AppHost.waitFor(() -> products().size() == 11 && products().contains("劳务派遣服务")));
 
         m_host.findViewById(R.id.layout_type).performClick();
         ServerSearchOrgListActivityTest.choose("知识产权");
-        assertTrue(AppHost.waitFor(() -> products().equals(Arrays.asList("发明专利申请代理", "商标注册一站式服务"))));
+        assertTrue(AppHost.waitFor(() -> products().equals(Arrays.asList("知识产权贯标辅导", "商标续展与变更代办"))));
         m_host.findViewById(R.id.layout_sort).performClick();
         ServerSearchOrgListActivityTest.choose("好评率从低到高");
-        assertTrue(AppHost.waitFor(() -> products().equals(Arrays.asList("商标注册一站式服务", "发明专利申请代理"))));
+        assertTrue(AppHost.waitFor(() -> products().equals(Arrays.asList("商标续展与变更代办", "知识产权贯标辅导"))));
         assertTrue(AppHost.texts(m_host).containsAll(Arrays.asList("知识产权", "好评率从低到高")));
     }
 }
