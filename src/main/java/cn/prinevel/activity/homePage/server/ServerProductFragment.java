@@ -79,6 +79,9 @@ public class ServerProductFragment extends BaseFragment {
         m_textType = (TextView) getViewById(R.id.text_type);
         m_layoutSort = (LinearLayout) getViewById(R.id.layout_sort);
         m_textSort = (TextView) getViewById(R.id.text_sort);
+        // This tab filters by type and sort only; the layout hides its sort control by default.
+        getViewById(R.id.layout_area).setVisibility(View.GONE);
+        m_layoutSort.setVisibility(View.VISIBLE);
         m_listview = (PullRefreshListView) getViewById(R.id.list_view);
         m_adapter = new ServerListServerAdapter(getActivity(), m_lists, R.layout.list_item_server_like, listener);
         m_listview.setAdapter(m_adapter);

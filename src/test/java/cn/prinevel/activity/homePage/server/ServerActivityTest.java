@@ -1,6 +1,7 @@
 package cn.prinevel.activity.homePage.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -71,5 +72,6 @@ public class ServerActivityTest {
         ServerSearchOrgListActivityTest.choose("好评率从低到高");
         assertTrue(AppHost.waitFor(() -> products().equals(Arrays.asList("商标续展与变更代办", "知识产权贯标辅导"))));
         assertTrue(AppHost.texts(m_host).containsAll(Arrays.asList("知识产权", "好评率从低到高")));
+        assertFalse("no area control on this tab", AppHost.texts(m_host).contains("地域"));
     }
 }

@@ -52,6 +52,7 @@ public class ServerSearchServerListActivityTest {
 
         assertEquals(10, rows().size());
         assertTrue(AppHost.texts(m_list).contains("太仓市"));
+        assertFalse("no sort control here", AppHost.texts(m_list).contains("综合排序"));
         ServerSearchOrgListActivityTest.scrollToEnd(m_list);
         assertTrue(AppHost.waitFor(() -> rows().size() == 11));
         assertFalse(rows().contains("专利导航分析报告"));
