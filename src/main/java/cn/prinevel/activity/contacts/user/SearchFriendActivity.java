@@ -35,14 +35,14 @@ import retrofit2.Call;
 /**
  * 搜索我的好友(昵称、姓名含关键字)。参数: key 关键字。需要登录: 未登录时先打开登录页, 登录后再搜索。
  * 点击好友与其联系(CMTool.jumpContact)。
- * AddFriendActivity 在此基础上搜索可添加的用户。
+ * AddFriendActivity 在此基础上搜索可添加的用户, SearchGroupActivity 搜索群组。
  */
 public class SearchFriendActivity extends BaseActivity {
     private static final int REQUEST_LOGIN = 1;
 
     private PullRefreshListView m_listUser;
     private UserAdapter m_adapter;
-    protected List<ImsUserInfo> m_userList = new ArrayList<>();
+    private List<Object> m_itemList = new ArrayList<>();
     protected MyApplication m_application;
 
     protected String m_szKey = "";
@@ -83,7 +83,7 @@ public class SearchFriendActivity extends BaseActivity {
         m_listUser.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                OnUserClick(m_userList.get(position));
+                OnItemClick(m_itemList.get(position));
             }
         });
     }
@@ -98,8 +98,15 @@ public class SearchFriendActivity extends BaseActivity {
     /**
      * 搜索请求
      */
-    protected Call<List<ImsUserInfo>> CreateSearchCall(int nStartRow, int nRowCount) {
+    protected Call<?> CreateSearchCall(int nStartRow, int nRowCount) {
         return UtilHttpRequest.getIContactsResource().SearchFriend(m_szKey, MyApplication.m_szSessionId, nStartRow, nRowCount);
+    }
+
+    /**
+     * 点击一行
+     */
+    protected void OnItemClick(Object item) {
+        OnUserClick((ImsUserInfo) item);
     }
 
     /**
@@ -150,13 +157,13 @@ public class SearchFriendActivity extends BaseActivity {
             updateSuccessView();
             return;
         }
-        UtilModel.FetchList(this, CreateSearchCall(m_nStartRow, m_nRowCount), new ResultArrayCallBackNew<ImsUserInfo>() {
+        UtilModel.FetchList(this, CreateSearchCall(m_nStartRow, m_nRowCount), new ResultArrayCallBackNew<Object>() {
             @Override
-            public void onSuccess(ArrayList<ImsUserInfo> list) {
+            public void onSuccess(ArrayList<Object> list) {
                 if (m_bIsRefresh) {
-                    m_userList.clear();
+                    m_itemList.clear();
                 }
-                m_userList.addAll(list);
+                m_itemList.addAll(list);
                 m_nStartRow += list.size();
 
                 m_adapter.notifyDataSetChanged();
@@ -171,7 +178,7 @@ public class SearchFriendActivity extends BaseActivity {
                 if (String.valueOf(Cmd.HttpResultEmpty).equals(error)) {
                     //没有(更多)结果
                     if (m_bIsRefresh) {
-                        m_userList.clear();
+                        m_itemList.clear();
                         m_adapter.notifyDataSetChanged();
                     }
                     m_listUser.setHasMoreData(false);
@@ -179,7 +186,7 @@ public class SearchFriendActivity extends BaseActivity {
                     return;
                 }
                 CMTool.toast(error);
-                if (m_userList.isEmpty()) {
+                if (m_itemList.isEmpty()) {
                     updateErrorView();
                 }
             }
@@ -206,7 +213,7 @@ public class SearchFriendActivity extends BaseActivity {
     }
 
     /**
-     * 用户列表: 头像、名称(关键字标红)、公司和职务
+     * 列表: 头像、名称(关键字标红)、说明
      */
     private class UserAdapter extends BaseAdapter {
         private LayoutInflater m_listContainer;
@@ -217,12 +224,12 @@ public class SearchFriendActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            return m_userList.size();
+            return m_itemList.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return m_userList.get(position);
+            return m_itemList.get(position);
         }
 
         @Override
@@ -239,16 +246,23 @@ public class SearchFriendActivity extends BaseActivity {
             TextView textName = ViewHolder.get(convertView, R.id.text_name);
             TextView textInfo = ViewHolder.get(convertView, R.id.text_info);
 
-            ImsUserInfo userInfo = m_userList.get(position);
-            ImageLoaderUtil.setHeader(imageHeader, userInfo);
-            String szName = EscapeHtml(GetUserName(userInfo));
+            String szName = EscapeHtml(BindRow(m_itemList.get(position), imageHeader, textInfo));
             textName.setText(Html.fromHtml(StringUtils.isEmpty(m_szKey) ? szName
                     : szName.replace(EscapeHtml(m_szKey), CMTool.SetRedText(EscapeHtml(m_szKey)))));
-            String szInfo = (userInfo.m_szCompany == null ? "" : userInfo.m_szCompany)
-                    + (StringUtils.isEmpty(userInfo.m_szPosition) ? "" : " " + userInfo.m_szPosition);
-            textInfo.setText(szInfo.trim());
             return convertView;
         }
+    }
+
+    /**
+     * 一行的头像和公司、职务; 返回名称(由列表把关键字标红)
+     */
+    protected String BindRow(Object item, ImageView imageHeader, TextView textInfo) {
+        ImsUserInfo userInfo = (ImsUserInfo) item;
+        ImageLoaderUtil.setHeader(imageHeader, userInfo);
+        String szInfo = (userInfo.m_szCompany == null ? "" : userInfo.m_szCompany)
+                + (StringUtils.isEmpty(userInfo.m_szPosition) ? "" : " " + userInfo.m_szPosition);
+        textInfo.setText(szInfo.trim());
+        return GetUserName(userInfo);
     }
 
     /**

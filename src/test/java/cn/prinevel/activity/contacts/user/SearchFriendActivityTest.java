@@ -33,9 +33,9 @@ public class SearchFriendActivityTest {
         m_search = SearchActivityTest.openGlobalSearch(home);
     }
 
-    /** Opens 找好友 with the keyword; it asks for login first */
-    private Activity searchFriends(String keyword) {
-        Activity found = AppHost.open(SearchActivityTest.searchIn(m_search, "好友", keyword));
+    /** Opens 找好友 (or another row) with the keyword; it asks for login first */
+    private Activity searchIn(String label, String keyword) {
+        Activity found = AppHost.open(SearchActivityTest.searchIn(m_search, label, keyword));
         Intent login = AppHost.nextStarted();
         assertEquals(LoginActvity.class.getName(), login.getComponent().getClassName());
         return found;
@@ -43,7 +43,7 @@ public class SearchFriendActivityTest {
 
     @Test
     public void afterLoginTheKeywordListsTheUsersFriends() {
-        Activity found = searchFriends("李");
+        Activity found = searchIn("好友", "李");
         AppHost.login();
         shadowOf(found).receiveResult(new Intent(found, LoginActvity.class), Activity.RESULT_OK, null);
         assertTrue(AppHost.waitForText(found, "李华"));
@@ -52,12 +52,23 @@ public class SearchFriendActivityTest {
     }
 
     @Test
+    public void groupSearchListsTheUsersGroupsWithTheirDates() {
+        Activity found = searchIn("群组", "太仓");
+        AppHost.login();
+        shadowOf(found).receiveResult(new Intent(found, LoginActvity.class), Activity.RESULT_OK, null);
+        assertTrue(AppHost.waitForText(found, "太仓智能制造企业群"));
+        assertTrue(AppHost.texts(found).contains("太仓科技服务交流群"));
+        assertTrue(AppHost.texts(found).stream().anyMatch(text -> text.startsWith("创建于 2025-")));
+        assertFalse("not a member", AppHost.texts(found).contains("太仓创业者沙龙"));
+    }
+
+    @Test
     public void noLoginClosesAndABlankKeywordSendsNothing() {
-        Activity found = searchFriends("李");
+        Activity found = searchIn("好友", "李");
         shadowOf(found).receiveResult(new Intent(found, LoginActvity.class), Activity.RESULT_CANCELED, null);
         assertTrue(found.isFinishing());
 
-        Activity blank = searchFriends(" ");
+        Activity blank = searchIn("好友", " ");
         AppHost.login();
         shadowOf(blank).receiveResult(new Intent(blank, LoginActvity.class), Activity.RESULT_OK, null);
         AppHost.idle(500);
