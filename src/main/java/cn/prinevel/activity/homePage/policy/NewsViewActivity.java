@@ -40,14 +40,14 @@ import retrofit2.Call;
  * 标题栏右侧为收藏按钮(需登录), 点击收藏或取消收藏。
  * <p>
  * 返回时总带结果(RESULT_OK): isCollection(boolean)和 newsid。列表页读 newsid 的方式不同:
- * 申报快讯(NewsDeclareFragment)和金融政策(FinacePolicyFragment)读 String,
+ * 申报快讯(NewsDeclareFragment)、金融政策(FinacePolicyFragment)和政策解读(NewsInterpretationViewActivity)读 String,
  * 其他类别(NewsPolicyFragment 的政策快讯/科技动态, TalentPolicyFragment 的人才政策)读 long,
  * 所以 newsid 按 type 放成相应的类型。
  */
 public class NewsViewActivity extends BaseActivity {
 
     /** 列表页按 String 读取返回的 newsid 的资讯类别, 其余按 long 读取 */
-    private static final List<String> TYPES_STRING_ID = Arrays.asList("申报快讯", "金融政策");
+    private static final List<String> TYPES_STRING_ID = Arrays.asList("申报快讯", "金融政策", "政策解读");
 
     private TextView m_textNewsTitle;
     private TextView m_textTime;
@@ -56,7 +56,7 @@ public class NewsViewActivity extends BaseActivity {
     private WebView m_webContent;
 
     private MyApplication m_application;
-    private String m_szNewsID;
+    protected String m_szNewsID;
     private String m_szType;
     private boolean m_bIsCollection;
     private NewsDetailsEntity m_news;
@@ -184,13 +184,10 @@ public class NewsViewActivity extends BaseActivity {
     }
 
     private void AddFavorite() {
-        Call<Object> call = UtilHttpRequest.getINewsResources().AddFavorite(MyApplication.m_szSessionId, m_szNewsID);
-        PolicyViewModel.AddFavorite(this, call, new ResultStringCallBack() {
+        PolicyViewModel.AddFavorite(this, AddFavoriteCall(), new ResultStringCallBack() {
             @Override
             public void onSuccess(Map<String, String> map) {
-                m_bIsCollection = true;
-                UpdateCollection();
-                UpdateResult();
+                OnCollectionChanged(true);
                 toast("收藏成功");
             }
 
@@ -202,15 +199,12 @@ public class NewsViewActivity extends BaseActivity {
     }
 
     private void DeleteFavorite() {
-        Call<Object> call = UtilHttpRequest.getINewsResources().DeleteMyFavourite(m_szNewsID, MyApplication.m_szSessionId);
-        UtilModel.FetchMap(this, call, new ResultStringCallBack() {
+        UtilModel.FetchMap(this, DeleteFavoriteCall(), new ResultStringCallBack() {
             @Override
             public void onSuccess(Map<String, String> map) {
                 String szRet = map == null ? null : map.get("ret");
                 if (szRet == null || "ok".equals(szRet)) {
-                    m_bIsCollection = false;
-                    UpdateCollection();
-                    UpdateResult();
+                    OnCollectionChanged(false);
                     toast("已取消收藏");
                 } else {
                     toast("取消收藏失败");
@@ -222,6 +216,23 @@ public class NewsViewActivity extends BaseActivity {
                 toast("取消收藏失败");
             }
         });
+    }
+
+    /**
+     * 收藏、取消收藏的请求
+     */
+    protected Call<Object> AddFavoriteCall() {
+        return UtilHttpRequest.getINewsResources().AddFavorite(MyApplication.m_szSessionId, m_szNewsID);
+    }
+
+    protected Call<Object> DeleteFavoriteCall() {
+        return UtilHttpRequest.getINewsResources().DeleteMyFavourite(m_szNewsID, MyApplication.m_szSessionId);
+    }
+
+    protected void OnCollectionChanged(boolean bIsCollection) {
+        m_bIsCollection = bIsCollection;
+        UpdateCollection();
+        UpdateResult();
     }
 
     private void UpdateCollection() {
@@ -242,7 +253,7 @@ public class NewsViewActivity extends BaseActivity {
         setResult(RESULT_OK, data);
     }
 
-    private long NumericNewsID() {
+    protected long NumericNewsID() {
         if (m_news != null && m_news.m_ulNewsID > 0) {
             return m_news.m_ulNewsID;
         }
