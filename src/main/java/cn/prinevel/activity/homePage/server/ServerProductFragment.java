@@ -79,6 +79,9 @@ public class ServerProductFragment extends BaseFragment {
         m_textType = (TextView) getViewById(R.id.text_type);
         m_layoutSort = (LinearLayout) getViewById(R.id.layout_sort);
         m_textSort = (TextView) getViewById(R.id.text_sort);
+        // This tab filters by type and sort only; the layout hides its sort control by default.
+        getViewById(R.id.layout_area).setVisibility(View.GONE);
+        m_layoutSort.setVisibility(View.VISIBLE);
         m_listview = (PullRefreshListView) getViewById(R.id.list_view);
         m_adapter = new ServerListServerAdapter(getActivity(), m_lists, R.layout.list_item_server_like, listener);
         m_listview.setAdapter(m_adapter);
@@ -265,10 +268,10 @@ public class ServerProductFragment extends BaseFragment {
 
     public void FetchFwtservice() {
         String cityTemp = "";
-        // An empty city falls back to the app's default city. "全国" sends an empty city, so the
+        // An empty city falls back to a fixed default city. "全国" sends an empty city, so the
         // request has no city filter.
         if (StringUtils.isEmpty(ServerActivity.m_City)) {
-            cityTemp = "苏州市";
+            cityTemp = "济南市";
         } else {
             if ("全国".equals(ServerActivity.m_City)){
                 cityTemp = "";
