@@ -480,8 +480,9 @@ public class FinaceActivityTest {
         return rows;
     }
 
-    /** Taps the row showing this label in the shown popup (its lists in layout order). */
+    /** Taps the row showing this label in the shown popup (its lists in layout order), once no request is in flight. */
     private static void choose(String label) {
+        AppHost.settle();
         for (ListView list : popupLists()) {
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 if (label.equals(rowLabel(list, i))) {

@@ -123,6 +123,7 @@ public class MeetingFragmentTest {
 
     /** Taps the row showing this text in a column of the popup that the last tap opened. */
     private static void choose(int listId, String text) {
+        AppHost.settle();
         ListView list = popup().getContentView().findViewById(listId);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);

@@ -181,6 +181,7 @@ public class PolicyActivityTest {
 
     /** Taps the row that shows this text in the filter popup that is open */
     private static void choose(String text) {
+        AppHost.settle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         for (ListView list : lists(popup.getContentView(), new ArrayList<>())) {

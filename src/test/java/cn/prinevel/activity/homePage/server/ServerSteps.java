@@ -120,6 +120,7 @@ public final class ServerSteps {
 
     /** Taps the popup's row that shows this text */
     public static void choose(String text) {
+        AppHost.settle();
         View content = popup().getContentView();
         for (ListView list : lists(content, new ArrayList<>())) {
             if (tap(list, text)) {

@@ -82,6 +82,7 @@ public class ExpertActivityTest {
 
     /** Taps the row of a popup's list that shows this text. */
     private static void tapRow(ListView list, String value) {
+        AppHost.settle();
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, list);

@@ -203,7 +203,7 @@ public class TechnologyNewActivityTest {
     /** Taps the header of the supply list and chooses the row that shows this text in the popup */
     private void filter(int id, String text) {
         fragment(TechnologySupplyFragment.class).getView().findViewById(id).performClick();
-        AppHost.idle(0);
+        AppHost.settle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         for (ListView list : lists(popup.getContentView(), new ArrayList<>())) {
