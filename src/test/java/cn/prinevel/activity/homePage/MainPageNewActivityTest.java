@@ -33,6 +33,8 @@ import cn.prinevel.activity.homePage.live.LivePlayingPcNoLoginActivity;
 import cn.prinevel.activity.homePage.meeting.MeetingDetailActivity;
 import cn.prinevel.activity.homePage.policy.PolicyActivity;
 import cn.prinevel.activity.homePage.server.MainServerActivity;
+import cn.prinevel.activity.homePage.server.MapDetailActivity;
+import cn.prinevel.activity.homePage.server.ServerActivity;
 import cn.prinevel.activity.homePage.server.ServerDetailActivity;
 import cn.prinevel.activity.homePage.server.ServerSearchServerListActivity;
 import cn.prinevel.activity.homePage.talent.TalentActivity;
@@ -41,6 +43,10 @@ import cn.prinevel.activity.login.LoginActvity;
 import cn.prinevel.activity.mine.mymeeting.MeetingTicketActivity;
 import cn.prinevel.activity.mine.subscribe.MySubscribePolicyActivity;
 import cn.prinevel.model.ServerListEntity;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -192,6 +198,17 @@ public class MainPageNewActivityTest {
         Intent web = started(MainWebActivity.class);
         assertEquals("https://www.example.gov.cn/kjcx/2025.html", web.getStringExtra("weburl"));
         assertEquals("详情", web.getStringExtra("title"));
+
+        tapBanner(3);
+        assertTrue(AppHost.waitForText(AppHost.open(started(ServerActivity.class)), "寻求专利布局咨询"));
+
+        tapBanner(4);
+        Intent map = started(MapDetailActivity.class);
+        assertEquals("江苏省苏州市太仓市科教新城", map.getStringExtra("address"));
+        BaiduMap baiduMap = ((MapView) AppHost.open(map).findViewById(R.id.m_mapview)).getMap();
+        assertTrue(AppHost.waitFor(() -> baiduMap.getOverlays().size() == 1));
+        assertEquals(31.4270, ((Marker) baiduMap.getOverlays().get(0)).getPosition().latitude, 1e-9);
+        assertEquals(121.1400, ((Marker) baiduMap.getOverlays().get(0)).getPosition().longitude, 1e-9);
     }
 
     @Test

@@ -10,13 +10,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.prinevel.AppHost;
 import cn.prinevel.R;
 import cn.prinevel.TestServer;
-import cn.prinevel.activity.login.LoginActvity;
+import cn.prinevel.activity.homePage.server.ScEnvironmentDetailActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,15 +63,7 @@ public class JrProductDetailActivityTest {
     public void favouriteNeedsLoginThenTogglesOnTheServer() {
         Activity detail = openProduct("科技贷");
         assertTrue(AppHost.waitForText(detail, "科技贷"));
-        ImageView star = detail.findViewById(R.id.image_favorite);
-        star.performClick();
-        assertEquals(LoginActvity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
-
-        AppHost.login();
-        star.performClick();
-        assertTrue(AppHost.waitFor(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.icon_collect_true));
-        star.performClick();
-        assertTrue(AppHost.waitFor(() -> shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.icon_collect));
+        ScEnvironmentDetailActivityTest.starNeedsLoginThenToggles(detail.findViewById(R.id.image_favorite));
     }
 
     /** Home tab → 金融通 → 金融产品 tab → the product's row. */

@@ -76,7 +76,11 @@ public class ScEnvironmentDetailActivityTest {
         ServerSteps.clickText(page, "同济大学太仓科技园");
         Activity detail = AppHost.openNext();
         assertTrue(AppHost.waitForText(detail, "同济大学太仓科技园"));
-        ImageView star = detail.findViewById(R.id.image_favorite);
+        starNeedsLoginThenToggles(detail.findViewById(R.id.image_favorite));
+    }
+
+    /** A detail's star: logged out, it opens the login; logged in, it adds the favourite, then deletes it. */
+    public static void starNeedsLoginThenToggles(ImageView star) {
         star.performClick();
         assertEquals(LoginActvity.class.getName(), AppHost.nextStarted().getComponent().getClassName());
 
