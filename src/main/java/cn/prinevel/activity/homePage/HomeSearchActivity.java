@@ -33,7 +33,7 @@ import retrofit2.Call;
 
 /**
  * 首页搜索: 输入关键字, 在全文检索中搜索资讯(通知公告和新闻资讯, type zhengce),
- * 结果按页列出(页码从 1 开始), 点击打开资讯详情(NoticeNewsViewActivity, newsid)。
+ * 结果按页列出(页码从 0 开始), 点击打开资讯详情(NoticeNewsViewActivity, newsid)。
  * 关键字为空时不搜索。
  */
 public class HomeSearchActivity extends BaseActivity {
@@ -167,6 +167,10 @@ public class HomeSearchActivity extends BaseActivity {
             public void onFailure(String error) {
                 onRefreshComplete();
                 if (String.valueOf(Cmd.HttpResultEmpty).equals(error)) {
+                    if (m_bIsRefresh) {
+                        m_listResult.clear();
+                        m_adapter.notifyDataSetChanged();
+                    }
                     m_listviewResult.setHasMoreData(false);
                     return;
                 }
