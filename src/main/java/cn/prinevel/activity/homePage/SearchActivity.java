@@ -94,6 +94,7 @@ public class SearchActivity extends BaseActivity {
     private MyApapter adapter;
     private InputMethodManager m_inputMethodManager;
     private ListView m_listSearchHistory;
+    private Timer m_timer;
 
     /**
      * Grid of category shortcuts. It shares m_list with the list adapter and reuses row views
@@ -183,16 +184,16 @@ public class SearchActivity extends BaseActivity {
 
         m_editSearch.requestFocus();
         m_editSearch.findFocus();
-        // Shows the soft keyboard 500 ms after the views are set up. The task runs on the Timer
-        // thread. The hot-word click handler reads the manager assigned here.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        // Shows the soft keyboard 500 ms after the views are set up. The manager is taken here,
+        // before the Timer task runs, because the hot-word click handler reads it too.
+        m_inputMethodManager = (InputMethodManager)
+                getSystemService(INPUT_METHOD_SERVICE);
+        m_timer = new Timer();
+        m_timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
                 //显示软键盘，达到自动弹出输入框的效果。
-                m_inputMethodManager = (InputMethodManager)
-                        getSystemService(INPUT_METHOD_SERVICE);
                 m_inputMethodManager.toggleSoftInput(0,
                         InputMethodManager.HIDE_NOT_ALWAYS);
             }
@@ -543,6 +544,12 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void loadData() {
         FetchSearchUser();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (m_timer != null) m_timer.cancel();
+        super.onDestroy();
     }
 
 
