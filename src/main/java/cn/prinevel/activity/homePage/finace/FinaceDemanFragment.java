@@ -123,9 +123,12 @@ public class FinaceDemanFragment extends BaseFragment {
             // 上拉加载
             @Override
             public void onLoad() {
-                // A load appends from the current offset. Clearing the flag keeps a pending
-                // refresh from wiping the list when this page arrives.
-                m_isRefresh = false;
+                // A load appends from the current offset. While a refresh is pending the load is
+                // skipped, so the two do not fetch the same offset.
+                if (m_isRefresh) {
+                    m_listview.onLoadComplete();
+                    return;
+                }
                 isShowProgressDialog = false;
                 FetchEntrepreneurFinanceList();
             }
@@ -303,25 +306,16 @@ public class FinaceDemanFragment extends BaseFragment {
                         m_szDistrict = "";
                     }
                     // Each matching level overwrites the label, so the deepest non-empty level
-                    // (district, then city, then province) is what shows. Padding is written back
-                    // into the fields, so the padded name is what the next request sends.
+                    // (district, then city, then province) is what shows. Padding is applied only
+                    // to the label, so the request sends the plain name.
                     if (!StringUtils.isEmpty(m_szProvince) && !"全部".equals(m_szProvince)) {
-                        if (m_szProvince.length() <= 2) {
-                            m_szProvince = "　" + m_szProvince + "　";
-                        }
-                        textView.setText(m_szProvince);
+                        textView.setText(m_szProvince.length() <= 2 ? "　" + m_szProvince + "　" : m_szProvince);
                     }
                     if (!StringUtils.isEmpty(m_szCity) && !"全部".equals(m_szCity)) {
-                        if (m_szCity.length() <= 2) {
-                            m_szCity = "　" + m_szCity + "　";
-                        }
-                        textView.setText(m_szCity);
+                        textView.setText(m_szCity.length() <= 2 ? "　" + m_szCity + "　" : m_szCity);
                     }
                     if (!StringUtils.isEmpty(m_szDistrict) && !"全部".equals(m_szDistrict)) {
-                        if (m_szDistrict.length() <= 2) {
-                            m_szDistrict = "　" + m_szDistrict + "　";
-                        }
-                        textView.setText(m_szDistrict);
+                        textView.setText(m_szDistrict.length() <= 2 ? "　" + m_szDistrict + "　" : m_szDistrict);
                     }
                     isShowProgressDialog = true;
                     setRefresh();
