@@ -47,6 +47,7 @@ public class JrProductFragment extends BaseFragment {
     private int m_nStartRow = 0;
     private int m_nRowCount = 10;
     private boolean m_bIsRefresh = true;
+    private int m_nRefreshSeq = 0;
 
     private LinearLayout m_layoutLoanType;
     private LinearLayout m_layoutGuaranteeType;
@@ -255,6 +256,7 @@ public class JrProductFragment extends BaseFragment {
     private void setRefresh() {
         m_nStartRow = 0;
         m_bIsRefresh = true;
+        m_nRefreshSeq++;
         FetchJrProduct();
     }
 
@@ -263,11 +265,15 @@ public class JrProductFragment extends BaseFragment {
         // The filter arguments go in the order type, guarantee, deadline, amount, then offset and
         // count. After two full pages this asks for rows 20 to 29.
         Call<List<ImsJrProduct>> call = UtilHttpRequest.getIJrProductResources().FetchJrProduct(m_szLoanType, m_szGuaranteeType, m_szLoanDeadline, m_szLoanAmount, m_nStartRow, m_nRowCount);
+        final int nSeq = m_nRefreshSeq;
+        final boolean bIsRefresh = m_bIsRefresh;
         MeetingViewModel.FetchMeeting((BaseActivity) getActivity(), call, new ResultArrayCallBack() {
             @Override
             public void onSuccess(List list) {
+                if (nSeq != m_nRefreshSeq)
+                    return;
                 /* 刷新数据清理之前的数据 */
-                if (m_bIsRefresh)
+                if (bIsRefresh)
                     m_listData.clear();
                 // With m_bIsRefresh false, this appends to the rows already loaded.
                 m_listData.addAll(list);
@@ -288,6 +294,8 @@ public class JrProductFragment extends BaseFragment {
 
             @Override
             public void onFailure(String error) {
+                if (nSeq != m_nRefreshSeq)
+                    return;
                 updateSuccessView();
                 // An empty result arrives as a failure. At offset 0 the old rows are cleared, so a
                 // filter with no matches shows an empty list. A later page keeps its rows and only
