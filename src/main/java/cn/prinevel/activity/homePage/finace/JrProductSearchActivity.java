@@ -117,7 +117,7 @@ public class JrProductSearchActivity extends BaseActivity {
                 m_rcTalentList.addAll(rcTalentList);
                 /* 对搜索关键字进行标红 */
                 if (!StringUtils.isEmpty(m_szKey)) {
-                    for (int i = 0; i < m_rcTalentList.size(); i++) {
+                    for (int i = m_rcTalentList.size() - rcTalentList.size(); i < m_rcTalentList.size(); i++) {
                         // Name is rewritten in place, with each occurrence of the key replaced by
                         // CMTool.SetRedText(key), so the adapter shows the marked text.
                         m_rcTalentList.get(i).Name = m_rcTalentList.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
@@ -138,8 +138,9 @@ public class JrProductSearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
-                // A failure is only shown as a toast.
+                // A failure is shown as a toast and ends the refresh/load indicators.
                 CMTool.toast(error);
+                RefreshComplete();
             }
         });
     }
