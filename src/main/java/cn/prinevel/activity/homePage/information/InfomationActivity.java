@@ -464,7 +464,7 @@ public class InfomationActivity extends BaseActivity {
                         m_imageFirst.setEnabled(true);
                         m_imageSecond.setEnabled(true);
                         m_imageThird.setEnabled(true);
-                        ScribeAletDialog("发改部", "中央", "", "", "");
+                        ScribeAletDialog("发改委", "中央", "", "", "");
                         ScribeAletDialog("发改系统", "地方", "山东省", "", "订阅省级及中央资讯");
                         ScribeAletDialog("发改系统", "地方", "山东省", "济南市", "订阅市级及省级、中央资讯");
                         break;
@@ -481,7 +481,7 @@ public class InfomationActivity extends BaseActivity {
                         m_imageFirst.setEnabled(true);
                         m_imageSecond.setEnabled(true);
                         m_imageThird.setEnabled(true);
-                        ScribeAletDialog("经信部", "中央", "", "", "");
+                        ScribeAletDialog("工信部", "中央", "", "", "");
                         ScribeAletDialog("经信系统", "地方", "山东省", "", "订阅省级及中央资讯");
                         ScribeAletDialog("经信系统", "地方", "山东省", "济南市", "订阅市级及省级、中央资讯");
                         break;
