@@ -69,6 +69,7 @@ public class MeetingFragment extends BaseFragment {
     private int m_nStartRow = 0;//列表偏移量
     private int m_nRowCount = 10;//分页大小
     private boolean m_bIsRefresh = true;//是否是刷新
+    private int m_nRequestSeq = 0;//最近一次请求序号
     private boolean m_bIsRelateMe = false; //是否是与我相关
 
     private List<ImsMeeting> m_listData; //会议列表数据
@@ -429,12 +430,17 @@ public class MeetingFragment extends BaseFragment {
         // Every filter is sent on each request. An unset filter is sent as an empty string, never
         // null, because all the fields start as "".
         Call<List<ImsMeeting>> call = UtilHttpRequest.getIMeetingResources().FetchMeeting(m_nStartRow, m_nRowCount, m_szType, m_szTime, m_szPrice, m_szProvince, m_szCity, m_szDistrict);
+        final boolean bIsRefresh = m_bIsRefresh;
+        final int nSeq = ++m_nRequestSeq;
         MeetingViewModel.FetchMeeting((BaseActivity) getActivity(), call, new ResultArrayCallBack() {
             @Override
             public void onSuccess(List data) {
                 // A refresh replaces the list and a load-more appends to it. setRefresh resets the
                 // offset before this flag is read, so a refresh always starts from row 0.
-                if (m_bIsRefresh) {
+                if (nSeq != m_nRequestSeq) {
+                    return;
+                }
+                if (bIsRefresh) {
                     m_listData.clear();
                 }
                 m_listData.addAll(data);
@@ -464,6 +470,9 @@ public class MeetingFragment extends BaseFragment {
 
             @Override
             public void onFailure(String msg) {
+                if (nSeq != m_nRequestSeq) {
+                    return;
+                }
                 // The success view is restored on failure too, and the refresh and load indicators
                 // are always closed below.
                 updateSuccessView();
