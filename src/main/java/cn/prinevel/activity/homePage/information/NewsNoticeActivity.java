@@ -130,7 +130,7 @@ public class NewsNoticeActivity extends BaseActivity {
 
 				//高亮显示查询条件
 				if(!StringUtils.isEmpty(m_szKey)) {
-					for (int i = 0; i < m_declareList.size(); i++) {
+					for (int i = m_declareList.size() - list.size(); i < m_declareList.size(); i++) {
 						m_declareList.get(i).Name = m_declareList.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
 					}
 				}
@@ -150,6 +150,7 @@ public class NewsNoticeActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(String string) {
+				onRefreshComplete();
 				CMTool.toast(string);
 			}
 		});
