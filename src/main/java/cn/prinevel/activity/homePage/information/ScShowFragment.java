@@ -167,14 +167,15 @@ public class ScShowFragment extends BaseFragment
             {
                 if(strType.equals("双创人物"))
                 {
-                    // Rows are appended, not replaced. Nothing in onSuccess clears these lists
-                    // first.
+                    // Rows replace what the list held, so a reload does not repeat them.
+                    m_scrwShowList.clear();
                     m_scrwShowList.addAll(list);
                     m_adapterScrw.SetData(m_scrwShowList);
                     m_listScrw.notifyChange();
                 }
                 else if(strType.equals("双创企业"))
                 {
+                    m_scqyShowList.clear();
                     m_scqyShowList.addAll(list);
                     m_adapterScqy.SetData(m_scqyShowList);
                     m_listScqy.notifyChange();
