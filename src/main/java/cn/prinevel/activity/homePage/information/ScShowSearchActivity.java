@@ -174,6 +174,7 @@ public class ScShowSearchActivity extends BaseActivity {
             @Override
             public void onFailure(String string) {
                 CMTool.toast(string);
+                RefreshComplete();
             }
         });
     }
