@@ -59,7 +59,7 @@ public class ScTalentDetailActivity extends BaseActivity {
     private LinearLayout m_layoutDot, m_layoutImageAd;
     private ArrayList<String> m_listTemp;
     private List<View> m_dots;
-    private int m_currentItem;
+    private volatile int m_currentItem;
     private boolean m_bIsCollection;
     private MyPageAdapter m_pageAdapter;
     private ViewPager m_imagePager;
@@ -143,7 +143,9 @@ public class ScTalentDetailActivity extends BaseActivity {
             }
             // Keeps the auto-advance index in step with manual swipes, so the timer continues from
             // the page the user chose.
-            m_currentItem = position;
+            synchronized (m_viewPager) {
+                m_currentItem = position;
+            }
         }
     }
 
