@@ -478,18 +478,14 @@ public class ScrwDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * Runs on the executor thread, so it only advances the index and leaves the page change to the
-	 * handler on the main thread.
+	 * Runs on the executor thread, so it only posts a message and leaves the index and page change
+	 * to the handler on the main thread.
 	 */
 	private class ViewPagerTask implements Runnable {
 		@Override
 		public void run() {
 			synchronized (m_viewPager) {
 				try {
-					// Before the detail arrives m_listTemp is empty, so the modulo throws
-					// ArithmeticException; the catch swallows it and no message is sent that tick.
-					// With one image the index stays 0.
-					m_currentItem = (m_currentItem + 1) % m_listTemp.size();
 					handler.obtainMessage().sendToTarget();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -503,6 +499,11 @@ public class ScrwDetailActivity extends BaseActivity {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// Before the detail arrives m_listTemp is empty, so no page change is made that tick.
+			// With one image the index stays 0.
+			if (m_listTemp.isEmpty())
+				return;
+			m_currentItem = (m_currentItem + 1) % m_listTemp.size();
 			m_imagePager.setCurrentItem(m_currentItem);
 		}
 	};
