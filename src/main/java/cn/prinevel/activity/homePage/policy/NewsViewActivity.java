@@ -1,5 +1,6 @@
 package cn.prinevel.activity.homePage.policy;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -106,7 +107,11 @@ public class NewsViewActivity extends BaseActivity {
                 // 正文中的链接用浏览器打开
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // 没有能打开该链接的应用, 忽略
+                }
                 return true;
             }
         });
