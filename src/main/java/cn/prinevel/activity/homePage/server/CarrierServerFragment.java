@@ -145,8 +145,8 @@ public class CarrierServerFragment extends BaseFragment {
             @Override
             public void onSuccess(ArrayList result) {
                 updateSuccessView();
-                // The list is not cleared first, so each call adds its rows after those already
-                // there.
+                // The list is cleared first, so each call replaces the rows already there.
+                m_environmentList.clear();
                 m_environmentList.addAll(result);
                 m_listEnvironment.notifyChange();
             }
@@ -174,6 +174,7 @@ public class CarrierServerFragment extends BaseFragment {
             @SuppressWarnings("unchecked")
             @Override
             public void onSuccess(ArrayList result) {
+                m_carrierServerList.clear();
                 m_carrierServerList.addAll(result);
                 m_listCarrierServer.notifyChange();
                 updateSuccessView();
