@@ -116,6 +116,10 @@ public class MapDetailActivity extends BaseActivity implements OnGetGeoCoderResu
 	@Override
 	protected void onDestroy() {
 		// 退出时销毁地图
+		if (m_Search != null) {
+			m_Search.destroy();
+			m_Search = null;
+		}
 		if (m_MapView != null) {
 			m_MapView.onDestroy();
 			// Cleared after destroy so that later lifecycle calls skip the destroyed view.
