@@ -156,7 +156,7 @@ public class ProductServerFragment extends BaseFragment {
 				updateSuccessView();
 				if (message != null) {
 					if (message.equals(String.valueOf(Cmd.HttpResultEmpty))){
-						if (szTypes.equals("产业服务")) {
+						if (szTypes.equals("重点产业")) {
 							m_productServerList.clear();
 							m_listProductServer.notifyChange();
 						}
