@@ -70,7 +70,7 @@ public class ScCarrierServerActivity extends BaseActivity {
     @Override
     protected void initVariables() {
         m_nStartrow = 0;
-        m_nRowcount = 8;
+        m_nRowcount = 10;
         m_finaceList = new ArrayList<EntrepreneurAreaListEntity>();
         m_application = (MyApplication)getApplication();
     }
@@ -490,7 +490,7 @@ public class ScCarrierServerActivity extends BaseActivity {
 
                 // hasMoreData is set again here from m_nRowcount, so this check, not setMore,
                 // decides the final flag. Pull-load enabling stays as setMore left it. With
-                // m_nRowcount 8, a page of 8 or more rows keeps "more" on.
+                // m_nRowcount 10, only a full page of 10 rows keeps "more" on.
                 if (list.size() >= m_nRowcount) {
                     m_listview.setHasMoreData(true);
                 } else {
@@ -538,8 +538,8 @@ public class ScCarrierServerActivity extends BaseActivity {
                 public void onSuccess(Map<String, String> map) {
                     if (map != null) {
                         String result = map.get("ret");
-                        // Only "ok" and "exist" produce a message. Any other reply, a null map, or
-                        // a failure shows nothing.
+                        // Only "ok" and "exist" produce a message. Any other reply or a null map
+                        // shows nothing.
                         if ("ok".equals(result)) {
                             toast("收藏成功");
                         } else if ("exist".equals(result)) {
@@ -550,7 +550,7 @@ public class ScCarrierServerActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(String errorMessage) {
-
+                    toast("收藏失败");
                 }
             });
         }
