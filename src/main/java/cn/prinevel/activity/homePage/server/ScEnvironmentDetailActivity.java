@@ -78,9 +78,14 @@ public class ScEnvironmentDetailActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Changing the page fires onPageSelected, which calls updateImageDot and writes the
-            // same index back into m_currentItem.
-            m_imagePager.setCurrentItem(m_currentItem);// 切换当前显示的图片
+            // Advances the carousel index with wrap-around: with three pictures it goes 0, 1, 2,
+            // 0. With one picture (1 + 1) % 1 stays 0. With an empty list nothing changes.
+            if (!m_listTemp.isEmpty()) {
+                m_currentItem = (m_currentItem + 1) % m_listTemp.size();
+                // Changing the page fires onPageSelected, which calls updateImageDot and writes the
+                // same index back into m_currentItem.
+                m_imagePager.setCurrentItem(m_currentItem);// 切换当前显示的图片
+            }
         }
     };
     private ScheduledExecutorService m_scheduledExecutorService;
@@ -577,14 +582,9 @@ public class ScEnvironmentDetailActivity extends BaseActivity {
         public void run() {
             synchronized (m_viewPager) {
                 try {
-                    // Advances the carousel index with wrap-around: with three pictures it goes 0,
-                    // 1, 2, 0. With one picture (1 + 1) % 1 stays 0. With an empty list the modulo
-                    // throws ArithmeticException, which the catch below prints, and no message is
-                    // sent on that run.
-                    m_currentItem = (m_currentItem + 1) % m_listTemp.size();
-                    // This runs on the scheduler thread, so the page change is posted to the
-                    // Handler and applied on the thread that created the Handler, the one that
-                    // constructed the activity.
+                    // This runs on the scheduler thread, so the index change and the page change
+                    // are posted to the Handler and applied on the thread that created the
+                    // Handler, the one that constructed the activity.
                     handler.obtainMessage().sendToTarget(); // 通过Handler切换图片
                 } catch (Exception ex) {
                     ex.printStackTrace();
