@@ -118,8 +118,8 @@ public class ScEnvironmentSearchActivity extends BaseActivity {
                  *  当搜索关键字不为空，对关键字设置高亮
 				 * */
                 if (!StringUtils.isEmpty(m_szKey)) {
-                    for (int i = 0; i < m_rcTalentList.size(); i++) {
-                        m_rcTalentList.get(i).Name = m_rcTalentList.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
+                    for (int i = 0; i < imsNewses.size(); i++) {
+                        imsNewses.get(i).Name = imsNewses.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
                     }
                 }
                 m_nStartRow++;
@@ -137,6 +137,7 @@ public class ScEnvironmentSearchActivity extends BaseActivity {
             @Override
             public void onFailure(String message) {
                 CMTool.toast(message);
+                RefreshComplete();
             }
         });
     }
