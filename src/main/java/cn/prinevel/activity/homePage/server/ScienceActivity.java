@@ -142,6 +142,18 @@ public class ScienceActivity extends BaseActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        m_isVisible = true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        m_isVisible = false;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
