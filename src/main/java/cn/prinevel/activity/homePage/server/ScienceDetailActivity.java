@@ -1,5 +1,6 @@
 package cn.prinevel.activity.homePage.server;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -103,7 +104,11 @@ public class ScienceDetailActivity extends BaseActivity {
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_uri_browsers = Uri.parse(url);
                 intent.setData(content_uri_browsers);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
         });
@@ -170,7 +175,7 @@ public class ScienceDetailActivity extends BaseActivity {
             szContentString = "<span style=\"line-height:180%;word-break:break-all;\">" + szContentString + "</span>";
             //最后把换行符替换成 “<br/>”,这就可以让 html内容换行了
             szContentString = szContentString.replace("\n", "<br/>");
-            m_webContent.loadData(szContentString, "text/html; charset=UTF-8", null);
+            m_webContent.loadDataWithBaseURL(null, szContentString, "text/html", "UTF-8", null);
 
             m_webContent.getSettings().setDefaultFontSize(16);
             m_scrollView.scrollTo(0, 0);
@@ -191,9 +196,10 @@ public class ScienceDetailActivity extends BaseActivity {
     // 读取assets中提供的Js文件内容
     private String getFromAssets(String fileName) {
         String Result = "";
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line;
             Result = "";
             while (null != (line = bufReader.readLine())) {
@@ -202,6 +208,14 @@ public class ScienceDetailActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             Result = "";
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return Result;
     }
