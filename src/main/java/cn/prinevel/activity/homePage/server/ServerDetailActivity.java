@@ -301,9 +301,9 @@ public class ServerDetailActivity extends BaseActivity implements OnGetGeoCoderR
             // HTML collapses plain newlines, so they become <br/> to keep the line breaks of the
             // source text.
             szContentString=szContentString.replace("\n", "<br/>");
-            // The charset is carried in the MIME type, so the separate encoding argument is left
-            // null.
-            m_textDetail.loadData(szContentString, "text/html; charset=UTF-8",null);
+            // Loaded with a base URL so characters such as '#' and '%' in the HTML are kept as
+            // they are, and the charset is passed as the encoding argument.
+            m_textDetail.loadDataWithBaseURL(null, szContentString, "text/html", "UTF-8", null);
 
             if(!StringUtils.isEmpty(m_entityDetail.address)){
                 m_textAddr.setText("地址：" + m_entityDetail.address);
