@@ -311,6 +311,7 @@ public class ServerProductFragment extends BaseFragment {
                 if (message != null && message.equals(String.valueOf(Cmd.HttpResultEmpty))) {
                     if (m_index == 0) {
                         m_lists.clear();
+                        m_adapter.notifyDataSetChanged();
                     }
                     m_listview.setHasMoreData(false);
                     m_listview.setPullLoadEnabled(false);
