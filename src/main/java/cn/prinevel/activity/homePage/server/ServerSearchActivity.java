@@ -111,9 +111,9 @@ public class ServerSearchActivity extends BaseActivity {
 				}
 				m_policyLists.addAll(list);
 				// Marks occurrences of the search key in item names using the text from
-				// CMTool.SetRedText. The loop runs over the whole accumulated list.
+				// CMTool.SetRedText. The loop runs over the rows just added.
 				if (!StringUtils.isEmpty(m_szKey)) {
-				    for ( int i = 0; i < m_policyLists.size(); i++ ) {
+				    for ( int i = m_policyLists.size() - list.size(); i < m_policyLists.size(); i++ ) {
 				    	m_policyLists.get(i).Name = m_policyLists.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
 					}
 				}
@@ -131,6 +131,7 @@ public class ServerSearchActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(String message) {
+				onRefreshComplete();
 				CMTool.toast(message);
 			}
 
