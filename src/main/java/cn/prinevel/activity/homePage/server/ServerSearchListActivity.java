@@ -98,8 +98,8 @@ public class ServerSearchListActivity extends BaseActivity {
 				}
 				m_policyLists.addAll(list);
 				if (!StringUtils.isEmpty(m_szKey)) {
-				    for ( int i = 0; i < m_policyLists.size(); i++ ) {
-				    	m_policyLists.get(i).Name = m_policyLists.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
+				    for ( int i = 0; i < list.size(); i++ ) {
+				    	list.get(i).Name = list.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
 					}
 				}
 				m_nStartRow ++;
@@ -117,6 +117,7 @@ public class ServerSearchListActivity extends BaseActivity {
 			@Override
 			public void onFailure(String message) {
 				CMTool.toast(message);
+				onRefreshComplete();
 			}
 
 		});
