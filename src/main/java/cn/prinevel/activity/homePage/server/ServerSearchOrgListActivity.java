@@ -35,6 +35,7 @@ import cn.prinevel.view.pulltorefreshlv.PullRefreshListView;
 import cn.prinevel.viewModel.UtilModel;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -92,6 +93,13 @@ public class ServerSearchOrgListActivity extends BaseActivity {
 	private ArrayList<ServerOrgEntity> m_listSel;
 	private ArrayList<String> m_listSelectID ; 	// 保存用户选择的服务机构的id
 	private ArrayList<String> m_listSelectName ; 	// 保存用户选择的服务机构的name
+	private int m_requestSeq = 0;
+	private Map<ServerOrgEntity, String> m_rawNames = new IdentityHashMap<ServerOrgEntity, String>();
+
+	private String rawName(ServerOrgEntity e) {
+		String n = m_rawNames.get(e);
+		return n != null ? n : e.base_Name;
+	}
 	
 	@Override
 	protected void initVariables() {
@@ -140,7 +148,7 @@ public class ServerSearchOrgListActivity extends BaseActivity {
 
 				ServerOrgEntity orgListEntity = m_lists.get(position);
 				Intent intent = new Intent(ServerSearchOrgListActivity.this, ServerOrgActivity.class);
-				intent.putExtra("orgname", orgListEntity.base_Name);
+				intent.putExtra("orgname", rawName(orgListEntity));
 				intent.putExtra("uid", orgListEntity.base_Id);
 				// True only when the flag is exactly "1"; any other value, including null, gives
 				// false.
@@ -243,7 +251,7 @@ public class ServerSearchOrgListActivity extends BaseActivity {
 						if(m_lists.get(i).isCheck){
 							m_listSel.add(m_lists.get(i));  // 选择的实体集合
 							m_listSelectID.add(m_lists.get(i).base_Id);    // 选择的ID集合
-							m_listSelectName.add(m_lists.get(i).base_Name);    // 选择的name集合
+							m_listSelectName.add(rawName(m_lists.get(i)));    // 选择的name集合
 						}
 					}
 					if(StringUtils.isEmpty(m_listSelectID)){
@@ -323,6 +331,7 @@ public class ServerSearchOrgListActivity extends BaseActivity {
 		// instead of appending to it.
 		m_index = 0;
 		m_isRefresh = true;
+		m_requestSeq++;
 		FetchFwtservice();
 	}
 	
@@ -369,16 +378,21 @@ public class ServerSearchOrgListActivity extends BaseActivity {
 	//列表
 	public void FetchFwtservice() {		
 		Call<List<ServerOrgEntity>> call = UtilHttpRequest.getIServerResource().FetchFwtagency(m_index, 10, "", m_szProvince, m_szCity, m_szDistrict, m_kind1,m_szKey);
+		final int seq = m_requestSeq;
 		UtilModel.FetchList(this, call, new ResultArrayCallBackNew() {
 			@Override
 			public void onSuccess(ArrayList mResult) {
 
+				if (seq != m_requestSeq) {
+					return;
+				}
 				List<ServerOrgEntity> list = (List<ServerOrgEntity>) mResult;
 				// Only the first response after setRefresh clears the old rows; later responses
 				// append.
 				if (m_isRefresh) {
 					m_isRefresh = false;
 					m_lists.clear();
+					m_rawNames.clear();
 				}
 				onRefreshComplete();
 				setMore(list);
@@ -389,6 +403,7 @@ public class ServerSearchOrgListActivity extends BaseActivity {
 							// Every occurrence of the keyword in the name is replaced with the
 							// highlighted form, so base_Name itself now carries that markup. The
 							// detail screen and the send list both read base_Name.
+							m_rawNames.put(list.get(i), list.get(i).base_Name);
 							list.get(i).base_Name = list.get(i).base_Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
 						}
 					}
@@ -404,6 +419,9 @@ public class ServerSearchOrgListActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(String mErrorMessage) {
+				if (seq != m_requestSeq) {
+					return;
+				}
 				// A failure is handled as an empty page: a pending refresh still clears the list,
 				// and load-more is switched off.
 				List<ServerOrgEntity> list = new ArrayList<ServerOrgEntity>();
