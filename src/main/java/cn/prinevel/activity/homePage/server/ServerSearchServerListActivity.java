@@ -99,6 +99,10 @@ public class ServerSearchServerListActivity extends BaseActivity {
 			@Override
 			public void onLoad() {
 				// 下一页接在后面
+				if (m_isRefresh) {
+					m_listview.onLoadComplete();
+					return;
+				}
 				m_isRefresh = false;
 				FetchFwtservice();
 			}
@@ -299,6 +303,7 @@ public class ServerSearchServerListActivity extends BaseActivity {
 				if (error != null && error.equals(String.valueOf(Cmd.HttpResultEmpty))){
 					if (m_index == 0) {
 						m_lists.clear();
+						m_adapter.notifyDataSetChanged();
 					}
 					m_listview.setHasMoreData(false);
 					m_listview.setPullLoadEnabled(false);
