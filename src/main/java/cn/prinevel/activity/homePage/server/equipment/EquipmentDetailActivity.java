@@ -183,6 +183,9 @@ public class EquipmentDetailActivity extends BaseActivity implements View.OnClic
         // Reads mDetail, which is set only after the fetch succeeds. For example, id "12" gives
         // the link Cmd.HttpWebUrl + "JiShu/JsEquipmentDetail/12". The menu's favourite action
         // always adds and never removes.
+        if (mDetail == null) {
+            return;
+        }
         String szNewsUri = Cmd.HttpWebUrl + "JiShu/JsEquipmentDetail/" + mDetail.getBase_Id();
         CMTool.showShare(mDetail.getBase_Name(), szNewsUri, mDetail.getGongNeng(), false, new View.OnClickListener() {
             @Override
@@ -302,7 +305,9 @@ public class EquipmentDetailActivity extends BaseActivity implements View.OnClic
                 break;
             }
             case R.id.ll_call: {
-                call(mDetail.getPhone());
+                if (mDetail != null) {
+                    call(mDetail.getPhone());
+                }
                 break;
             }
         }
@@ -328,7 +333,9 @@ public class EquipmentDetailActivity extends BaseActivity implements View.OnClic
         if (!mApplication.IsLogin()) {
             jumpActivity(new Intent(mContext, LoginActvity.class));
         } else {
-            CMTool.jumpContact(this,mDetail.getCreator());
+            if (mDetail != null) {
+                CMTool.jumpContact(this,mDetail.getCreator());
+            }
         }
     }
 
