@@ -105,10 +105,10 @@ public class EquipmentSearchActivity extends BaseActivity {
                     m_rcTalentList.clear();
                 m_rcTalentList.addAll(resultList);
                 // With a search key, every occurrence of it in each name is wrapped by
-                // CMTool.SetRedText. This runs over the whole list, not just the new page.
+                // CMTool.SetRedText. This runs over the new page only.
                 if(!StringUtils.isEmpty(m_szKey)){
-                    for(int i=0;i<m_rcTalentList.size();i++){
-                        m_rcTalentList.get(i).Name = m_rcTalentList.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
+                    for(int i=0;i<resultList.size();i++){
+                        resultList.get(i).Name = resultList.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
                     }
                 }
                 // The start value goes up by one per successful fetch, not by m_nRowCount, and
@@ -129,6 +129,8 @@ public class EquipmentSearchActivity extends BaseActivity {
             @Override
             public void onFailure(String message) {
                 CMTool.toast(message);
+                RefreshComplete();
+                updateSuccessView();
             }
         });
     }
