@@ -54,12 +54,14 @@ public class LargeEquipmentFragment extends BaseFragment implements View.OnClick
     private String m_szDistrict = "";// 区
     private String m_szPlace = "";
     private PopupWindowEntrepreneurArea popupWindowArea;
+    private boolean m_bDefaultRegionApplied = false;
 
     /**
      * Offset of the next page to request. It is reset to 0 by refreshList.
      */
     private int m_nStartRow = 0;
     private int m_nRowCount = 10;
+    private int m_nRequestSeq = 0;
 
     /**
      * Indexes into mFilterClassify and mFilterLeaseState. 0 is the "全部" entry.
@@ -115,7 +117,8 @@ public class LargeEquipmentFragment extends BaseFragment implements View.OnClick
 
         // The region fields start empty, so a fixed default region applies on first creation. A
         // region already chosen survives when the view is recreated.
-        if (StringUtils.isEmpty(m_szProvince) && StringUtils.isEmpty(m_szCity) && StringUtils.isEmpty(m_szDistrict)) {
+        if (!m_bDefaultRegionApplied) {
+            m_bDefaultRegionApplied = true;
             m_szProvince = "江苏省";
             m_szCity = "苏州市";
             m_szDistrict = "太仓市";
@@ -229,10 +232,12 @@ public class LargeEquipmentFragment extends BaseFragment implements View.OnClick
      * a load-more.
      */
     private void FetchEquipment() {
+        final int nSeq = ++m_nRequestSeq;
         Call<List<Equipment>> call = UtilHttpRequest.getIEquipmentResources().FetchEquipment(m_nStartRow, m_nRowCount, mServiceField, mClassify, mNowState, mLeaseState, m_szProvince, m_szCity, m_szDistrict, mTitle);
         MyUtilModel.FetchList((BaseActivity) getActivity(), call, new ResultArrayCallBack<Equipment>() {
             @Override
             public void onSuccess(List<Equipment> listResult) {
+                if (nSeq != m_nRequestSeq) return;
                 refreshComplete();
                 // 如果是刷新，清空数据
                 if (m_nStartRow == 0) {
@@ -257,6 +262,7 @@ public class LargeEquipmentFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onFailure(String szError) {
+                if (nSeq != m_nRequestSeq) return;
                 (LargeEquipmentFragment.this).updateSuccessView();
                 refreshComplete();
                 // An empty result on the first page clears rows left over from the previous
