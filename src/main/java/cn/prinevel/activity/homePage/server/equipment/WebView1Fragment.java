@@ -1,5 +1,6 @@
 package cn.prinevel.activity.homePage.server.equipment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -39,7 +40,7 @@ public class WebView1Fragment extends Fragment {
         mTvTitle.setText(title);
         mTv1.setText(content1);
         mTv2.setText(content2);
-        mWebView.loadData(data, "text/html; charset=UTF-8", null);
+        mWebView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
         mWebView.getSettings().setDefaultFontSize(14);
         mWebView.setOnMyWebViewHeightListener(new MyWebView.MyWebViewHeightListener() {
 
@@ -120,7 +121,11 @@ public class WebView1Fragment extends Fragment {
                 intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
         });
@@ -135,15 +140,24 @@ public class WebView1Fragment extends Fragment {
 
     private String getFromAssets(String fileNameString) {
         String result = "";
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileNameString));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line = "";
             while ((line = bufReader.readLine()) != null)
                 result += line;
         } catch (Exception e) {
             e.printStackTrace();
             result = "";
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
