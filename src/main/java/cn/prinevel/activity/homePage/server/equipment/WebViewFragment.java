@@ -1,5 +1,6 @@
 package cn.prinevel.activity.homePage.server.equipment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,6 +22,7 @@ import cn.prinevel.activity.homePage.ShowWebImageActivity;
 import cn.prinevel.view.MyWebView;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 public class WebViewFragment extends Fragment {
@@ -41,7 +43,7 @@ public class WebViewFragment extends Fragment {
             mWebView.loadDataWithBaseURL(null, CSS_STYLE + "<p>" + data + "</p>", "text/html", "utf-8", null);
         } else {
             mTvTitle.setText(title);
-            mWebView.loadData(data, "text/html; charset=UTF-8", null);
+            mWebView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
             mWebView.getSettings().setDefaultFontSize(14);
         }
         // 测量真实高度
@@ -122,7 +124,11 @@ public class WebViewFragment extends Fragment {
                 intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
         });
@@ -137,15 +143,24 @@ public class WebViewFragment extends Fragment {
 
     private String getFromAssets(String fileNameString) {
         String result = "";
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileNameString));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line = "";
             while ((line = bufReader.readLine()) != null)
                 result += line;
         } catch (Exception e) {
             e.printStackTrace();
             result = "";
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }

@@ -72,7 +72,7 @@ public class EquipmentDetailActivityTest {
     /** The HTML that the pane of the detail's layout shows */
     private static String pane(Activity detail, int id) {
         View view = ((FragmentActivity) detail).getSupportFragmentManager().findFragmentById(id).getView();
-        return shadowOf(web(view)).getLastLoadData().data;
+        return shadowOf(web(view)).getLastLoadDataWithBaseURL().data;
     }
 
     private static WebView web(View view) {
