@@ -337,9 +337,15 @@ public class CourseFragment extends BaseFragment
                 onRefreshComplete();
                 updateSuccessView();
                 // An empty-result reply ends paging: no more data and no pull-to-load. Rows
-                // already shown are kept.
+                // already shown are kept, unless the reply answers a refresh.
                 if (message != null && message.equals(String.valueOf(Cmd.HttpResultEmpty)))
                 {
+                    if (m_isRefresh)
+                    {
+                        m_isRefresh = false;
+                        m_moocList.clear();
+                        m_adapterArea.notifyDataSetChanged();
+                    }
                     m_listview.setHasMoreData(false);
                     m_listview.setPullLoadEnabled(false);
                 }
