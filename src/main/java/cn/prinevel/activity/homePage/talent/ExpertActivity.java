@@ -492,7 +492,7 @@ public class ExpertActivity extends BaseActivity {
                         if (string.equals(String.valueOf(Cmd.HttpResultEmpty))) {
                             if (m_isVisible) {
                                 if (m_nStartRow == 0) {
-                                    m_data.clear();
+                                    m_dataCompany.clear();
                                     m_adapter.notifyDataSetChanged();
                                 }
                             }
@@ -531,7 +531,8 @@ public class ExpertActivity extends BaseActivity {
                         for (int i = nOldSize; i < m_data.size(); i++) {
                             // Wraps every occurrence of the key in SetRedText markup. getView
                             // shows the name through Html.fromHtml.
-                            m_data.get(i).m_strExpertName = m_data.get(i).m_strExpertName.replace(m_szKey, CMTool.SetRedText(m_szKey));
+                            if (m_data.get(i).m_strExpertName != null)
+                                m_data.get(i).m_strExpertName = m_data.get(i).m_strExpertName.replace(m_szKey, CMTool.SetRedText(m_szKey));
                         }
                     }
 
