@@ -182,7 +182,7 @@ public class ScRcTalentActivity extends BaseActivity {
         }
         CMTool.progressDialogShow(this, m_isShow);
         m_isShow = true;
-        Call<List<ImsRcTalent>> call = UtilHttpRequest.getIScRcTalentResources().FetchScRcTalent(strType, m_nStartRow, m_nRowCount);
+        Call<List<ImsRcTalent>> call = UtilHttpRequest.getIScRcTalentResources().FetchScRcTalent(strType == null ? "" : strType, m_nStartRow, m_nRowCount);
         PolicyViewModel.FetchTypeNewses(this, call, new ResultArrayCallBack() {
             @Override
             public void onSuccess(List list)
