@@ -108,10 +108,10 @@ public class ScRcTalentSearchActivity extends BaseActivity {
                 }
                 m_rcTalentList.addAll(temp);
                 if (!StringUtils.isEmpty(m_szKey)){
-                    for(int i =0;i<m_rcTalentList.size();i++){
+                    for(int i =0;i<temp.size();i++){
                         // Wraps each occurrence of the key in the markup from CMTool.SetRedText so
                         // the adapter shows matches highlighted.
-                        m_rcTalentList.get(i).Name = m_rcTalentList.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
+                        temp.get(i).Name = temp.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
                     }
                 }
                 m_nStartRow++;
@@ -133,6 +133,7 @@ public class ScRcTalentSearchActivity extends BaseActivity {
                 // On failure the list and m_nStartRow stay unchanged, so the next load asks for
                 // the same page again.
                 CMTool.toast(errorMsg);
+                RefreshComplete();
             }
         });
     }
