@@ -81,6 +81,10 @@ public class TalentPolicyFragment extends BaseFragment {
      * it stays true, so every later fetch, including pull and load-more, shows the dialog.
      */
     private boolean                m_isClicked = false;
+    /**
+     * Number of the latest fetch; a response from an earlier fetch is ignored.
+     */
+    private int                    m_nRequestSeq = 0;
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
@@ -232,6 +236,7 @@ public class TalentPolicyFragment extends BaseFragment {
             CMTool.progressDialogShow(getActivity(),true) ;
         }
 
+        final int nRequestSeq = ++m_nRequestSeq;
         INewsResource iNewsResources = UtilHttpRequest.getINewsResources();
         // The category sent is fixed here and is not taken from m_strType; m_strType is only
         // passed to the detail screen. Empty province, city and district mean no region filter.
@@ -246,6 +251,9 @@ public class TalentPolicyFragment extends BaseFragment {
                     CMTool.progressDialogDismiss() ;
                 }
 
+                if (nRequestSeq != m_nRequestSeq) {
+                    return;
+                }
                 // A refresh drops the old rows only once new ones arrive, so a failed refresh
                 // keeps the previous list.
                 if (m_bIsRefresh ){
@@ -277,12 +285,16 @@ public class TalentPolicyFragment extends BaseFragment {
                     CMTool.progressDialogDismiss() ;
                 }
 
+                if (nRequestSeq != m_nRequestSeq) {
+                    return;
+                }
                 updateSuccessView();
                 onRefreshComplete();
                 // An empty-result code clears the list only on a refresh while this page is
                 // visible. An empty load-more keeps the existing rows, and m_nStartRow is
                 // unchanged on any failure.
                 if(msg != null && msg.equals(String.valueOf(Cmd.HttpResultEmpty))) {
+                    m_listviewNews.setHasMoreData(false);
                     if (m_isVisible && m_bIsRefresh) {
                         m_policyList.clear();
                         m_adapter.notifyDataSetChanged();
