@@ -118,11 +118,11 @@ public class SearchSupplyActivity extends BaseActivity {
                 }
                 m_policyLists.addAll(list);
                 // Every occurrence of the keyword in each Name is replaced with the marked-up text
-                // from CMTool.SetRedText. This covers the whole list, not just the new batch, and
+                // from CMTool.SetRedText. This covers only the new batch, not rows already shown, and
                 // changes the stored Name itself.
                 if (!StringUtils.isEmpty(m_szKey)) {
-                    for (int i = 0; i < m_policyLists.size(); i++) {
-                        m_policyLists.get(i).Name = m_policyLists.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
+                    for (int i = 0; i < list.size(); i++) {
+                        list.get(i).Name = list.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
                     }
                 }
 
@@ -146,6 +146,7 @@ public class SearchSupplyActivity extends BaseActivity {
             @Override
             public void onFailure(String string) {
                 CMTool.toast(string);
+                onRefreshComplete();
             }
         });
     }
