@@ -1,5 +1,6 @@
 package cn.prinevel.activity.homePage.technology;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -126,7 +127,11 @@ public class TechnologyViewActivity extends BaseActivity {
                 //设置允许跳转到别外app
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
         });
@@ -158,7 +163,7 @@ public class TechnologyViewActivity extends BaseActivity {
                         return;
                     } else {
                         String szDialNum = "";
-                        if (!m_imsUserInfo.m_szTelephone.replace("-", "").equals("")) {
+                        if (!m_imsUserInfo.m_szTelephone.replace("-", "").equals("") && !m_imsUserInfo.m_szTelephone.equals("未公开") && !m_imsUserInfo.m_szTelephone.equals("仅好友可见")) {
                             szDialNum = m_imsUserInfo.m_szTelephone;
                         } else if (!m_imsUserInfo.m_szMobile.equals("")) {
                             szDialNum = m_imsUserInfo.m_szMobile;
@@ -371,6 +376,10 @@ public class TechnologyViewActivity extends BaseActivity {
             public void onSuccess(Object data) {
                 updateSuccessView();
                 ImsTechnologyInfo imsTechnologyInfo = (ImsTechnologyInfo) data;
+                if(imsTechnologyInfo.imsUserInfo == null){
+                    updateErrorView();
+                    return;
+                }
                 OnFetchTechnology(imsTechnologyInfo);
                 OnFetchUserBaseInfo(imsTechnologyInfo);
 
@@ -407,7 +416,7 @@ public class TechnologyViewActivity extends BaseActivity {
 
         szBrief= szBrief.replace("\n","<br/>");
 
-        m_webBrief.loadData(szBrief, "text/html; charset=UTF-8", null);
+        m_webBrief.loadDataWithBaseURL(null, szBrief, "text/html", "UTF-8", null);
         m_webBrief.getSettings().setDefaultFontSize(14);
         if (m_imsTechnologyInfo.m_szOther != null && !m_imsTechnologyInfo.m_szOther.equals("")) {
             String[] m_otherArray = m_imsTechnologyInfo.m_szOther.split("\\^");
@@ -440,9 +449,10 @@ public class TechnologyViewActivity extends BaseActivity {
 
     private String getFromAssets(String fileName) {
         String result = "";
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             String line = "";
             while ((line = bufReader.readLine()) != null) {
                 result += line;
@@ -450,6 +460,14 @@ public class TechnologyViewActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             result = "";
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return result;
