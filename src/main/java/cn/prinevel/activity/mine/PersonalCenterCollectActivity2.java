@@ -523,6 +523,8 @@ public class PersonalCenterCollectActivity2 extends BaseActivity {
                 if (!StringUtils.isEmpty(m_listSelected.get(i).value.base_Id)) {
                     if (m_listSelected.get(i).value.base_Id.equals(model.value.base_Id)) {
                         holder.m_cbDelete.setChecked(true);
+                        m_listSelected.remove(i);
+                        break;
                     }
                 }
             }
