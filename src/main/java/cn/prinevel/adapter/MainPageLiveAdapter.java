@@ -1,6 +1,7 @@
 package cn.prinevel.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -64,6 +65,7 @@ public class MainPageLiveAdapter extends BaseAdapter {
                     .findViewById(R.id.live_status);
             holder.m_textRecNum = (TextView) convertView
                     .findViewById(R.id.live_recNum);
+            holder.m_defaultStatusColors = holder.m_textStatus.getTextColors();
             // 设置缓存
             convertView.setTag(holder);
         } else {
@@ -86,6 +88,7 @@ public class MainPageLiveAdapter extends BaseAdapter {
             holder.m_textStatus.setTextColor( m_context.getResources().getColor(R.color.green));
         } else {
             holder.m_textStatus.setText("直播已结束");
+            holder.m_textStatus.setTextColor(holder.m_defaultStatusColors);
         }
         return convertView;
     }
@@ -97,5 +100,6 @@ public class MainPageLiveAdapter extends BaseAdapter {
         private TextView m_textTitle;
         private TextView m_textStatus;
         private TextView m_textRecNum;
+        private ColorStateList m_defaultStatusColors;
     }
 }
