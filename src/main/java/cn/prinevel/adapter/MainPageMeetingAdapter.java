@@ -79,9 +79,9 @@ public class MainPageMeetingAdapter extends BaseAdapter {
         String time = imsMeeting.startTime;
         //按英文格式解析开始时间
         try {
-            // Locale.ENGLISH lets English month names parse on any device language. K is the 0-11
+            // Locale.ENGLISH lets English month names parse on any device language. h is the 1-12
             // hour and is paired with AM/PM.
-            SimpleDateFormat dateFormat = new SimpleDateFormat("MMM d, yyyy K:m:s a", Locale.ENGLISH);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("MMM d, yyyy h:m:s a", Locale.ENGLISH);
             // getUnyearTime takes seconds, hence the division by 1000.
             long milliSeconds = dateFormat.parse(time).getTime();
             if(province.equals(city)){
@@ -91,6 +91,7 @@ public class MainPageMeetingAdapter extends BaseAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            m_textAddressTime.setText("");
         }
         // Type 1 is free and 2 is paid. Other values leave the price text unchanged.
         if(imsMeeting.ticketPriceType == 1){
