@@ -124,6 +124,8 @@ public class MeetingSearchAdapter extends BaseAdapter {
             long l = Long.parseLong(s);
             String sz = String.format("%s",CMTool.getNewsFormatedTimeNo(l));
             m_textAddressTime.setText(sz);
+        } else {
+            m_textAddressTime.setText("");
         }
         // With no image path, the placeholder is shown so a reused row drops its old picture.
         if (!TextUtils.isEmpty(imsMeeting.ImagePath))
