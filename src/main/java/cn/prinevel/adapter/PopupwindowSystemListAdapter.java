@@ -69,6 +69,7 @@ public class PopupwindowSystemListAdapter extends BaseAdapter {
 			m_layout.setBackgroundResource(R.color.red);
 			m_name.setTextColor(m_Context.getResources().getColor(R.color.white));
 		} else {
+			m_layout.setBackgroundResource(0);
 			m_name.setTextColor(m_Context.getResources().getColor(R.color.tvc6));
 		}
 		return convertView;
