@@ -62,6 +62,7 @@ public class UtilHttpRequest {
     private static IDownFile downFile;
     private static IEntrepreneurResource newsResource;
     private static IUploadFile newsIUploadFile, newsIUploadFileWithUrl;
+    private static String newsIUploadFileUrl;
     private static IOrgResource newsIOrgResource;
     private static IHomeResource newsIHomeResource;
     private static ISignResource newsISignResource;
@@ -207,13 +208,13 @@ public class UtilHttpRequest {
     }
 
     public static IUploadFile getIUploadFile(String url) {
-        // The url argument is read only on the first call. Every later call returns the proxy
-        // built for that first url, whatever url it passes.
-        if (newsIUploadFileWithUrl == null) {
+        // The proxy is rebuilt whenever the url differs from the one the cached proxy was built for.
+        if (newsIUploadFileWithUrl == null || !newsIUploadFileUrl.equals(url)) {
             // Built through GetRetrofitInstanceImage, not through the factory used by the
             // no-argument getIUploadFile above.
             newsIUploadFileWithUrl = RetrofitInstance.GetRetrofitInstanceImage(url).create
                     (IUploadFile.class);
+            newsIUploadFileUrl = url;
         }
         return newsIUploadFileWithUrl;
     }
