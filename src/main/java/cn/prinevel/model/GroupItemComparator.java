@@ -15,13 +15,14 @@ public class GroupItemComparator implements Comparator<ImsGroupInfo> {
         long ulCreateTime1 = rhs.m_ulCreateTime;
 
         int nRet = 0;
-        // A null or empty left-hand name compares as equal to anything.
-        if (szGroupName0 != null && !szGroupName0.equals("")) {
+        // A null or empty name on either side compares as equal to anything.
+        if (szGroupName0 != null && !szGroupName0.equals("")
+                && szGroupName1 != null && !szGroupName1.equals("")) {
             if (!szGroupName1.equals(szGroupName0)) {
                 nRet = szGroupName1.compareTo(szGroupName0);
             } else {
                 if (ulCreateTime0 != ulCreateTime1) {
-                    nRet = (int) (ulCreateTime0 - ulCreateTime1);
+                    nRet = Long.compare(ulCreateTime0, ulCreateTime1);
                 }
             }
         }
