@@ -201,6 +201,11 @@ public class ImsCompany implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return (int) (this.m_ulCorpid ^ (this.m_ulCorpid >>> 32));
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(this.m_ulCorpid);
         dest.writeString(this.m_strCorpname);
