@@ -598,6 +598,12 @@ public class CMTool {
         Calendar time = Calendar.getInstance();
         time.setTimeInMillis(ToMillis(ulTime));
         Calendar today = Calendar.getInstance();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        if (time.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR)
+                && time.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR)) {
+            return "昨天";
+        }
         if (time.get(Calendar.YEAR) == today.get(Calendar.YEAR)) {
             int nDays = today.get(Calendar.DAY_OF_YEAR) - time.get(Calendar.DAY_OF_YEAR);
             if (nDays == 0) {
