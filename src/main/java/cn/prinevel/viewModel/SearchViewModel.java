@@ -385,10 +385,10 @@ public class SearchViewModel {
         searchModelList.add(searchModel);
 
         searchModel = new SearchModel();
-        searchModel.m_nImage = R.mipmap.icon_search_space;
+        searchModel.m_nImage = R.mipmap.icon_search_expert;
         searchModel.m_szType = "找专家:";
         searchModel.m_szRemindContent = "专家";
-        searchModel.m_nRemindImage = R.mipmap.icon_searches_space;
+        searchModel.m_nRemindImage = R.mipmap.icon_searches_expert;
         searchModelList.add(searchModel);
 
         searchModel = new SearchModel();
