@@ -48,6 +48,8 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -120,6 +122,8 @@ public class MainPageNewActivityTest {
             assertTrue(text + " in " + texts, texts.contains(text));
         }
         assertFalse("three meetings only", texts.contains("高新技术企业财税政策解读会"));
+        String noon = LocalDate.now().plusDays(12).format(DateTimeFormatter.ofPattern("MM-dd")) + " 12:30";
+        assertTrue("a noon start keeps its day and hour", texts.contains("江苏省苏州市|" + noon));
         assertFalse("four projects only", texts.contains("冷链物流数字化平台"));
         // the server's isshow=1 adds 金融通; six tiles leave no 更多 tile
         int first = texts.indexOf("资讯通");

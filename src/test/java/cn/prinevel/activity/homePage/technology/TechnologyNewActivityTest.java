@@ -144,6 +144,12 @@ public class TechnologyNewActivityTest {
 
         detail.findViewById(R.id.layout_call).performClick();
         assertEquals("tel:0512-53500002", AppHost.nextStarted().getDataString());
+
+        Activity hidden = AppHost.open(open(TechnologySupplyFragment.class, 1));
+        assertTrue(AppHost.waitForText(hidden, "可降解聚乳酸改性技术"));
+        assertTrue(AppHost.texts(hidden).containsAll(Arrays.asList("未公开", "13900000002")));
+        hidden.findViewById(R.id.layout_call).performClick();
+        assertEquals("a hidden telephone dials the mobile", "tel:13900000002", AppHost.nextStarted().getDataString());
     }
 
     @Test
