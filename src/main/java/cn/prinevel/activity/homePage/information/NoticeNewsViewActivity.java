@@ -1,5 +1,6 @@
 package cn.prinevel.activity.homePage.information;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -108,7 +109,11 @@ public class NoticeNewsViewActivity extends BaseActivity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse(url));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				return true;
 			}
 		});
@@ -174,7 +179,7 @@ public class NoticeNewsViewActivity extends BaseActivity {
 			szContentString = "<span style=\"line-height:180%;word-break:break-all;\">" + szContentString + "</span>";
 			szContentString = szContentString.replace("\n", "<br/>");
 			
-			m_webContent.loadData(szContentString, "text/html; charset=UTF-8", null);
+			m_webContent.loadDataWithBaseURL(null, szContentString, "text/html", "UTF-8", null);
 			m_webContent.getSettings().setDefaultFontSize(16);
 			m_frameContent.addView(m_webContent);
 			m_scrollView.scrollTo(0, 0);

@@ -51,7 +51,7 @@ public class NoticeNewsViewActivityTest {
         assertEquals("通知公告", m_intent.getStringExtra("type"));
         assertTrue(AppHost.texts(m_detail).contains("关于开展2025年度科技企业走访调研的通知"));
         assertTrue(AppHost.texts(m_detail).contains("浏览次数: 81次"));
-        String html = shadowOf(m_web).getLastLoadData().data;
+        String html = shadowOf(m_web).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("请各企业做好接待准备。"));
 
         // what the injected imageload.js hands the page's "imagelistener" when the second image is tapped
@@ -74,7 +74,7 @@ public class NoticeNewsViewActivityTest {
 
     @Test
     public void aLinkInTheBodyOpensTheBrowser() {
-        String html = shadowOf(m_web).getLastLoadData().data;
+        String html = shadowOf(m_web).getLastLoadDataWithBaseURL().data;
         Matcher link = Pattern.compile("<a href=\"([^\"]+)\"").matcher(html);
         assertTrue(link.find());
 
