@@ -81,6 +81,12 @@ public class FinancingActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// Wraps to the first image after the last, e.g. with 3 images and current item 2,
+			// (2 + 1) % 3 = 0. With no images nothing changes.
+			if (m_listTemp.isEmpty()) {
+				return;
+			}
+			m_currentItem = (m_currentItem + 1) % m_listTemp.size();
 			m_imagePager.setCurrentItem(m_currentItem);// 切换当前显示的图片
 		}
 	};
@@ -544,15 +550,10 @@ public class FinancingActivity extends BaseActivity {
 	private class ViewPagerTask implements Runnable {
 		@Override
 		public void run() {
-			// This runs on the executor thread, so it only advances the index. The page change
-			// itself is posted to the handler, which runs on the main thread.
+			// This runs on the executor thread, so it only posts a message. The index and page
+			// change are left to the handler, which runs on the main thread.
 			synchronized (m_viewPager) {
 				try {
-					// Wraps to the first image after the last, e.g. with 3 images and current item
-					// 2, (2 + 1) % 3 = 0. With no images the modulo divides by zero; the catch
-					// keeps that exception from escaping, since an exception thrown from a
-					// fixed-delay task stops all its later runs.
-					m_currentItem = (m_currentItem + 1) % m_listTemp.size();
 					handler.obtainMessage().sendToTarget();
 				} catch (Exception ex) {
 					ex.printStackTrace();
