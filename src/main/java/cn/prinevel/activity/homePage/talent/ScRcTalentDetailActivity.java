@@ -418,17 +418,14 @@ public class ScRcTalentDetailActivity extends BaseActivity {
         }
     }
 
-    // Advances the image pager; the page switch itself is posted to the UI thread via the handler
+    // Posts the image pager advance to the UI thread via the handler
     private class ViewPagerTask implements Runnable {
         @Override
         public void run() {
             synchronized(m_viewPager) {
                 try {
-                    // Wraps to the first picture: with 3 URLs, index 2 becomes 0. With no URLs the
-                    // modulo throws, the catch absorbs it, and nothing is posted.
-                    m_currentItem = (m_currentItem + 1) % m_listTemp.size();
-                    // This runs on the executor thread. The page change is only posted here,
-                    // because views may be touched only on the UI thread.
+                    // This runs on the executor thread. The index and page change are only posted
+                    // here, because they are touched only on the UI thread.
                     handler.obtainMessage().sendToTarget();
                 }
                 catch(Exception e){
@@ -444,7 +441,14 @@ public class ScRcTalentDetailActivity extends BaseActivity {
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Reads m_currentItem when the message is handled, so a swipe made in between wins.
+            // Wraps to the first picture: with 3 URLs, index 2 becomes 0. With no URLs nothing
+            // changes.
+            if (m_listTemp.isEmpty()) {
+                return;
+            }
+            // Advances from m_currentItem when the message is handled, so a swipe made in between
+            // wins.
+            m_currentItem = (m_currentItem + 1) % m_listTemp.size();
             m_imagePager.setCurrentItem(m_currentItem);
         }
     };
