@@ -100,8 +100,8 @@ public class JrProductDetailActivity extends BaseActivity
 	private int m_currentItem = 0;
 	private ScheduledExecutorService m_scheduledExecutorService;
 	/**
-	 * Created at field initialisation on the main thread, so messages are handled there; it moves
-	 * the banner pager to whatever m_currentItem holds when the message arrives.
+	 * Created at field initialisation on the main thread, so messages are handled there; it steps
+	 * m_currentItem to the next banner page and moves the banner pager there.
 	 */
 	private Handler handler = new Handler()
 	{
@@ -109,6 +109,13 @@ public class JrProductDetailActivity extends BaseActivity
 		public void handleMessage(Message msg)
 		{
 			super.handleMessage(msg);
+			// Steps to the next banner page and wraps to 0; with 3 URLs the index runs 0, 1, 2,
+			// 0. With no URLs nothing changes.
+			if (m_listTemp.isEmpty())
+			{
+				return;
+			}
+			m_currentItem = (m_currentItem + 1) % m_listTemp.size();
 			m_imagePager.setCurrentItem(m_currentItem);
 		}
 	};
@@ -263,12 +270,8 @@ public class JrProductDetailActivity extends BaseActivity
 			{
 				try
 				{
-					// Steps to the next banner page and wraps to 0; with 3 URLs the index runs 0,
-					// 1, 2, 0. With no URLs the modulo throws ArithmeticException, the catch
-					// absorbs it, and no message is posted.
-					m_currentItem = (m_currentItem + 1) % m_listTemp.size();
-					// This task runs on the executor thread, so the page change is sent to the
-					// handler, which applies it on the main thread.
+					// This task runs on the executor thread, so the index and page change are sent
+					// to the handler, which applies them on the main thread.
 					handler.obtainMessage().sendToTarget();
 				}
 				catch (Exception e)
