@@ -981,7 +981,6 @@ public class MainPageNewActivity extends BaseActivity {
         public void run() {
             synchronized (m_viewPager) {
                 try {
-                    m_currentItem = (m_currentItem + 1) % m_listTemp.size();
                     handler.obtainMessage().sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -994,6 +993,10 @@ public class MainPageNewActivity extends BaseActivity {
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (m_listTemp.isEmpty()) {
+                return;
+            }
+            m_currentItem = (m_currentItem + 1) % m_listTemp.size();
             m_viewPager.setCurrentItem(m_currentItem);
         }
     };
