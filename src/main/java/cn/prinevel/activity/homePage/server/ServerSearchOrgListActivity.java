@@ -134,6 +134,10 @@ public class ServerSearchOrgListActivity extends BaseActivity {
 			@Override
 			public void onLoad() {
 				// 下一页接在后面
+				if (m_isRefresh) {
+					m_listview.onLoadComplete();
+					return;
+				}
 				m_isRefresh = false;
 				FetchFwtservice();
 			}
