@@ -66,6 +66,7 @@ public class ServerSearchServerListActivity extends BaseActivity {
 	private ArrayList<ServerListEntity> m_lists;
 	private String m_type = "", m_kind1 = "", m_kind2 = "", m_szProvince = "", m_szCity = "", m_szDistrict = "";
 	private String m_szKey = "";
+	private int m_requestSeq = 0;
 
 	@Override
 	protected void initVariables() {
@@ -231,6 +232,7 @@ public class ServerSearchServerListActivity extends BaseActivity {
 	private void setRefresh(){
 		m_index = 0;
 		m_isRefresh = true;
+		m_requestSeq++;
 		FetchFwtservice();
 	}
 
@@ -259,10 +261,14 @@ public class ServerSearchServerListActivity extends BaseActivity {
 	public void FetchFwtservice(){
 		Call<List<ServerListEntity>> call = UtilHttpRequest.getIServerResource().
 				FetchFwtservice(m_index, 10, "", m_szProvince, m_szCity, m_szDistrict, m_kind1, m_kind2, m_szKey, "", "");
+		final int seq = m_requestSeq;
 
 		UtilModel.FetchList(this, call, new ResultArrayCallBackNew() {
 			@Override
 			public void onSuccess(ArrayList jsonArray) {
+				if (seq != m_requestSeq) {
+					return;
+				}
 				List<ServerListEntity> list = jsonArray;
 
 				// The old items are cleared only now, on the first successful response after a
@@ -295,6 +301,9 @@ public class ServerSearchServerListActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(String error) {
+				if (seq != m_requestSeq) {
+					return;
+				}
 				onRefreshComplete();
 				updateSuccessView();
 
