@@ -48,6 +48,7 @@ public class HomeSearchActivity extends BaseActivity {
     private int m_nPage = 0; //页码, 从0开始
     private int m_nRowCount = 10; //分页
     private boolean m_bIsRefresh = true; //是否刷新
+    private int m_nRefreshSeq = 0; //第几次搜索或刷新, 之前的回复不再处理
 
     @Override
     public int getMainLayout() {
@@ -121,6 +122,7 @@ public class HomeSearchActivity extends BaseActivity {
     private void setRefresh() {
         m_nPage = 0;
         m_bIsRefresh = true;
+        m_nRefreshSeq++;
         FetchSearch();
     }
 
@@ -134,15 +136,20 @@ public class HomeSearchActivity extends BaseActivity {
             return;
         }
         final String szKey = m_szKey;
+        final int nSeq = m_nRefreshSeq;
+        final boolean bIsRefresh = m_bIsRefresh;
         Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess().SearchTypeNewses("zhengce", "", Encode(szKey), "",
                 m_nPage, m_nRowCount);
         PolicyViewModel.FetchNewsDateils(this, call, new ResultObjectCallBack() {
             @Override
             public void onSuccess(Object obj) {
+                if (nSeq != m_nRefreshSeq) {
+                    return;
+                }
                 ImsNewsWeb web = (ImsNewsWeb) obj;
                 List<ImsNewsWebDatas> list = web.datas == null || web.datas.datas == null
                         ? new ArrayList<ImsNewsWebDatas>() : web.datas.datas;
-                if (m_bIsRefresh) {
+                if (bIsRefresh) {
                     m_listResult.clear();
                 }
                 //标题中的关键字标红
@@ -165,9 +172,12 @@ public class HomeSearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
+                if (nSeq != m_nRefreshSeq) {
+                    return;
+                }
                 onRefreshComplete();
                 if (String.valueOf(Cmd.HttpResultEmpty).equals(error)) {
-                    if (m_bIsRefresh) {
+                    if (bIsRefresh) {
                         m_listResult.clear();
                         m_adapter.notifyDataSetChanged();
                     }
