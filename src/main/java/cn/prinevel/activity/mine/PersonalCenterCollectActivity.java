@@ -606,6 +606,8 @@ public class PersonalCenterCollectActivity extends BaseActivity {
                     if (!StringUtils.isEmpty(m_listSelected.get(i).value.base_Id)) {
                         if (m_listSelected.get(i).value.base_Id.equals(model.value.base_Id)) {
                             m_cbDelete.setChecked(true);
+                            m_listSelected.remove(i);
+                            break;
                         }
                     }
                 }
@@ -704,6 +706,8 @@ public class PersonalCenterCollectActivity extends BaseActivity {
                     if (!StringUtils.isEmpty(m_listSelected.get(i).value.m_szNewsID)) {
                         if (m_listSelected.get(i).value.m_szNewsID.equals(model.value.m_szNewsID)) {
                             m_cbDelete.setChecked(true);
+                            m_listSelected.remove(i);
+                            break;
                         }
                     }
                 }
@@ -765,6 +769,8 @@ public class PersonalCenterCollectActivity extends BaseActivity {
                     if (!StringUtils.isEmpty(m_listSelected.get(i).value.m_szNewsID)) {
                         if (m_listSelected.get(i).value.m_szNewsID.equals(model.value.m_szNewsID)) {
                             m_cbDelete.setChecked(true);
+                            m_listSelected.remove(i);
+                            break;
                         }
                     }
                 }
@@ -839,6 +845,8 @@ public class PersonalCenterCollectActivity extends BaseActivity {
                     if (!StringUtils.isEmpty(m_listSelected.get(i).value.m_szTechnologyID)) {
                         if (m_listSelected.get(i).value.m_szTechnologyID.equals(model.value.m_szTechnologyID)) {
                             m_cbDelete.setChecked(true);
+                            m_listSelected.remove(i);
+                            break;
                         }
                     }
                 }
@@ -897,6 +905,8 @@ public class PersonalCenterCollectActivity extends BaseActivity {
                     if (!StringUtils.isEmpty(m_listSelected.get(i).value.base_Id)) {
                         if (m_listSelected.get(i).value.base_Id.equals(model.value.base_Id)) {
                             m_cbDelete.setChecked(true);
+                            m_listSelected.remove(i);
+                            break;
                         }
                     }
                 }
@@ -966,6 +976,8 @@ public class PersonalCenterCollectActivity extends BaseActivity {
                     if (!StringUtils.isEmpty(m_listSelected.get(i).value.base_Id)) {
                         if (m_listSelected.get(i).value.base_Id.equals(model.value.base_Id)) {
                             m_cbDelete.setChecked(true);
+                            m_listSelected.remove(i);
+                            break;
                         }
                     }
                 }
@@ -1041,6 +1053,8 @@ public class PersonalCenterCollectActivity extends BaseActivity {
                     if (!StringUtils.isEmpty(m_listSelected.get(i).value.base_Id)) {
                         if (m_listSelected.get(i).value.base_Id.equals(model.value.base_Id)) {
                             m_cbDelete.setChecked(true);
+                            m_listSelected.remove(i);
+                            break;
                         }
                     }
                 }
@@ -1112,6 +1126,8 @@ public class PersonalCenterCollectActivity extends BaseActivity {
                     if (!StringUtils.isEmpty(m_listSelected.get(i).value.base_Id)) {
                         if (m_listSelected.get(i).value.base_Id.equals(model.value.base_Id)) {
                             m_cbDelete.setChecked(true);
+                            m_listSelected.remove(i);
+                            break;
                         }
                     }
                 }
@@ -1170,6 +1186,8 @@ public class PersonalCenterCollectActivity extends BaseActivity {
                     if (!StringUtils.isEmpty(m_listSelected.get(i).value.base_Id)) {
                         if (m_listSelected.get(i).value.base_Id.equals(model.value.base_Id)) {
                             m_cbDelete.setChecked(true);
+                            m_listSelected.remove(i);
+                            break;
                         }
                     }
                 }
@@ -1241,6 +1259,8 @@ public class PersonalCenterCollectActivity extends BaseActivity {
                     if (!StringUtils.isEmpty(m_listSelected.get(i).value.base_Id)) {
                         if (m_listSelected.get(i).value.base_Id.equals(model.value.base_Id)) {
                             m_cbDelete.setChecked(true);
+                            m_listSelected.remove(i);
+                            break;
                         }
                     }
                 }
