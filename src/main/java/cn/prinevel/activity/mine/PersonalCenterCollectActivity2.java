@@ -565,6 +565,8 @@ public class PersonalCenterCollectActivity2 extends BaseActivity {
                     holder.m_textCategory.setText("金融通-金融政策");
                 } else if (model.categorySecond.equals("ZhengHe.AnHuiChungYe.Domains.RenCai.rczc")) {
                     holder.m_textCategory.setText("人才通-人才政策");
+                } else {
+                    holder.m_textCategory.setText("");
                 }
             } else if ("解读".equals(model.category)) {
                 holder.m_textMeetingName.setText(model.value.m_szTitle);
