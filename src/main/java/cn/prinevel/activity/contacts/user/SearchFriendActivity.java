@@ -49,6 +49,7 @@ public class SearchFriendActivity extends BaseActivity {
     private int m_nStartRow = 0;
     private int m_nRowCount = 10;
     private boolean m_bIsRefresh = true; //是否刷新
+    private int m_nRefreshSeq = 0; //第几次刷新, 之前的回复不再处理
 
     @Override
     public int getMainLayout() {
@@ -146,6 +147,7 @@ public class SearchFriendActivity extends BaseActivity {
     private void setRefresh() {
         m_nStartRow = 0;
         m_bIsRefresh = true;
+        m_nRefreshSeq++;
         FetchUser();
     }
 
@@ -157,10 +159,15 @@ public class SearchFriendActivity extends BaseActivity {
             updateSuccessView();
             return;
         }
+        final int nSeq = m_nRefreshSeq;
+        final boolean bIsRefresh = m_bIsRefresh;
         UtilModel.FetchList(this, CreateSearchCall(m_nStartRow, m_nRowCount), new ResultArrayCallBackNew<Object>() {
             @Override
             public void onSuccess(ArrayList<Object> list) {
-                if (m_bIsRefresh) {
+                if (nSeq != m_nRefreshSeq) {
+                    return;
+                }
+                if (bIsRefresh) {
                     m_itemList.clear();
                 }
                 m_itemList.addAll(list);
@@ -174,6 +181,9 @@ public class SearchFriendActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
+                if (nSeq != m_nRefreshSeq) {
+                    return;
+                }
                 onRefreshComplete();
                 if (String.valueOf(Cmd.HttpResultEmpty).equals(error)) {
                     //没有(更多)结果
