@@ -47,6 +47,7 @@ public abstract class EntrepreneurSearchActivity extends BaseActivity {
     private String m_szField = "";  //检索分类
     private int m_nStartRow = 0;    //页码, 从0开始
     private int m_nRowCount = 10;
+    private int m_nRefreshSeq = 0;  //第几次刷新, 之前的回复不再处理
 
     /**
      * 本界面的类别(TYPE_SPACE ... TYPE_MOOC)
@@ -148,6 +149,7 @@ public abstract class EntrepreneurSearchActivity extends BaseActivity {
 
     private void setRefresh() {
         m_nStartRow = 0;
+        m_nRefreshSeq++;
         FetchSearch();
     }
 
@@ -160,9 +162,13 @@ public abstract class EntrepreneurSearchActivity extends BaseActivity {
             return;
         }
         Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess().SearchTypeNewses(m_szType, m_szField, m_szKey, "", m_nStartRow, m_nRowCount);
+        final int nSeq = m_nRefreshSeq;
         PolicyViewModel.FetchNewsDateils(this, call, new ResultObjectCallBack() {
             @Override
             public void onSuccess(Object obj) {
+                if (nSeq != m_nRefreshSeq) {
+                    return;
+                }
                 ImsNewsWeb web = (ImsNewsWeb) obj;
                 List<ImsNewsWebDatas> list = web.datas == null || web.datas.datas == null
                         ? new ArrayList<ImsNewsWebDatas>() : web.datas.datas;
@@ -186,6 +192,9 @@ public abstract class EntrepreneurSearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(String string) {
+                if (nSeq != m_nRefreshSeq) {
+                    return;
+                }
                 onRefreshComplete();
                 CMTool.toast(string);
                 if (m_dataList.isEmpty()) {
