@@ -34,6 +34,7 @@ public class JrProductSearchActivity extends BaseActivity {
     private ServerSearchAdapter m_adapterScRcTalent;
     private int m_nStartRow = 0;
     private int m_nRowCount = 10;
+    private int m_nRefreshSeq = 0;
 
     private String m_szKey = "";//搜索关键字
     private String m_szType = "";//搜索类型
@@ -96,6 +97,7 @@ public class JrProductSearchActivity extends BaseActivity {
      */
     private void refreshList() {
         m_nStartRow = 0;
+        m_nRefreshSeq++;
         FetchRcTalent();
     }
 
@@ -105,9 +107,12 @@ public class JrProductSearchActivity extends BaseActivity {
     private void FetchRcTalent() {
         // The category is fixed to "jinrong" and the fourth argument is always "".
         Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess().SearchTypeNewses("jinrong", m_szField, m_szKey, "", m_nStartRow, m_nRowCount);
+        final int nSeq = m_nRefreshSeq;
         PolicyViewModel.FetchNewsDateils(this, call, new ResultObjectCallBack() {
             @Override
             public void onSuccess(Object t) {
+                if (nSeq != m_nRefreshSeq)
+                    return;
                 ImsNewsWeb ret = (ImsNewsWeb) t;
                 ImsNewsWebContent datas = ret.datas;
                 List<ImsNewsWebDatas> rcTalentList = datas.datas;
@@ -138,6 +143,8 @@ public class JrProductSearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
+                if (nSeq != m_nRefreshSeq)
+                    return;
                 // A failure is shown as a toast and ends the refresh/load indicators.
                 CMTool.toast(error);
                 RefreshComplete();
