@@ -39,6 +39,7 @@ public class ScShowSearchActivity extends BaseActivity {
     //data
     private int m_nStartRow = 0;
     private int m_nRowCount = 10;
+    private int m_nRefreshSeq = 0;
     private List<ImsNewsWebDatas> m_rcTalentList;
     private String m_szKey = "";
     private String m_szType = "";
@@ -119,17 +120,22 @@ public class ScShowSearchActivity extends BaseActivity {
     private void refreshList() {
         // Setting page 0 makes onSuccess clear the old results before adding new ones.
         m_nStartRow = 0;
+        m_nRefreshSeq++;
         FetchRcTalent();
     }
 
     private void FetchRcTalent() {
         Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess()
                 .SearchTypeNewses("scfc",m_szField,m_szKey, "",m_nStartRow, m_nRowCount);
+        final int nSeq = m_nRefreshSeq;
 
         PolicyViewModel.FetchNewsDateils(this,call,new ResultObjectCallBack() {
             @Override
             public void onSuccess(Object obj)
             {
+                if (nSeq != m_nRefreshSeq) {
+                    return;
+                }
 
                 ImsNewsWeb web = (ImsNewsWeb) obj;
                 ImsNewsWebContent nwContent = web.datas;
@@ -173,6 +179,9 @@ public class ScShowSearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(String string) {
+                if (nSeq != m_nRefreshSeq) {
+                    return;
+                }
                 CMTool.toast(string);
                 RefreshComplete();
             }
