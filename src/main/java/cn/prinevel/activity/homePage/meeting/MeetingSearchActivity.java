@@ -38,6 +38,7 @@ public class MeetingSearchActivity extends BaseActivity {
     private String m_szKey = "";
     private int m_nStartRow = 0;    //页码, 从0开始
     private int m_nRowCount = 10;
+    private int m_nRefreshSeq = 0;  //第几次刷新, 之前的回复不再处理
 
     @Override
     public int getMainLayout() {
@@ -85,6 +86,7 @@ public class MeetingSearchActivity extends BaseActivity {
 
     private void setRefresh() {
         m_nStartRow = 0;
+        m_nRefreshSeq++;
         FetchMeeting();
     }
 
@@ -97,9 +99,13 @@ public class MeetingSearchActivity extends BaseActivity {
             return;
         }
         Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess().SearchTypeNewses("huiyi", "Meeting", m_szKey, "", m_nStartRow, m_nRowCount);
+        final int nSeq = m_nRefreshSeq;
         PolicyViewModel.FetchNewsDateils(this, call, new ResultObjectCallBack() {
             @Override
             public void onSuccess(Object obj) {
+                if (nSeq != m_nRefreshSeq) {
+                    return;
+                }
                 ImsNewsWeb web = (ImsNewsWeb) obj;
                 List<ImsNewsWebDatas> list = web.datas == null || web.datas.datas == null
                         ? new ArrayList<ImsNewsWebDatas>() : web.datas.datas;
@@ -123,6 +129,9 @@ public class MeetingSearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(String string) {
+                if (nSeq != m_nRefreshSeq) {
+                    return;
+                }
                 onRefreshComplete();
                 CMTool.toast(string);
                 if (m_meetingList.isEmpty()) {
