@@ -43,6 +43,7 @@ public class PolicySearchActivity extends BaseActivity {
     private int m_nStartRow = 0;
     private int m_nRowCount = 10;
     private boolean m_bIsRefresh = true; //是否刷新
+    private int m_nRefreshSeq = 0; //第几次刷新, 之前的回复不再处理
 
     @Override
     public int getMainLayout() {
@@ -101,6 +102,7 @@ public class PolicySearchActivity extends BaseActivity {
     private void setRefresh() {
         m_nStartRow = 0;
         m_bIsRefresh = true;
+        m_nRefreshSeq++;
         FetchNews();
     }
 
@@ -112,11 +114,16 @@ public class PolicySearchActivity extends BaseActivity {
             updateSuccessView();
             return;
         }
+        final int nSeq = m_nRefreshSeq;
+        final boolean bIsRefresh = m_bIsRefresh;
         UtilModel.FetchList(this, SearchCall(m_nStartRow, m_nRowCount, m_szKey), new ResultArrayCallBackNew<Object>() {
             @Override
             public void onSuccess(ArrayList<Object> list) {
+                if (nSeq != m_nRefreshSeq) {
+                    return;
+                }
                 List<ImsNews> results = ToNewsList(list);
-                if (m_bIsRefresh) {
+                if (bIsRefresh) {
                     m_newsList.clear();
                 }
                 //标题中的关键字标红
@@ -136,6 +143,9 @@ public class PolicySearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
+                if (nSeq != m_nRefreshSeq) {
+                    return;
+                }
                 onRefreshComplete();
                 if (String.valueOf(Cmd.HttpResultEmpty).equals(error)) {
                     //没有(更多)结果
