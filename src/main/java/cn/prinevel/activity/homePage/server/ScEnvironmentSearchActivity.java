@@ -31,6 +31,7 @@ public class ScEnvironmentSearchActivity extends BaseActivity {
 
     private int m_nStartRow = 0;     //开始的行数
     private int m_nRowCount = 10;    //每次请求返回的行数
+    private int m_nRefreshSeq = 0;   //第几次刷新, 之前的回复不再处理
     private String m_szKey = "";
     private String m_szType = "";    //搜索的类型
     private String m_szField = "";  //分类，表示只搜索指定分类中的
@@ -94,15 +95,20 @@ public class ScEnvironmentSearchActivity extends BaseActivity {
      */
     private void refreshList() {
         m_nStartRow = 0;
+        m_nRefreshSeq++;
         FetchRcTalent();
     }
 
 
     private void FetchRcTalent() {
         Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess().SearchTypeNewses("fuwu", m_szField, m_szKey, "", m_nStartRow, m_nRowCount);
+        final int nSeq = m_nRefreshSeq;
         PolicyViewModel.FetchNewsDateils(this, call, new ResultObjectCallBack() {
             @Override
             public void onSuccess(Object obj) {
+                if (nSeq != m_nRefreshSeq) {
+                    return;
+                }
                 ImsNewsWeb imsNewsWeb = (ImsNewsWeb) obj;
                 ImsNewsWebContent imsNewsWebContent = imsNewsWeb.datas;
                 List<ImsNewsWebDatas> imsNewses = imsNewsWebContent.datas;
@@ -136,6 +142,9 @@ public class ScEnvironmentSearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(String message) {
+                if (nSeq != m_nRefreshSeq) {
+                    return;
+                }
                 CMTool.toast(message);
                 RefreshComplete();
             }
