@@ -40,6 +40,7 @@ public class ServerSearchActivity extends BaseActivity {
 	 */
 	private int  m_nStartRow = 0;
 	private int  m_nRowCount = 10;
+	private int  m_nRefreshSeq = 0;
 	private String  m_szKey = "";
 	private List<ImsNewsWebDatas>  m_policyLists = new ArrayList<ImsNewsWebDatas>();
 	private boolean  m_bCompany = false;
@@ -94,14 +95,19 @@ public class ServerSearchActivity extends BaseActivity {
 
 	private void setRefresh() {
 		m_nStartRow = 0;
+		m_nRefreshSeq++;
 		FetchTechnology();
 	}
 
 	private void FetchTechnology() {
 		Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess().SearchTypeNewses("fuwu","FwService", m_szKey, "", m_nStartRow, m_nRowCount);
+		final int nSeq = m_nRefreshSeq;
 		PolicyViewModel.FetchNewsDateils(this,call,new ResultObjectCallBack(){
 			@Override
 			public void onSuccess(Object news) {
+				if (nSeq != m_nRefreshSeq) {
+					return;
+				}
 				ImsNewsWeb meeting = (ImsNewsWeb)news;
 				ImsNewsWebContent datas = meeting.datas;
 				List<ImsNewsWebDatas> list = datas.datas;
@@ -131,6 +137,9 @@ public class ServerSearchActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(String message) {
+				if (nSeq != m_nRefreshSeq) {
+					return;
+				}
 				onRefreshComplete();
 				CMTool.toast(message);
 			}
