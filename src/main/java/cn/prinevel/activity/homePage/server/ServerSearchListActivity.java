@@ -33,6 +33,7 @@ public class ServerSearchListActivity extends BaseActivity {
 	private MeetingSearchAdapter  m_adapter;
 	private int  m_nStartRow = 0;
 	private int  m_nRowCount = 10;
+	private int  m_nRefreshSeq = 0;
 	private String  m_szKey = "";
 	private String  m_szType = "";
 	private List<ImsNewsWebDatas>  m_policyLists = new ArrayList<ImsNewsWebDatas>();
@@ -80,15 +81,20 @@ public class ServerSearchListActivity extends BaseActivity {
 
 	private void setRefresh() {
 		m_nStartRow = 0;
+		m_nRefreshSeq++;
 		FetchExpert();
 	}
 
 	private void FetchExpert() {
 		// m_nStartRow is the page counter and m_nRowCount is the page size of 10.
 		Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess().SearchTypeNewses("fuwu","FwOrganization",m_szKey, "", m_nStartRow, m_nRowCount);
+		final int nSeq = m_nRefreshSeq;
 		PolicyViewModel.FetchNewsDateils(this,call,new ResultObjectCallBack(){
 			@Override
 			public void onSuccess(Object news) {
+				if (nSeq != m_nRefreshSeq) {
+					return;
+				}
 				ImsNewsWeb meeting = (ImsNewsWeb)news;
 				ImsNewsWebContent datas = meeting.datas;
 				List<ImsNewsWebDatas> list = datas.datas;
@@ -116,6 +122,9 @@ public class ServerSearchListActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(String message) {
+				if (nSeq != m_nRefreshSeq) {
+					return;
+				}
 				CMTool.toast(message);
 				onRefreshComplete();
 			}
