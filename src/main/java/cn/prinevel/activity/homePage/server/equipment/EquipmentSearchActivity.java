@@ -31,6 +31,7 @@ public class EquipmentSearchActivity extends BaseActivity {
     private ServerSearchAdapter m_adapterScRcTalent;
     private int m_nStartRow = 0;
     private int m_nRowCount = 10;
+    private int m_nRefreshSeq = 0;
     private String m_szKey = "";
     private String m_szType = "";
     private String m_szField = "";
@@ -85,6 +86,7 @@ public class EquipmentSearchActivity extends BaseActivity {
     private void refreshList(){
         // Back to the first page, so the next success clears the old results.
         m_nStartRow = 0;
+        m_nRefreshSeq++;
         FetchRcTalent();
     }
 
@@ -94,9 +96,12 @@ public class EquipmentSearchActivity extends BaseActivity {
     private void FetchRcTalent(){
         Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess().SearchTypeNewses("fuwu",m_szField,m_szKey,"",
                 m_nStartRow, m_nRowCount);
+        final int nSeq = m_nRefreshSeq;
         PolicyViewModel.FetchNewsDateils(this, call, new ResultObjectCallBack() {
             @Override
             public void onSuccess(Object obj) {
+                if (nSeq != m_nRefreshSeq)
+                    return;
                 ImsNewsWeb result = (ImsNewsWeb) obj;
                 ImsNewsWebContent imsNewsWebContent = result.datas;
                 List<ImsNewsWebDatas> resultList = imsNewsWebContent.datas;
@@ -128,6 +133,8 @@ public class EquipmentSearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(String message) {
+                if (nSeq != m_nRefreshSeq)
+                    return;
                 CMTool.toast(message);
                 RefreshComplete();
                 updateSuccessView();
