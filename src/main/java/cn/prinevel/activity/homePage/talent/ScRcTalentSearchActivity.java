@@ -37,6 +37,7 @@ public class ScRcTalentSearchActivity extends BaseActivity {
     private String m_szField = "";
     private int m_nStartRow =0;
     private int m_nRowCount = 10;
+    private int m_nRefreshSeq = 0;
 
     @Override
     public int getMainLayout() {
@@ -89,6 +90,7 @@ public class ScRcTalentSearchActivity extends BaseActivity {
         // Resetting to 0 makes the next successful reply replace the list instead of appending to
         // it.
         m_nStartRow = 0;
+        m_nRefreshSeq++;
         FetchRcTalent();
     }
 
@@ -97,9 +99,13 @@ public class ScRcTalentSearchActivity extends BaseActivity {
         // after two pages it is 2.
         Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess()
                 .SearchTypeNewses("rencai",m_szField, m_szKey,"", m_nStartRow, m_nRowCount);
+        final int nSeq = m_nRefreshSeq;
         PolicyViewModel.FetchNewsDateils(this, call, new ResultObjectCallBack() {
             @Override
             public void onSuccess(Object t) {
+                if (nSeq != m_nRefreshSeq) {
+                    return;
+                }
                 ImsNewsWeb model = (ImsNewsWeb) t;
                 ImsNewsWebContent myDatas=model.datas;
                 List<ImsNewsWebDatas> temp = myDatas.datas;
@@ -130,6 +136,9 @@ public class ScRcTalentSearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(String errorMsg) {
+                if (nSeq != m_nRefreshSeq) {
+                    return;
+                }
                 // On failure the list and m_nStartRow stay unchanged, so the next load asks for
                 // the same page again.
                 CMTool.toast(errorMsg);
