@@ -41,6 +41,7 @@ public class ExpertSearchActivity extends BaseActivity {
     private boolean m_bCompany = false; //是否搜索企业
     private int m_nStartRow = 0;        //页码, 从0开始
     private int m_nRowCount = 10;
+    private int m_nRefreshSeq = 0;      //第几次刷新, 之前的回复不再处理
 
     @Override
     public int getMainLayout() {
@@ -99,6 +100,7 @@ public class ExpertSearchActivity extends BaseActivity {
 
     private void setRefresh() {
         m_nStartRow = 0;
+        m_nRefreshSeq++;
         FetchExpert();
     }
 
@@ -112,9 +114,13 @@ public class ExpertSearchActivity extends BaseActivity {
         }
         String szField = m_bCompany ? "JsCompany" : "JsExpert";
         Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess().SearchTypeNewses("jishu", szField, m_szKey, "", m_nStartRow, m_nRowCount);
+        final int nSeq = m_nRefreshSeq;
         PolicyViewModel.FetchNewsDateils(this, call, new ResultObjectCallBack() {
             @Override
             public void onSuccess(Object obj) {
+                if (nSeq != m_nRefreshSeq) {
+                    return;
+                }
                 ImsNewsWeb web = (ImsNewsWeb) obj;
                 List<ImsNewsWebDatas> list = web.datas == null || web.datas.datas == null
                         ? new ArrayList<ImsNewsWebDatas>() : web.datas.datas;
@@ -140,6 +146,9 @@ public class ExpertSearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(String string) {
+                if (nSeq != m_nRefreshSeq) {
+                    return;
+                }
                 onRefreshComplete();
                 CMTool.toast(string);
                 if (m_expertList.isEmpty()) {
