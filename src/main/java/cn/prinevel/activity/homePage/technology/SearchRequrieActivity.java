@@ -40,6 +40,7 @@ public class SearchRequrieActivity extends BaseActivity {
      */
     private int m_nStartRow = 0;
     private int m_nRowCount = 10;
+    private int m_nRefreshSeq = 0;
 
     private String m_szKey = "";
     private String m_szType = "";
@@ -102,14 +103,19 @@ public class SearchRequrieActivity extends BaseActivity {
      */
     private void setRefresh() {
         m_nStartRow = 0;
+        m_nRefreshSeq++;
         FetchTechnology();
     }
 
     private void FetchTechnology() {
         Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess().SearchTypeNewses("jishu", "JsDemand", m_szKey, "", m_nStartRow, m_nRowCount);
+        final int nSeq = m_nRefreshSeq;
         PolicyViewModel.FetchNewsDateils(this, call, new ResultObjectCallBack() {
             @Override
             public void onSuccess(Object obj) {
+                if (nSeq != m_nRefreshSeq) {
+                    return;
+                }
                 ImsNewsWeb dataList = (ImsNewsWeb) obj;
                 ImsNewsWebContent bean=dataList.datas;
                 List<ImsNewsWebDatas> list=bean.datas;
@@ -147,6 +153,9 @@ public class SearchRequrieActivity extends BaseActivity {
 
             @Override
             public void onFailure(String string) {
+                if (nSeq != m_nRefreshSeq) {
+                    return;
+                }
                 CMTool.toast(string);
                 onRefreshComplete();
             }
