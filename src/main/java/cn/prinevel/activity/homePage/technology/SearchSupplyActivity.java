@@ -40,6 +40,7 @@ public class SearchSupplyActivity extends BaseActivity {
      */
     private int m_nStartRow = 0;
     private int m_nRowCount = 10;
+    private int m_nRefreshSeq = 0;
 
     private String m_szKey = "";
     private String m_szType = "";
@@ -100,14 +101,19 @@ public class SearchSupplyActivity extends BaseActivity {
      */
     private void setRefresh() {
         m_nStartRow = 0;
+        m_nRefreshSeq++;
         FetchExpert();
     }
 
     private void FetchExpert() {
         Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess().SearchTypeNewses("jishu", "JsSupply", m_szKey, "", m_nStartRow, m_nRowCount);
+        final int nSeq = m_nRefreshSeq;
         PolicyViewModel.FetchNewsDateils(this, call, new ResultObjectCallBack() {
             @Override
             public void onSuccess(Object obj) {
+                if (nSeq != m_nRefreshSeq) {
+                    return;
+                }
                 ImsNewsWeb dataList = (ImsNewsWeb) obj;
                 ImsNewsWebContent bean=dataList.datas;
                 List<ImsNewsWebDatas> list=bean.datas;
@@ -145,6 +151,9 @@ public class SearchSupplyActivity extends BaseActivity {
 
             @Override
             public void onFailure(String string) {
+                if (nSeq != m_nRefreshSeq) {
+                    return;
+                }
                 CMTool.toast(string);
                 onRefreshComplete();
             }
