@@ -446,9 +446,9 @@ public class MeetingFragment extends BaseFragment {
                 m_listData.addAll(data);
 
                 // When a keyword is set, each occurrence in a meeting name is wrapped by
-                // CMTool.SetRedText. This runs over the whole list after each page is added.
+                // CMTool.SetRedText. This runs only over the rows of the page just added.
                 if (!StringUtils.isEmpty(m_key)) {
-                    for (int i = 0; i < m_listData.size(); i++) {
+                    for (int i = m_listData.size() - data.size(); i < m_listData.size(); i++) {
                         m_listData.get(i).m_szName = m_listData.get(i).m_szName.replace(m_key, CMTool.SetRedText(m_key));
                     }
                 }
