@@ -61,6 +61,7 @@ public class FinacePolicyFragment extends BaseFragment {
     private int m_nRowCount = 10;
     private boolean m_bIsRefresh = true;
     private boolean m_isVisible = false;
+    private int m_nRequestSeq = 0;
 
 
     @Override
@@ -271,9 +272,11 @@ public class FinacePolicyFragment extends BaseFragment {
         INewsResource iNewsResources = UtilHttpRequest.getINewsResources();
         Call<List<ImsNews>> call = iNewsResources.FetchRelationTypeNews("", "", m_szPlace, m_szDepartment, m_szProvince, m_szCity, m_szDistrict,
                 m_nStartRow, m_nRowCount, MyApplication.m_szSessionId, "", "", m_szNotice);
+        final int nSeq = ++m_nRequestSeq;
         PolicyViewModel.FetchTypeNewses((BaseActivity) getActivity(), call, new ResultArrayCallBack() {
             @Override
             public void onSuccess(List resultBean) {
+                if (nSeq != m_nRequestSeq) return;
                 if (m_bIsRefresh) {
                     m_declareList.clear();
                 }
@@ -295,12 +298,14 @@ public class FinacePolicyFragment extends BaseFragment {
 
             @Override
             public void onFailure(String what) {
+                if (nSeq != m_nRequestSeq) return;
                 updateSuccessView();
                 onRefreshComplete();
                 // Only an "empty result" failure changes the list. It is cleared only for a
                 // refresh while the fragment is visible, so an empty load-more page keeps the rows
                 // already shown.
                 if (what != null && what.equals(String.valueOf(Cmd.HttpResultEmpty))) {
+                    m_listviewNews.setHasMoreData(false);
                     if (m_isVisible) {
                         if (m_bIsRefresh) {
                             m_declareList.clear();
