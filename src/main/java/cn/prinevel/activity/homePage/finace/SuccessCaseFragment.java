@@ -50,6 +50,7 @@ public class SuccessCaseFragment extends BaseFragment {
 	private int m_nStartRow = 0;
 	private int m_nRowCount = 8;
 	private boolean m_bIsRefresh = false;
+	private int m_nRequestSeq = 0;
 	public String m_szKey = "";
 	private LinearLayout m_layoutHead;
 	private ImageView m_lineHead;
@@ -134,10 +135,12 @@ public class SuccessCaseFragment extends BaseFragment {
 	private void FetchTypeNews() {
 		Call<List<ImsScShow>> call = UtilHttpRequest.getIScShowResources()
 				.FetchScShow("成功案例", m_nStartRow, m_nRowCount);
+		final int nSeq = ++m_nRequestSeq;
 		MeetingViewModel.FetchMeeting((BaseActivity) getActivity(), call,
 				new ResultArrayCallBack() {
 					@Override
 					public void onSuccess(List list) {
+						if (nSeq != m_nRequestSeq) return;
 						// A refresh replaces the list, while a load-more appends to it; this flag
 						// is what tells the two apart.
 						if (m_bIsRefresh) {
@@ -161,6 +164,7 @@ public class SuccessCaseFragment extends BaseFragment {
 
 					@Override
 					public void onFailure(String result) {
+						if (nSeq != m_nRequestSeq) return;
 						updateSuccessView();
 						if (result != null
 								&& result.equals(String
