@@ -52,6 +52,7 @@ public class FinaceDemanFragment extends BaseFragment {
     private int m_nRowcount;
     private boolean m_isRefresh = true;
     private boolean m_isFirst = true;
+    private int m_nRequestSeq = 0;
     /**
      * Each entry is "code,label". Only the part before the comma is used, as the type code and the
      * base of its cache key.
@@ -391,9 +392,11 @@ public class FinaceDemanFragment extends BaseFragment {
         String projectAreaId = SetMgr.GetString("projectAreaId", "");
         String projectPeriodId = SetMgr.GetString("projectPeriodId", "");
         Call<List<EntrepreneurFinanceListEntity>> call = UtilHttpRequest.getIEntrepreneurResource().FetchEntrepreneurFinanceList(m_nStartrow, m_nRowcount, m_szProvince, m_szCity, m_szDistrict, projectAreaId, "", "", projectPeriodId, "");
+        final int nSeq = ++m_nRequestSeq;
         UtilModel.FetchList((BaseActivity)getActivity(), call, new ResultArrayCallBackNew() {
             @Override
             public void onSuccess(ArrayList jsonArray) {
+                if (nSeq != m_nRequestSeq) return;
                 List<EntrepreneurFinanceListEntity> list = jsonArray;
                 // The list is cleared only when the first page after a refresh arrives, so old
                 // rows stay visible while it loads. Resetting the flag makes later pages append.
@@ -422,6 +425,7 @@ public class FinaceDemanFragment extends BaseFragment {
 
             @Override
             public void onFailure(String string) {
+                if (nSeq != m_nRequestSeq) return;
                 onRefreshComplete();
                 updateSuccessView();
                 // An empty result ends loading until the next full page; a refresh (first page)
