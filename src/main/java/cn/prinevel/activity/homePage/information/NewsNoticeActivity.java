@@ -39,6 +39,7 @@ public class NewsNoticeActivity extends BaseActivity {
 	private int m_nStartRow = 0;
 	private int m_nRowCount = 10; //分页
 	private boolean m_bIsRefresh = true; //是否刷新
+	private int m_nRequestSeq = 0; //最近一次请求序号
 
 	@Override
 	protected void initViews(Bundle savedInstanceState) {
@@ -117,9 +118,11 @@ public class NewsNoticeActivity extends BaseActivity {
 
 		String szPolicyType = "zhengce";
 		Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess().SearchTypeNewses(szPolicyType, strField, m_szKey, "", m_nStartRow, m_nRowCount);
+		final int nSeq = ++m_nRequestSeq;
 		PolicyViewModel.FetchNewsDateils(NewsNoticeActivity.this, call, new ResultObjectCallBack() {
 			@Override
 			public void onSuccess(Object obj) {
+				if (nSeq != m_nRequestSeq) return;
 				ImsNewsWeb newsDec = (ImsNewsWeb)obj;
 				ImsNewsWebContent datas = newsDec.datas;
 				List<ImsNewsWebDatas> list = datas.datas;
@@ -150,6 +153,7 @@ public class NewsNoticeActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(String string) {
+				if (nSeq != m_nRequestSeq) return;
 				onRefreshComplete();
 				CMTool.toast(string);
 			}
