@@ -45,6 +45,7 @@ public class NewsNoticeFragment extends BaseFragment {
 	private int m_nStartRow = 0;
 	private int m_nRowCount = 10; //分页
 	private boolean m_bIsRefresh = true; //是否刷新
+	private int m_nRequestSeq = 0; //最近一次请求序号
 	private boolean m_bClick; //单击
 	private boolean m_isVisible = false;
 
@@ -144,9 +145,11 @@ public class NewsNoticeFragment extends BaseFragment {
 		}
 
 		Call<List<ImsZcNews>> call = UtilHttpRequest.getINewsResources().FetchZcNews(m_szNotice, m_nStartRow, m_nRowCount);
+		final int nSeq = ++m_nRequestSeq;
 		PolicyViewModel.FetchTypeNewses((BaseActivity) getActivity(), call, new ResultArrayCallBack() {
 			@Override
 			public void onSuccess(List list) {
+				if (nSeq != m_nRequestSeq) return;
 				if (m_bClick) {
 					CMTool.progressDialogDismiss();
 				}
@@ -171,6 +174,7 @@ public class NewsNoticeFragment extends BaseFragment {
 
 			@Override
 			public void onFailure(String string) {
+				if (nSeq != m_nRequestSeq) return;
 				if (m_bClick) {
 					CMTool.progressDialogDismiss();
 				}
@@ -178,6 +182,7 @@ public class NewsNoticeFragment extends BaseFragment {
 				onRefreshComplete();
 
 				if (string != null && string.equals(String.valueOf(Cmd.HttpResultEmpty))){
+					m_listviewNews.setHasMoreData(false);
 					if (m_isVisible && m_bIsRefresh) {
 						m_declareList.clear();
 						m_adapter.notifyDataSetChanged();
