@@ -38,6 +38,7 @@ public class ScShowActivity extends BaseActivity
     private int m_nRowCount = 10;
 
     private boolean m_bIsRefresh = true;
+    private int m_nRequestSeq = 0;
 
     private String m_key = "";
     private String m_type = "";
@@ -155,12 +156,16 @@ public class ScShowActivity extends BaseActivity
         // The server filters by the type name in m_type, not by m_key.
         Call<List<ImsScShow>> call = UtilHttpRequest.getIScShowResources().FetchScShow(
                 m_type,m_nStartRow,m_nRowCount);
+        final int nSeq = ++m_nRequestSeq;
 
         MeetingViewModel.FetchMeeting(this, call, new ResultArrayCallBack()
         {
             @Override
             public void onSuccess(List list)
             {
+                if(nSeq != m_nRequestSeq)
+                    return;
+
                 if(m_bIsRefresh)
                     m_listData.clear();
 
@@ -184,6 +189,9 @@ public class ScShowActivity extends BaseActivity
             @Override
             public void onFailure(String string)
             {
+                if(nSeq != m_nRequestSeq)
+                    return;
+
                 updateSuccessView();
                 if(string != null)
                 {
