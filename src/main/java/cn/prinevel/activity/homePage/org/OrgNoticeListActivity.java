@@ -47,6 +47,7 @@ public class OrgNoticeListActivity extends BaseActivity {
     private int m_nStartRow = 0;
     private int m_nRowCount = 10;
     private boolean m_bIsRefresh = true; //是否刷新
+    private int m_nRequestSeq = 0; //最近一次请求序号
 
     @Override
     public int getMainLayout() {
@@ -131,6 +132,7 @@ public class OrgNoticeListActivity extends BaseActivity {
     }
 
     private void FetchNotice() {
+        final int nSeq = ++m_nRequestSeq;
         //没有关键字不搜索
         if (StringUtils.isEmpty(m_szKey)) {
             m_listNotice.setHasMoreData(false);
@@ -142,6 +144,7 @@ public class OrgNoticeListActivity extends BaseActivity {
         UtilModel.FetchList(this, call, new ResultArrayCallBackNew<ImsSysMsg>() {
             @Override
             public void onSuccess(ArrayList<ImsSysMsg> list) {
+                if (nSeq != m_nRequestSeq) return;
                 if (m_bIsRefresh) {
                     m_noticeList.clear();
                 }
@@ -156,6 +159,7 @@ public class OrgNoticeListActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
+                if (nSeq != m_nRequestSeq) return;
                 onRefreshComplete();
                 if (String.valueOf(Cmd.HttpResultEmpty).equals(error)) {
                     //没有(更多)结果
