@@ -68,6 +68,7 @@ public class NewsDeclareFragment extends BaseFragment{
     private int m_nStartRow = 0;
     private int m_nRowCount = 10;
     private boolean m_bIsRefresh = true;
+    private int m_nRequestSeq = 0;                              //最近一次请求序号
     private boolean m_isVisible=false;                          //fragmenet是否可见
     private boolean m_isFinished=false;
     private boolean m_isRecommend=false;                        //是否是推荐
@@ -408,9 +409,11 @@ public class NewsDeclareFragment extends BaseFragment{
             szPlace = "中央";
         }
         Call<List<ImsNews>> call = iNewsResources.FetchTypeNews("申报快讯", "", szPlace, m_szDepartment, m_szProvince, m_szCity, m_szDistrict, m_nStartRow, m_nRowCount, MyApplication.m_szSessionId,m_szRegion);
+        final int nSeq = ++m_nRequestSeq;
         PolicyViewModel.FetchTypeNewses((BaseActivity)getActivity(), call, new ResultArrayCallBack() {
             @Override
             public void onSuccess(List list) {
+                if(nSeq != m_nRequestSeq) return;
                 if(m_bIsRefresh){
                     m_declareList.clear();
                 }
@@ -431,11 +434,13 @@ public class NewsDeclareFragment extends BaseFragment{
 
             @Override
             public void onFailure(String error) {
+                if(nSeq != m_nRequestSeq) return;
                 updateSuccessView();
                 onRefreshComplete();
                 // An empty result clears the list only on a pull-to-refresh while the fragment is
                 // visible. An empty load-more page leaves the existing rows in place.
                 if(error != null && error.equals(String.valueOf(Cmd.HttpResultEmpty))){   //空结果
+                    m_listviewNews.setHasMoreData(false);
                     if(m_isVisible){
                         if(m_bIsRefresh){
                             m_declareList.clear();
@@ -456,9 +461,11 @@ public class NewsDeclareFragment extends BaseFragment{
         // Recommend mode ignores the user's filters. Province and the other query values are fixed
         // here, so clearAll() resets the filter labels to match.
         Call<List<ImsNews>> call = iNewsResources.FetchNewsRecommend(MyApplication.m_szSessionId, "申报快讯","订阅市级及省级、中央资讯", "地方", "", "江苏省", "", "", m_nStartRow, m_nRowCount);
+        final int nSeq = ++m_nRequestSeq;
         PolicyViewModel.FetchTypeNewses((BaseActivity)getActivity(), call, new ResultArrayCallBack() {
             @Override
             public void onSuccess(List list) {
+                if(nSeq != m_nRequestSeq) return;
                 if(m_bIsRefresh){
                     m_declareList.clear();
                 }
@@ -482,9 +489,11 @@ public class NewsDeclareFragment extends BaseFragment{
             }
             @Override
             public void onFailure(String error) {
+                if(nSeq != m_nRequestSeq) return;
                 updateSuccessView();
                 onRefreshComplete();
                 if(error != null && error.equals(String.valueOf(Cmd.HttpResultEmpty))){   //空结果
+                    m_listviewNews.setHasMoreData(false);
                     if(m_isVisible){
                         if(m_bIsRefresh){
                             m_declareList.clear();
