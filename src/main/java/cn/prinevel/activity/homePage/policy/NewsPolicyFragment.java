@@ -57,6 +57,7 @@ public class NewsPolicyFragment extends BaseFragment {
 	private int m_nStartRow = 0;
 	private int m_nRowCount = 10;
 	private boolean m_bIsRefresh = false;
+	private int m_nRequestSeq = 0;
 	private boolean m_isVisible = false;
 
 	private boolean m_isFinished = false;
@@ -404,10 +405,12 @@ public class NewsPolicyFragment extends BaseFragment {
 		Call<List<ImsNews>> call = iNewsResources.FetchTypeNews(type, "",
 				place, department, province, city, district, startrow,
 				rowcount, MyApplication.m_szSessionId, m_szRegion);
+		final int nSeq = ++m_nRequestSeq;
 		PolicyViewModel.FetchTypeNewses((BaseActivity) getActivity(), call,
 				new ResultArrayCallBack() {
 
 					public void onSuccess(List results) {
+						if (nSeq != m_nRequestSeq) return;
 						// A refresh replaces the list, while onLoad clears m_bIsRefresh so the
 						// next page is appended to it.
 						if (m_bIsRefresh) {
@@ -434,6 +437,7 @@ public class NewsPolicyFragment extends BaseFragment {
 					}
 
 					public void onFailure(String error) {
+						if (nSeq != m_nRequestSeq) return;
 						updateSuccessView();
 						onRefreshComplete();
 						if (error != null) {
@@ -441,6 +445,7 @@ public class NewsPolicyFragment extends BaseFragment {
 							// fragment is visible. A failed next-page load leaves the rows already
 							// shown.
 							if (error.equals(String.valueOf(Cmd.HttpResultEmpty))) {
+								m_listviewNews.setHasMoreData(false);
 
 								if (m_isVisible) {
 									if (m_bIsRefresh) {
@@ -468,10 +473,12 @@ public class NewsPolicyFragment extends BaseFragment {
 		Call<List<ImsNews>> call = iNewsResources.FetchNewsRecommend(
 				szSessionId, type, place, szDepartment, "", province, city,
 				district, start, rowCount);
+		final int nSeq = ++m_nRequestSeq;
 		PolicyViewModel.FetchTypeNewses((BaseActivity) getActivity(), call,
 				new ResultArrayCallBack() {
 
 					public void onSuccess(List results) {
+						if (nSeq != m_nRequestSeq) return;
 						if (m_bIsRefresh) {
 							m_policyList.clear();
 						}
@@ -492,10 +499,12 @@ public class NewsPolicyFragment extends BaseFragment {
 					}
 
 					public void onFailure(String error) {
+						if (nSeq != m_nRequestSeq) return;
 						updateSuccessView();
 						onRefreshComplete();
 						if (error != null) {
 							if (error.equals(String.valueOf(Cmd.HttpResultEmpty))) {
+								m_listviewNews.setHasMoreData(false);
 								if (m_isVisible) {
 									if (m_bIsRefresh) {
 										m_policyList.clear();
