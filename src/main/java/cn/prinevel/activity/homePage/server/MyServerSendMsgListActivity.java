@@ -39,6 +39,7 @@ public class MyServerSendMsgListActivity extends BaseActivity {
 	private int m_nStartRow = 0;
 	private int m_nRowCount = 10; //分页
 	private boolean m_bIsRefresh = true;
+	private int m_nRequestSeq = 0; //最近一次请求序号
 
 	@Override
 	public int getMainLayout() {
@@ -84,9 +85,11 @@ public class MyServerSendMsgListActivity extends BaseActivity {
 	private void FetchServerMsg() {
 		Call<List<ServerSendMsgEntity>> call = UtilHttpRequest.getIServerResource()
 				.FetchServerMsg(MyApplication.m_szSessionId, m_nStartRow, m_nRowCount);
+		final int nSeq = ++m_nRequestSeq;
 		UtilModel.FetchList(this, call, new ResultArrayCallBackNew() {
 			@Override
 			public void onSuccess(ArrayList jsonArray) {
+				if (nSeq != m_nRequestSeq) return;
 				List<ServerSendMsgEntity> list = jsonArray;
 				if (m_bIsRefresh) {
 					m_bIsRefresh = false;
@@ -103,6 +106,7 @@ public class MyServerSendMsgListActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(String msg) {
+				if (nSeq != m_nRequestSeq) return;
 				onRefreshComplete();
 				if (msg != null && msg.equals(String.valueOf(Cmd.HttpResultEmpty))) {
 					if (m_bIsRefresh) {
