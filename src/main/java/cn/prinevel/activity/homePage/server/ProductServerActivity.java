@@ -64,6 +64,10 @@ public class ProductServerActivity extends BaseActivity {
 	 * the rows or append to them.
 	 */
 	private boolean m_bIsRefresh = false;
+	/**
+	 * Number of the latest fetch; a response from an earlier fetch is ignored.
+	 */
+	private int m_nRequestSeq = 0;
 	public String m_szKey = "";
 	private boolean m_bIsVisible = false;
 	
@@ -137,11 +141,13 @@ public class ProductServerActivity extends BaseActivity {
 
 	private void FetchTypeNews() {
 		Call<List<ImsScShow>> call = UtilHttpRequest.getIScShowResources().FetchScShow("重点产业", m_nStartRow, m_nRowCount);
+		final int nSeq = ++m_nRequestSeq;
 		MeetingViewModel.FetchMeeting(this, call, new ResultArrayCallBack() {
 
 			@SuppressWarnings("unchecked")
 			@Override
 			public void onSuccess(List list) {
+				if (nSeq != m_nRequestSeq) return;
 				// Only a refresh drops the old rows; a load-more keeps them.
 				if (m_bIsRefresh) {
 					m_scShowExperienceList.clear();
@@ -163,6 +169,7 @@ public class ProductServerActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(String message) {
+				if (nSeq != m_nRequestSeq) return;
 				updateSuccessView();
 				if (message != null) {
 					// An empty result arrives as a failure. On the first page it clears the list;
