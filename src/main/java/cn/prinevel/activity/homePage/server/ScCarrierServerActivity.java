@@ -56,6 +56,7 @@ public class ScCarrierServerActivity extends BaseActivity {
     private List<EntrepreneurAreaListEntity> m_finaceList;
 
     private boolean m_isRefresh = true;
+    private int m_nRequestSeq = 0;
     private boolean m_isFirst = true;
     private MyApplication m_application;
 
@@ -469,9 +470,11 @@ public class ScCarrierServerActivity extends BaseActivity {
         Call<List<EntrepreneurAreaListEntity>> call = UtilHttpRequest.getIEntrepreneurResource()
                 .FetchEntrepreneurAreaList(m_nStartrow, 10, m_szProvince, m_szCity, m_szDistrict, m_szRegion,
                         spaceTypeId, spaceSizeId, baseServiceTypeId, addServiceTypeId);
+        final int nSeq = ++m_nRequestSeq;
         UtilModel.FetchList(this, call, new ResultArrayCallBackNew() {
             @Override
             public void onSuccess(ArrayList jsonArray) {
+                if (nSeq != m_nRequestSeq) return;
                 List<EntrepreneurAreaListEntity> list = jsonArray;
                 // The old rows are cleared only when a refresh succeeds. If a refresh fails, the
                 // list keeps showing its earlier rows.
@@ -506,6 +509,7 @@ public class ScCarrierServerActivity extends BaseActivity {
 
             @Override
             public void onFailure(String errorMessage) {
+                if (nSeq != m_nRequestSeq) return;
                 CMTool.progressDialogDismiss();
                 onRefreshComplete();
                 updateSuccessView();
