@@ -37,6 +37,7 @@ public class ScienceActivity extends BaseActivity {
     private List<ImsScShow> m_scienceList;
     private boolean m_bIsRefresh = true;
     private boolean m_isVisible = false;
+    private int m_nRequestSeq = 0;
     private MyApplication m_application;
 
     @Override
@@ -96,9 +97,11 @@ public class ScienceActivity extends BaseActivity {
 
     private void FetchProductServer() {
         Call<List<ImsScShow>> call = UtilHttpRequest.getIScShowResources().FetchScShow("科技前沿", m_nStartRow, m_nRowCount);
+        final int nSeq = ++m_nRequestSeq;
         PolicyViewModel.FetchTypeNewses(this, call, new ResultArrayCallBack() {
             @Override
             public void onSuccess(List list) {
+                if (nSeq != m_nRequestSeq) return;
 
                 if (m_bIsRefresh) {
                     m_scienceList.clear();
@@ -118,9 +121,11 @@ public class ScienceActivity extends BaseActivity {
 
             @Override
             public void onFailure(String message) {
+                if (nSeq != m_nRequestSeq) return;
                 updateSuccessView();
                 onRefreshComplete();
                 if (message != null && message.equals(String.valueOf(Cmd.HttpResultEmpty))) {
+                    m_listScience.setHasMoreData(false);
                     if (m_isVisible && m_bIsRefresh) {
                         m_scienceList.clear();
                         m_adapter.notifyDataSetChanged();
