@@ -41,6 +41,7 @@ public class ServerEvaluationActivity extends BaseActivity {
 	private int m_nStartRow = 0;
 	private int m_nRowCount = 10; //分页
 	private boolean m_bIsRefresh = true;
+	private int m_nRequestSeq = 0; //最近一次请求序号
 
 	@Override
 	public int getMainLayout() {
@@ -87,9 +88,11 @@ public class ServerEvaluationActivity extends BaseActivity {
 	private void FetchServiceEvaluation() {
 		Call<List<ServerListEntity.OrderComment>> call = UtilHttpRequest.getIServerResource()
 				.FetchServiceEvaluation(m_szId, m_nStartRow, m_nRowCount);
+		final int nSeq = ++m_nRequestSeq;
 		UtilModel.FetchList(this, call, new ResultArrayCallBackNew() {
 			@Override
 			public void onSuccess(ArrayList jsonArray) {
+				if (nSeq != m_nRequestSeq) return;
 				List<ServerListEntity.OrderComment> list = jsonArray;
 				if (m_bIsRefresh) {
 					m_bIsRefresh = false;
@@ -106,6 +109,7 @@ public class ServerEvaluationActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(String msg) {
+				if (nSeq != m_nRequestSeq) return;
 				onRefreshComplete();
 				if (msg != null && msg.equals(String.valueOf(Cmd.HttpResultEmpty))) {
 					// 没有(更多)评价
