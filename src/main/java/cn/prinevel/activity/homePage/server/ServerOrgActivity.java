@@ -59,6 +59,7 @@ public class ServerOrgActivity extends BaseActivity {
 	private int m_nStartRow = 0;
 	private int m_nRowCount = 10; //分页
 	private boolean m_bIsRefresh = true;
+	private int m_nRequestSeq = 0; //最近一次请求序号
 
 	@Override
 	public int getMainLayout() {
@@ -173,9 +174,11 @@ public class ServerOrgActivity extends BaseActivity {
 	private void FetchFwtservice() {
 		Call<List<ServerListEntity>> call = UtilHttpRequest.getIServerResource()
 				.FetchFwtservice(m_nStartRow, m_nRowCount, "", "", "", "", "", "", "", m_szUid, "");
+		final int nSeq = ++m_nRequestSeq;
 		UtilModel.FetchList(this, call, new ResultArrayCallBackNew() {
 			@Override
 			public void onSuccess(ArrayList jsonArray) {
+				if (nSeq != m_nRequestSeq) return;
 				List<ServerListEntity> list = jsonArray;
 				if (m_bIsRefresh) {
 					m_bIsRefresh = false;
@@ -191,6 +194,7 @@ public class ServerOrgActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(String msg) {
+				if (nSeq != m_nRequestSeq) return;
 				onRefreshComplete();
 				if (msg != null && msg.equals(String.valueOf(Cmd.HttpResultEmpty))) {
 					if (m_bIsRefresh) {
