@@ -61,6 +61,10 @@ public class ServerProductFragment extends BaseFragment {
      * onSuccess clears the flag after the first response.
      */
     private boolean m_isRefresh = true;
+    /**
+     * Number of the latest fetch; a response from an earlier fetch is ignored.
+     */
+    private int m_nRequestSeq = 0;
     private String m_type = "";  //大分类筛选
     private String m_kind1 = "";
     private String m_kind2 = "";
@@ -281,9 +285,11 @@ public class ServerProductFragment extends BaseFragment {
         }
         // m_index is the start offset and 10 is the page size.
         Call<List<ServerListEntity>> call = UtilHttpRequest.getIServerResource().FetchFwtservice(m_index, 10, m_sort, "", cityTemp, "", m_kind1, m_kind2, "", "", "");
+        final int nSeq = ++m_nRequestSeq;
         UtilModel.FetchList((BaseActivity) getActivity(), call, new ResultArrayCallBackNew() {
             @Override
             public void onSuccess(ArrayList jsonArray) {
+                if (nSeq != m_nRequestSeq) return;
                 List<ServerListEntity> list = jsonArray;
                 // The list is cleared only once data arrives, so old rows stay visible while a
                 // refresh is pending.
@@ -304,6 +310,7 @@ public class ServerProductFragment extends BaseFragment {
 
             @Override
             public void onFailure(String message) {
+                if (nSeq != m_nRequestSeq) return;
                 onRefreshComplete();
                 updateSuccessView();
                 // The empty-result code means there is no more data. The list is cleared only when
