@@ -139,13 +139,15 @@ public class ProductServerFragment extends BaseFragment {
 			public void onSuccess(List list) {
 				updateSuccessView();
 				if (szTypes.equals("重点产业")) {
-					// Appends to the list the adapter already holds, then passes that list to the
-					// adapter again.
+					// Replaces the rows of the list the adapter already holds, then passes that list
+					// to the adapter again.
+					m_productServerList.clear();
 					m_productServerList.addAll(list);
 					m_adapterScShow .SetData(m_productServerList);
 					m_listProductServer.notifyChange();
 				}
 				if (szTypes.equals("科技前沿")) {
+					m_scienceList.clear();
 					m_scienceList.addAll(list);
 					m_listScience.notifyChange();
 				}
