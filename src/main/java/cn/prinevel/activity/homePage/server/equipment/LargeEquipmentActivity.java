@@ -77,6 +77,10 @@ public class LargeEquipmentActivity extends BaseActivity implements View.OnClick
      */
     private int m_nRowCount = 10;
     /**
+     * 最近一次请求序号
+     */
+    private int m_nRequestSeq = 0;
+    /**
      * 当前分类菜单项
      */
     private int mPosClassify = 0;
@@ -274,6 +278,7 @@ public class LargeEquipmentActivity extends BaseActivity implements View.OnClick
     }
 
     private void FetchEquipment() {
+        final int nSeq = ++m_nRequestSeq;
         Call<List<Equipment>> call = UtilHttpRequest.getIEquipmentResources().
                 FetchEquipment(m_nStartRow, m_nRowCount,
                         mServiceField, mClassify,
@@ -283,6 +288,7 @@ public class LargeEquipmentActivity extends BaseActivity implements View.OnClick
         MyUtilModel.FetchList(this, call, new ResultArrayCallBack() {
             @Override
             public void onSuccess(List list) {
+                if (nSeq != m_nRequestSeq) return;
                 refreshComplete();
                 // Page 0 replaces the list; any later page appends. This is why refreshList()
                 // resets m_nStartRow before fetching.
@@ -307,6 +313,7 @@ public class LargeEquipmentActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailure(String szError) {
+                if (nSeq != m_nRequestSeq) return;
                 // The view and the pull indicators are reset on every failure, whatever the error.
                 updateSuccessView();
                 refreshComplete();
@@ -314,6 +321,7 @@ public class LargeEquipmentActivity extends BaseActivity implements View.OnClick
                 // not left on screen. An empty result on a later page keeps the rows already
                 // shown.
                 if (szError != null && szError.equals(String.valueOf(Cmd.HttpResultEmpty))) {
+                    mListView.setHasMoreData(false);
                     if (m_nStartRow == 0) {
                         mDatas.clear();
                         mAdapter.notifyDataSetChanged();
