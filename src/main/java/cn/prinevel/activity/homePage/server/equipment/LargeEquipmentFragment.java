@@ -268,6 +268,7 @@ public class LargeEquipmentFragment extends BaseFragment implements View.OnClick
                 // An empty result on the first page clears rows left over from the previous
                 // filter. On a later page the loaded rows are kept.
                 if (szError != null && szError.equals(String.valueOf(Cmd.HttpResultEmpty))) {
+                    mListView.setHasMoreData(false);
                     if (m_nStartRow == 0) {
                         mDatas.clear();
                         mAdapter.notifyDataSetChanged();
