@@ -36,6 +36,10 @@ public class ScRcTalentActivity extends BaseActivity {
      * Page size. A page shorter than 10 rows ends paging.
      */
     private int m_nRowCount = 10;
+    /**
+     * Number of the latest fetch; a response from an earlier fetch is ignored.
+     */
+    private int m_nRequestSeq = 0;
 
     private PullRefreshListView m_listRcTalent;
     private ScRcTalentAdapter m_adapterScRcTalent;
@@ -183,10 +187,12 @@ public class ScRcTalentActivity extends BaseActivity {
         CMTool.progressDialogShow(this, m_isShow);
         m_isShow = true;
         Call<List<ImsRcTalent>> call = UtilHttpRequest.getIScRcTalentResources().FetchScRcTalent(strType == null ? "" : strType, m_nStartRow, m_nRowCount);
+        final int nSeq = ++m_nRequestSeq;
         PolicyViewModel.FetchTypeNewses(this, call, new ResultArrayCallBack() {
             @Override
             public void onSuccess(List list)
             {
+                if (nSeq != m_nRequestSeq) return;
                 CMTool.progressDialogDismiss();
                 // Clearing happens only on a first-page response, so the old rows stay visible
                 // until new data arrives.
@@ -212,12 +218,14 @@ public class ScRcTalentActivity extends BaseActivity {
             @Override
             public void onFailure(String message)
             {
+                if (nSeq != m_nRequestSeq) return;
                 CMTool.progressDialogDismiss();
                 updateSuccessView();
                 RefreshComplete();
                 // On an empty-result reply, a first-page request clears the list so a filter with
                 // no matches shows no stale rows. A later page keeps what is shown.
                 if(message != null && message.equals(String.valueOf(Cmd.HttpResultEmpty))) {
+                    m_listRcTalent.setHasMoreData(false);
                     if (m_nStartRow == 0)
                     {
                         m_rcTalentList.clear();
