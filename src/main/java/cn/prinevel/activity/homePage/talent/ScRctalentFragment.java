@@ -147,6 +147,7 @@ public class ScRctalentFragment extends BaseFragment {
         TechnologyViewModel.FetchExpert((BaseActivity) getActivity(), call, new ResultArrayCallBack() {
             @Override
             public void onSuccess(List list) {
+                m_expertInfoList.clear();
                 m_expertInfoList.addAll(list);
                 m_adapterExpert.SetData(m_expertInfoList);
                 m_listExpertinfo.notifyChange();
@@ -170,6 +171,7 @@ public class ScRctalentFragment extends BaseFragment {
         PolicyViewModel.FetchTypeNewses((BaseActivity) getActivity(), call, new ResultArrayCallBack() {
             @Override
             public void onSuccess(List list) {
+                m_rcTalentList.clear();
                 m_rcTalentList.addAll(list);
                 m_adapterScRcTalent.SetData(m_rcTalentList);
                 m_listRcTalent.notifyChange();
