@@ -50,6 +50,7 @@ public class ScShowExperienceFragment extends BaseFragment {
     private int m_nStartRow = 0;
     private int m_nRowCount = 8;
     private boolean m_bIsRefresh = false;
+    private int m_nRequestSeq = 0;
     private PullRefreshListView m_listView;
     private MyAdapter m_adapter;
     public String m_szKey = "";
@@ -135,9 +136,11 @@ public class ScShowExperienceFragment extends BaseFragment {
         // Offset paging: after two full pages m_nStartRow is 16, so the next call asks for rows
         // from 16 onward, 8 at a time.
         Call<List<ImsScShow>> call = UtilHttpRequest.getIScShowResources().FetchScShow("创业经验", m_nStartRow, m_nRowCount);
+        final int nSeq = ++m_nRequestSeq;
         MeetingViewModel.FetchMeeting((BaseActivity) getActivity(), call, new ResultArrayCallBack() {
             @Override
             public void onSuccess(List list) {
+                if (nSeq != m_nRequestSeq) return;
                 // Clearing waits for the response, so old rows stay visible while a refresh is in
                 // flight.
                 if (m_bIsRefresh)
@@ -162,6 +165,7 @@ public class ScShowExperienceFragment extends BaseFragment {
 
             @Override
             public void onFailure(String szError) {
+                if (nSeq != m_nRequestSeq) return;
                 updateSuccessView();
 
                 // An empty result at offset 0 means there is no data at all, so the list is
