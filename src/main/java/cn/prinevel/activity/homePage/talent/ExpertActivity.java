@@ -67,6 +67,7 @@ public class ExpertActivity extends BaseActivity {
 
     private int m_nStartRow = 0;
     private int m_nRowCount = 10;
+    private int m_nRequestSeq = 0;
 
     private MyExpertAdapter m_adapter;
     private List<ImsExpertInfo> m_data;
@@ -444,11 +445,13 @@ public class ExpertActivity extends BaseActivity {
      * rows leave m_nStartRow at 24.
      */
     private void FetchExpertist() { //获取专家或企业列表
+        final int nSeq = ++m_nRequestSeq;
         if (m_bCompany) {
             Call<Object> call = UtilHttpRequest.getITechnologyResource().FetchCompany(m_nStartRow, m_nRowCount, m_szKey, "", m_szProvince, m_szCity);
             UtilModel.FetchList(ExpertActivity.this, call, new ResultArrayCallBackNew() {
                 @Override
                 public void onSuccess(ArrayList jsonArray) {
+                    if (nSeq != m_nRequestSeq) return;
                     List<ImsCompany> list = ImsCompany.parse(jsonArray);
 
                     if (m_nStartRow == 0) {
@@ -483,6 +486,7 @@ public class ExpertActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(String string) {
+                    if (nSeq != m_nRequestSeq) return;
                     CMTool.progressDialogDismiss();
                     updateSuccessView();
                     RefreshComplete();
@@ -490,6 +494,7 @@ public class ExpertActivity extends BaseActivity {
                         // Only the HttpResultEmpty code empties the list, and only when loading
                         // the first page. Other failure strings just stop the refresh spinners.
                         if (string.equals(String.valueOf(Cmd.HttpResultEmpty))) {
+                            m_listIndex.setHasMoreData(false);
                             if (m_isVisible) {
                                 if (m_nStartRow == 0) {
                                     m_dataCompany.clear();
@@ -508,6 +513,7 @@ public class ExpertActivity extends BaseActivity {
             TechnologyViewModel.FetchExpert(this, call, new ResultArrayCallBack() {
                 @Override
                 public void onSuccess(List list) {
+                    if (nSeq != m_nRequestSeq) return;
 
                     // Refresh state is cleared before the list changes so the pull header and the
                     // load-more footer both settle, even for a short page.
@@ -544,11 +550,13 @@ public class ExpertActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(String string) {
+                    if (nSeq != m_nRequestSeq) return;
                     CMTool.progressDialogDismiss();
                     updateSuccessView();
                     RefreshComplete();
                     if (string != null) {
                         if (string.equals(String.valueOf(Cmd.HttpResultEmpty))) {
+                            m_listIndex.setHasMoreData(false);
                             if (m_isVisible) {
                                 if (m_nStartRow == 0) {
                                     m_data.clear();
