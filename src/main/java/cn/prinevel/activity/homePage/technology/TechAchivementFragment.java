@@ -62,6 +62,7 @@ public class TechAchivementFragment extends BaseFragment {
 	 * response replaces the list or is appended to it.
 	 */
 	private boolean m_bIsRefresh = false; // 是否为下拉刷新
+	private int m_nRequestSeq = 0; // 最近一次请求序号
 	private boolean m_bIsVisible = false; // 判断Fragment是否可见
 	private MyApplication m_application;
 
@@ -138,9 +139,11 @@ public class TechAchivementFragment extends BaseFragment {
 	private void FetchTypeNews() {
 		// Asks for m_nRowCount rows starting at row offset m_nStartRow.
 		Call<List<ImsScShow>> call = UtilHttpRequest.getIScShowResources().FetchScShow("技术成果展示", m_nStartRow, m_nRowCount);
+		final int nSeq = ++m_nRequestSeq;
 		MeetingViewModel.FetchMeeting((BaseActivity) getActivity(), call, new ResultArrayCallBack() {
 			@Override
 			public void onSuccess(List list) {
+				if (nSeq != m_nRequestSeq) return;
 				if (m_bIsRefresh) {
 					m_scShowExperienceList.clear();
 				}
@@ -162,6 +165,7 @@ public class TechAchivementFragment extends BaseFragment {
 
 			@Override
 			public void onFailure(String string) {
+				if (nSeq != m_nRequestSeq) return;
 				updateSuccessView();
 				if (string != null) {
 					// Only the empty-result code changes the list. On the first batch (offset 0)
