@@ -50,6 +50,8 @@ public class TechnologySupplyFragment extends BaseFragment  {
     private int m_nStartRow = 0;
     //每次取多少行
     private int m_nRowCount = 10;
+    //最近一次请求序号
+    private int m_nRequestSeq = 0;
 
     //技术类型
     private  String m_szExperttype ="";
@@ -340,10 +342,12 @@ public class TechnologySupplyFragment extends BaseFragment  {
 
         Call<List<ImsTechnologyInfo>> call  = iTechnologyResources.FetchTechnologySupply(m_nStartRow, m_nRowCount, "cg", m_szRegion, MyApplication.m_szSessionId,
                 m_szExperttype,m_szProvince,m_szCity,m_szDistrict,m_szKey,"");
+        final int nSeq = ++m_nRequestSeq;
 
         TechnologyViewModel.FetchTechnol((BaseActivity) getActivity(), call, new ResultArrayCallBack() {
             @Override
             public void onSuccess(List list) {
+                if (nSeq != m_nRequestSeq) return;
                 RefreshComplete();
 
                 // An offset of 0 means a refresh, so this replaces the list instead of appending
@@ -381,6 +385,7 @@ public class TechnologySupplyFragment extends BaseFragment  {
 
             @Override
             public void onFailure(String message) {
+                if (nSeq != m_nRequestSeq) return;
                 // Both callbacks call updateSuccessView, so a failed request still leaves the
                 // loading state.
                 updateSuccessView();
@@ -388,6 +393,7 @@ public class TechnologySupplyFragment extends BaseFragment  {
                 // The empty-result code clears rows only on the first page and only while the
                 // fragment is visible. In every other case the rows already shown stay.
                 if (message !=null && message.equals(String.valueOf(Cmd.HttpResultEmpty))){
+                    m_List.setHasMoreData(false);
                     if (m_bIsVisible && m_nStartRow == 0){
                         //如果是第一页  清空数据
                         m_dataSupply.clear();
