@@ -46,6 +46,7 @@ public class CalendarActivity extends BaseActivity {
     private int m_nStartRow = 0;
     private int m_nRowCount = 10; //分页
     private boolean m_bIsRefresh = true; //是否刷新
+    private int m_nRequestSeq = 0; //最近一次请求序号
 
     @Override
     public int getMainLayout() {
@@ -122,13 +123,14 @@ public class CalendarActivity extends BaseActivity {
 
     private void FetchMeeting() {
         final int nMonth = m_nMonth;
+        final int nSeq = ++m_nRequestSeq;
         Call<List<ImsMeeting>> call = UtilHttpRequest.getICalendar().FetchCalendarMeeting(m_nYear, nMonth,
                 m_nStartRow, m_nRowCount);
         UtilModel.FetchList(this, call, new ResultArrayCallBackNew<ImsMeeting>() {
             @Override
             public void onSuccess(ArrayList<ImsMeeting> list) {
-                if (nMonth != m_nMonth) {
-                    return; // 已改选别的月份
+                if (nSeq != m_nRequestSeq) {
+                    return; // 已改选别的月份或已重新请求
                 }
                 if (m_bIsRefresh) {
                     m_listData.clear();
@@ -144,7 +146,7 @@ public class CalendarActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
-                if (nMonth != m_nMonth) {
+                if (nSeq != m_nRequestSeq) {
                     return;
                 }
                 onRefreshComplete();
