@@ -44,6 +44,7 @@ public class FileCloudActivity extends BaseActivity {
     private int m_nStartRow = 0;
     private int m_nRowCount = 10; //分页
     private boolean m_bIsRefresh = true; //是否刷新
+    private int m_nRequestSeq = 0; //最近一次请求序号
 
     @Override
     public int getMainLayout() {
@@ -104,9 +105,11 @@ public class FileCloudActivity extends BaseActivity {
     private void FetchFile() {
         Call<List<ImsCloudFile>> call = UtilHttpRequest.getIDownFile().FetchCloudFile(MyApplication.m_szSessionId,
                 m_nStartRow, m_nRowCount);
+        final int nSeq = ++m_nRequestSeq;
         UtilModel.FetchList(this, call, new ResultArrayCallBackNew<ImsCloudFile>() {
             @Override
             public void onSuccess(ArrayList<ImsCloudFile> list) {
+                if (nSeq != m_nRequestSeq) return;
                 if (m_bIsRefresh) {
                     m_listData.clear();
                 }
@@ -121,6 +124,7 @@ public class FileCloudActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
+                if (nSeq != m_nRequestSeq) return;
                 onRefreshComplete();
                 if (String.valueOf(Cmd.HttpResultEmpty).equals(error)) {
                     if (m_bIsRefresh) {
