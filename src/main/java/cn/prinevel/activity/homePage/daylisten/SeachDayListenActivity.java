@@ -33,6 +33,7 @@ public class SeachDayListenActivity extends BaseActivity {
     private int m_nStartRow = 0;
     private int m_nRowCount = 10;
     private boolean m_bIsRefresh = true; //是否刷新
+    private int m_nRequestSeq = 0; //最近一次请求序号
 
     @Override
     public int getMainLayout() {
@@ -85,9 +86,11 @@ public class SeachDayListenActivity extends BaseActivity {
             return;
         }
         Call<List<ImsEverydayListen>> call = UtilHttpRequest.getIDayListenResource().SearchDayListen(m_szKey, m_nStartRow, m_nRowCount);
+        final int nSeq = ++m_nRequestSeq;
         UtilModel.FetchList(this, call, new ResultArrayCallBackNew<ImsEverydayListen>() {
             @Override
             public void onSuccess(ArrayList<ImsEverydayListen> list) {
+                if (nSeq != m_nRequestSeq) return;
                 if (m_bIsRefresh) {
                     m_listenList.clear();
                 }
@@ -102,6 +105,7 @@ public class SeachDayListenActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
+                if (nSeq != m_nRequestSeq) return;
                 onRefreshComplete();
                 if (String.valueOf(Cmd.HttpResultEmpty).equals(error)) {
                     //没有(更多)结果
