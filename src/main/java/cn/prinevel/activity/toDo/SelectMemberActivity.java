@@ -51,6 +51,7 @@ public class SelectMemberActivity extends BaseActivity {
     private int m_nStartRow = 0;
     private int m_nRowCount = 20; //分页
     private boolean m_bIsRefresh = true; //是否刷新
+    private int m_nRequestSeq = 0; //最近一次请求序号
 
     @Override
     public int getMainLayout() {
@@ -109,9 +110,11 @@ public class SelectMemberActivity extends BaseActivity {
     private void FetchFriend() {
         Call<List<ImsUserInfo>> call = UtilHttpRequest.getIContactsResource().FetchFriend(MyApplication.m_szSessionId,
                 m_nStartRow, m_nRowCount);
+        final int nSeq = ++m_nRequestSeq;
         UtilModel.FetchList(this, call, new ResultArrayCallBackNew<ImsUserInfo>() {
             @Override
             public void onSuccess(ArrayList<ImsUserInfo> list) {
+                if (nSeq != m_nRequestSeq) return;
                 if (m_bIsRefresh) {
                     m_listData.clear();
                 }
@@ -126,6 +129,7 @@ public class SelectMemberActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
+                if (nSeq != m_nRequestSeq) return;
                 onRefreshComplete();
                 if (String.valueOf(Cmd.HttpResultEmpty).equals(error)) {
                     if (m_bIsRefresh) {
