@@ -42,6 +42,7 @@ public class MeetingTicketActivity extends BaseActivity {
     private int m_nStartRow = 0;
     private int m_nRowCount = 10; //分页
     private boolean m_bIsRefresh = true; //是否刷新
+    private int m_nRequestSeq = 0; //最近一次请求序号
 
     @Override
     public int getMainLayout() {
@@ -96,9 +97,11 @@ public class MeetingTicketActivity extends BaseActivity {
     private void FetchTicket() {
         Call<List<ImsMeetingTicket>> call = UtilHttpRequest.getIMeetingResources().FetchMeetingTicket(
                 MyApplication.m_szSessionId, m_nStartRow, m_nRowCount);
+        final int nSeq = ++m_nRequestSeq;
         UtilModel.FetchList(this, call, new ResultArrayCallBackNew<ImsMeetingTicket>() {
             @Override
             public void onSuccess(ArrayList<ImsMeetingTicket> list) {
+                if (nSeq != m_nRequestSeq) return;
                 if (m_bIsRefresh) {
                     m_listData.clear();
                 }
@@ -113,6 +116,7 @@ public class MeetingTicketActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
+                if (nSeq != m_nRequestSeq) return;
                 onRefreshComplete();
                 if (String.valueOf(Cmd.HttpResultEmpty).equals(error)) {
                     if (m_bIsRefresh) {
