@@ -36,6 +36,7 @@ public class MyMeetingActivity extends BaseActivity {
     private int m_nStartRow = 0;
     private int m_nRowCount = 10; //分页
     private boolean m_bIsRefresh = true; //是否刷新
+    private int m_nRequestSeq = 0; //最近一次请求序号
 
     @Override
     public int getMainLayout() {
@@ -90,9 +91,11 @@ public class MyMeetingActivity extends BaseActivity {
     private void FetchMyMeeting() {
         Call<List<ImsMeeting>> call = UtilHttpRequest.getIMeetingResources().FetchMyMeeting(MyApplication.m_szSessionId,
                 m_nStartRow, m_nRowCount);
+        final int nSeq = ++m_nRequestSeq;
         UtilModel.FetchList(this, call, new ResultArrayCallBackNew<ImsMeeting>() {
             @Override
             public void onSuccess(ArrayList<ImsMeeting> list) {
+                if (nSeq != m_nRequestSeq) return;
                 if (m_bIsRefresh) {
                     m_listData.clear();
                 }
@@ -107,6 +110,7 @@ public class MyMeetingActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
+                if (nSeq != m_nRequestSeq) return;
                 onRefreshComplete();
                 if (String.valueOf(Cmd.HttpResultEmpty).equals(error)) {
                     if (m_bIsRefresh) {
