@@ -37,6 +37,7 @@ import cn.prinevel.listener.ResultArrayCallBackNew;
 import cn.prinevel.listener.ResultMapCallBack;
 import cn.prinevel.model.ImsCollect;
 import cn.prinevel.utils.CMTool;
+import cn.prinevel.utils.Cmd;
 import cn.prinevel.utils.StringUtils;
 import cn.prinevel.utils.ViewHolder;
 import cn.prinevel.utils.imageutil.ImageLoaderUtil;
@@ -75,6 +76,10 @@ public class PersonalCenterCollectActivity extends BaseActivity {
      * Page size. A page shorter than this is taken as the last one.
      */
     private int m_nRowCount = 8;
+    /**
+     * Number of the latest fetch; a response from an earlier fetch is ignored.
+     */
+    private int m_nRequestSeq = 0;
     private MyApplication m_application;
     private MyAdapter m_adapter;
     /**
@@ -387,9 +392,11 @@ public class PersonalCenterCollectActivity extends BaseActivity {
 
         String szSSID = m_application.m_szSessionId;
         Call<List<ImsCollect>> call = UtilHttpRequest.getICollectResource().FetchCollect(m_nStartRow, m_nRowCount, szSSID);
+        final int nSeq = ++m_nRequestSeq;
         MyUtilModel.FetchList(this, call, new ResultArrayCallBackNew() {
             @Override
             public void onSuccess(ArrayList jsonArray) {
+                if (nSeq != m_nRequestSeq) return;
                 CMTool.progressDialogDismiss();
 
                 // The callback delivers a raw list, and its elements are used as ImsCollect.
@@ -423,8 +430,13 @@ public class PersonalCenterCollectActivity extends BaseActivity {
 
             @Override
             public void onFailure(String message) {
-                // On failure the data and the offset stay as they were. Only the spinner and the
-                // loading indicators are stopped.
+                if (nSeq != m_nRequestSeq) return;
+                // On failure the data and the offset stay as they were, except that an empty reload
+                // (everything deleted) empties the list.
+                if (m_nStartRow == 0 && String.valueOf(Cmd.HttpResultEmpty).equals(message)) {
+                    m_data.clear();
+                    m_adapter.notifyDataSetChanged();
+                }
                 CMTool.progressDialogDismiss();
                 updateSuccessView();
                 m_listMeetingTicket.onComplete();
