@@ -66,6 +66,10 @@ public class PersonalCenterCollectActivity2 extends BaseActivity {
      * Page size. A page shorter than this means the server has no more rows.
      */
     private int m_nRowCount = 8;
+    /**
+     * Number of the latest fetch; a response from an earlier fetch is ignored.
+     */
+    private int m_nRequestSeq = 0;
     private MyApplication m_application = null;
 
     private MyAdapter m_adapter;
@@ -333,9 +337,11 @@ public class PersonalCenterCollectActivity2 extends BaseActivity {
         }
         String szSSID = m_application.m_szSessionId;
         Call<List<ImsCollect>> call = UtilHttpRequest.getICollectResource().FetchCollect(m_nStartRow, m_nRowCount, szSSID);
+        final int nSeq = ++m_nRequestSeq;
         MyUtilModel.FetchList(this, call, new ResultArrayCallBackNew() {
             @Override
             public void onSuccess(ArrayList jsonArray) {
+                if (nSeq != m_nRequestSeq) return;
                 CMTool.progressDialogDismiss();
                 List<ImsCollect> list = (List<ImsCollect>) jsonArray;
                 // An offset of 0 is a full reload, so old rows are dropped. Any other offset is a
@@ -364,6 +370,7 @@ public class PersonalCenterCollectActivity2 extends BaseActivity {
 
             @Override
             public void onFailure(String string) {
+                if (nSeq != m_nRequestSeq) return;
                 // On failure the data and offset are kept, so the next load asks for the same page
                 // again. An empty reload (everything deleted) empties the list.
                 if (m_nStartRow == 0 && String.valueOf(Cmd.HttpResultEmpty).equals(string)) {
