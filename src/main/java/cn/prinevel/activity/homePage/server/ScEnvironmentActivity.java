@@ -46,6 +46,7 @@ public class ScEnvironmentActivity extends BaseActivity {
     private List<ImsScEnvironment> m_scEnvironmentList;
     private boolean m_isRefresh = true;
     private boolean m_isFirst = true;
+    private int m_nRequestSeq = 0;
 
     private String m_szFinanceKindtype[] = {"CB,空间类型", "CC,空间基础服务类型", "CD,空间增值服务类型", "CE,空间尺寸"};
     private String m_szDistrict = "";
@@ -148,9 +149,11 @@ public class ScEnvironmentActivity extends BaseActivity {
 
     private void FetchScEnviromentList() {
         Call<List<ImsScEnvironment>> call = UtilHttpRequest.getIScEnvironmentResources().FetchScEnvironment(m_szDistrict, "", m_nStartrow, m_nRowcount);
+        final int nSeq = ++m_nRequestSeq;
         UtilModel.FetchList(this, call, new ResultArrayCallBackNew<ImsScEnvironment>() {
             @Override
             public void onSuccess(ArrayList<ImsScEnvironment> list) {
+                if (nSeq != m_nRequestSeq) return;
                 // The list is cleared only once the response arrives, so old rows stay visible
                 // during a refresh. onLoad sets the flag false, so its results are appended
                 // instead.
@@ -180,6 +183,7 @@ public class ScEnvironmentActivity extends BaseActivity {
 
             @Override
             public void onFailure(String mResult) {
+                if (nSeq != m_nRequestSeq) return;
                 onRefreshComplete();
                 updateSuccessView();
                 // The server's empty-result code turns off further loading, so the user cannot
