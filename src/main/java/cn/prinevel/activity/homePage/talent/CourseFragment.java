@@ -71,6 +71,7 @@ public class CourseFragment extends BaseFragment
      * Makes the very first refresh, from loadData, skip the progress dialog.
      */
     private boolean m_isFirst = true;
+    private int m_nRequestSeq = 0;
 
     @Override
     protected void initVariables()
@@ -296,12 +297,15 @@ public class CourseFragment extends BaseFragment
         // Requests m_nRowcount rows starting at m_nStartrow, e.g. startrow 16 and rowcount 8 asks
         // for the third page.
         Call<List<EntrepreneurMoocsListEntity>> call = UtilHttpRequest.getIEntrepreneurResource().FetchEntrepreneurMoocList(m_nStartrow, m_nRowcount, moocTypeId, costId, "");
+        final int nSeq = ++m_nRequestSeq;
         UtilModel.FetchList((BaseActivity)getActivity(), call, new ResultArrayCallBackNew()
         {
             @SuppressWarnings("unchecked")
             @Override
             public void onSuccess(ArrayList jsonArray)
             {
+                if (nSeq != m_nRequestSeq)
+                    return;
                 List<EntrepreneurMoocsListEntity> list = jsonArray;
 
                 // The list is cleared only when the response arrives, so old rows stay visible
@@ -333,6 +337,8 @@ public class CourseFragment extends BaseFragment
             @Override
             public void onFailure(String message)
             {
+                if (nSeq != m_nRequestSeq)
+                    return;
                 CMTool.progressDialogDismiss();
                 onRefreshComplete();
                 updateSuccessView();
