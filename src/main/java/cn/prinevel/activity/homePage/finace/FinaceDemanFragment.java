@@ -52,6 +52,7 @@ public class FinaceDemanFragment extends BaseFragment {
     private int m_nRowcount;
     private boolean m_isRefresh = true;
     private boolean m_isFirst = true;
+    private int m_nRequestSeq = 0;
     /**
      * Each entry is "code,label". Only the part before the comma is used, as the type code and the
      * base of its cache key.
@@ -123,9 +124,12 @@ public class FinaceDemanFragment extends BaseFragment {
             // 上拉加载
             @Override
             public void onLoad() {
-                // A load appends from the current offset. Clearing the flag keeps a pending
-                // refresh from wiping the list when this page arrives.
-                m_isRefresh = false;
+                // A load appends from the current offset. While a refresh is pending the load is
+                // skipped, so the two do not fetch the same offset.
+                if (m_isRefresh) {
+                    m_listview.onLoadComplete();
+                    return;
+                }
                 isShowProgressDialog = false;
                 FetchEntrepreneurFinanceList();
             }
@@ -303,25 +307,16 @@ public class FinaceDemanFragment extends BaseFragment {
                         m_szDistrict = "";
                     }
                     // Each matching level overwrites the label, so the deepest non-empty level
-                    // (district, then city, then province) is what shows. Padding is written back
-                    // into the fields, so the padded name is what the next request sends.
+                    // (district, then city, then province) is what shows. Padding is applied only
+                    // to the label, so the request sends the plain name.
                     if (!StringUtils.isEmpty(m_szProvince) && !"全部".equals(m_szProvince)) {
-                        if (m_szProvince.length() <= 2) {
-                            m_szProvince = "　" + m_szProvince + "　";
-                        }
-                        textView.setText(m_szProvince);
+                        textView.setText(m_szProvince.length() <= 2 ? "　" + m_szProvince + "　" : m_szProvince);
                     }
                     if (!StringUtils.isEmpty(m_szCity) && !"全部".equals(m_szCity)) {
-                        if (m_szCity.length() <= 2) {
-                            m_szCity = "　" + m_szCity + "　";
-                        }
-                        textView.setText(m_szCity);
+                        textView.setText(m_szCity.length() <= 2 ? "　" + m_szCity + "　" : m_szCity);
                     }
                     if (!StringUtils.isEmpty(m_szDistrict) && !"全部".equals(m_szDistrict)) {
-                        if (m_szDistrict.length() <= 2) {
-                            m_szDistrict = "　" + m_szDistrict + "　";
-                        }
-                        textView.setText(m_szDistrict);
+                        textView.setText(m_szDistrict.length() <= 2 ? "　" + m_szDistrict + "　" : m_szDistrict);
                     }
                     isShowProgressDialog = true;
                     setRefresh();
@@ -397,9 +392,11 @@ public class FinaceDemanFragment extends BaseFragment {
         String projectAreaId = SetMgr.GetString("projectAreaId", "");
         String projectPeriodId = SetMgr.GetString("projectPeriodId", "");
         Call<List<EntrepreneurFinanceListEntity>> call = UtilHttpRequest.getIEntrepreneurResource().FetchEntrepreneurFinanceList(m_nStartrow, m_nRowcount, m_szProvince, m_szCity, m_szDistrict, projectAreaId, "", "", projectPeriodId, "");
+        final int nSeq = ++m_nRequestSeq;
         UtilModel.FetchList((BaseActivity)getActivity(), call, new ResultArrayCallBackNew() {
             @Override
             public void onSuccess(ArrayList jsonArray) {
+                if (nSeq != m_nRequestSeq) return;
                 List<EntrepreneurFinanceListEntity> list = jsonArray;
                 // The list is cleared only when the first page after a refresh arrives, so old
                 // rows stay visible while it loads. Resetting the flag makes later pages append.
@@ -428,6 +425,7 @@ public class FinaceDemanFragment extends BaseFragment {
 
             @Override
             public void onFailure(String string) {
+                if (nSeq != m_nRequestSeq) return;
                 onRefreshComplete();
                 updateSuccessView();
                 // An empty result ends loading until the next full page; a refresh (first page)

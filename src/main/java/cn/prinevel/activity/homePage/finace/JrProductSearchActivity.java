@@ -34,6 +34,7 @@ public class JrProductSearchActivity extends BaseActivity {
     private ServerSearchAdapter m_adapterScRcTalent;
     private int m_nStartRow = 0;
     private int m_nRowCount = 10;
+    private int m_nRefreshSeq = 0;
 
     private String m_szKey = "";//搜索关键字
     private String m_szType = "";//搜索类型
@@ -96,6 +97,7 @@ public class JrProductSearchActivity extends BaseActivity {
      */
     private void refreshList() {
         m_nStartRow = 0;
+        m_nRefreshSeq++;
         FetchRcTalent();
     }
 
@@ -105,9 +107,12 @@ public class JrProductSearchActivity extends BaseActivity {
     private void FetchRcTalent() {
         // The category is fixed to "jinrong" and the fourth argument is always "".
         Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess().SearchTypeNewses("jinrong", m_szField, m_szKey, "", m_nStartRow, m_nRowCount);
+        final int nSeq = m_nRefreshSeq;
         PolicyViewModel.FetchNewsDateils(this, call, new ResultObjectCallBack() {
             @Override
             public void onSuccess(Object t) {
+                if (nSeq != m_nRefreshSeq)
+                    return;
                 ImsNewsWeb ret = (ImsNewsWeb) t;
                 ImsNewsWebContent datas = ret.datas;
                 List<ImsNewsWebDatas> rcTalentList = datas.datas;
@@ -117,7 +122,7 @@ public class JrProductSearchActivity extends BaseActivity {
                 m_rcTalentList.addAll(rcTalentList);
                 /* 对搜索关键字进行标红 */
                 if (!StringUtils.isEmpty(m_szKey)) {
-                    for (int i = 0; i < m_rcTalentList.size(); i++) {
+                    for (int i = m_rcTalentList.size() - rcTalentList.size(); i < m_rcTalentList.size(); i++) {
                         // Name is rewritten in place, with each occurrence of the key replaced by
                         // CMTool.SetRedText(key), so the adapter shows the marked text.
                         m_rcTalentList.get(i).Name = m_rcTalentList.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
@@ -138,8 +143,11 @@ public class JrProductSearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
-                // A failure is only shown as a toast.
+                if (nSeq != m_nRefreshSeq)
+                    return;
+                // A failure is shown as a toast and ends the refresh/load indicators.
                 CMTool.toast(error);
+                RefreshComplete();
             }
         });
     }

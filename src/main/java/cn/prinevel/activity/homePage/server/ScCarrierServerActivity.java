@@ -56,6 +56,7 @@ public class ScCarrierServerActivity extends BaseActivity {
     private List<EntrepreneurAreaListEntity> m_finaceList;
 
     private boolean m_isRefresh = true;
+    private int m_nRequestSeq = 0;
     private boolean m_isFirst = true;
     private MyApplication m_application;
 
@@ -70,7 +71,7 @@ public class ScCarrierServerActivity extends BaseActivity {
     @Override
     protected void initVariables() {
         m_nStartrow = 0;
-        m_nRowcount = 8;
+        m_nRowcount = 10;
         m_finaceList = new ArrayList<EntrepreneurAreaListEntity>();
         m_application = (MyApplication)getApplication();
     }
@@ -469,9 +470,11 @@ public class ScCarrierServerActivity extends BaseActivity {
         Call<List<EntrepreneurAreaListEntity>> call = UtilHttpRequest.getIEntrepreneurResource()
                 .FetchEntrepreneurAreaList(m_nStartrow, 10, m_szProvince, m_szCity, m_szDistrict, m_szRegion,
                         spaceTypeId, spaceSizeId, baseServiceTypeId, addServiceTypeId);
+        final int nSeq = ++m_nRequestSeq;
         UtilModel.FetchList(this, call, new ResultArrayCallBackNew() {
             @Override
             public void onSuccess(ArrayList jsonArray) {
+                if (nSeq != m_nRequestSeq) return;
                 List<EntrepreneurAreaListEntity> list = jsonArray;
                 // The old rows are cleared only when a refresh succeeds. If a refresh fails, the
                 // list keeps showing its earlier rows.
@@ -490,7 +493,7 @@ public class ScCarrierServerActivity extends BaseActivity {
 
                 // hasMoreData is set again here from m_nRowcount, so this check, not setMore,
                 // decides the final flag. Pull-load enabling stays as setMore left it. With
-                // m_nRowcount 8, a page of 8 or more rows keeps "more" on.
+                // m_nRowcount 10, only a full page of 10 rows keeps "more" on.
                 if (list.size() >= m_nRowcount) {
                     m_listview.setHasMoreData(true);
                 } else {
@@ -506,6 +509,7 @@ public class ScCarrierServerActivity extends BaseActivity {
 
             @Override
             public void onFailure(String errorMessage) {
+                if (nSeq != m_nRequestSeq) return;
                 CMTool.progressDialogDismiss();
                 onRefreshComplete();
                 updateSuccessView();
@@ -538,8 +542,8 @@ public class ScCarrierServerActivity extends BaseActivity {
                 public void onSuccess(Map<String, String> map) {
                     if (map != null) {
                         String result = map.get("ret");
-                        // Only "ok" and "exist" produce a message. Any other reply, a null map, or
-                        // a failure shows nothing.
+                        // Only "ok" and "exist" produce a message. Any other reply or a null map
+                        // shows nothing.
                         if ("ok".equals(result)) {
                             toast("收藏成功");
                         } else if ("exist".equals(result)) {
@@ -550,7 +554,7 @@ public class ScCarrierServerActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(String errorMessage) {
-
+                    toast("收藏失败");
                 }
             });
         }

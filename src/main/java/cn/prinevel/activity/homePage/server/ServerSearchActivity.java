@@ -40,6 +40,7 @@ public class ServerSearchActivity extends BaseActivity {
 	 */
 	private int  m_nStartRow = 0;
 	private int  m_nRowCount = 10;
+	private int  m_nRefreshSeq = 0;
 	private String  m_szKey = "";
 	private List<ImsNewsWebDatas>  m_policyLists = new ArrayList<ImsNewsWebDatas>();
 	private boolean  m_bCompany = false;
@@ -94,14 +95,19 @@ public class ServerSearchActivity extends BaseActivity {
 
 	private void setRefresh() {
 		m_nStartRow = 0;
+		m_nRefreshSeq++;
 		FetchTechnology();
 	}
 
 	private void FetchTechnology() {
 		Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess().SearchTypeNewses("fuwu","FwService", m_szKey, "", m_nStartRow, m_nRowCount);
+		final int nSeq = m_nRefreshSeq;
 		PolicyViewModel.FetchNewsDateils(this,call,new ResultObjectCallBack(){
 			@Override
 			public void onSuccess(Object news) {
+				if (nSeq != m_nRefreshSeq) {
+					return;
+				}
 				ImsNewsWeb meeting = (ImsNewsWeb)news;
 				ImsNewsWebContent datas = meeting.datas;
 				List<ImsNewsWebDatas> list = datas.datas;
@@ -111,9 +117,9 @@ public class ServerSearchActivity extends BaseActivity {
 				}
 				m_policyLists.addAll(list);
 				// Marks occurrences of the search key in item names using the text from
-				// CMTool.SetRedText. The loop runs over the whole accumulated list.
+				// CMTool.SetRedText. The loop runs over the rows just added.
 				if (!StringUtils.isEmpty(m_szKey)) {
-				    for ( int i = 0; i < m_policyLists.size(); i++ ) {
+				    for ( int i = m_policyLists.size() - list.size(); i < m_policyLists.size(); i++ ) {
 				    	m_policyLists.get(i).Name = m_policyLists.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
 					}
 				}
@@ -131,6 +137,10 @@ public class ServerSearchActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(String message) {
+				if (nSeq != m_nRefreshSeq) {
+					return;
+				}
+				onRefreshComplete();
 				CMTool.toast(message);
 			}
 

@@ -37,6 +37,7 @@ public class ScRcTalentSearchActivity extends BaseActivity {
     private String m_szField = "";
     private int m_nStartRow =0;
     private int m_nRowCount = 10;
+    private int m_nRefreshSeq = 0;
 
     @Override
     public int getMainLayout() {
@@ -89,6 +90,7 @@ public class ScRcTalentSearchActivity extends BaseActivity {
         // Resetting to 0 makes the next successful reply replace the list instead of appending to
         // it.
         m_nStartRow = 0;
+        m_nRefreshSeq++;
         FetchRcTalent();
     }
 
@@ -97,9 +99,13 @@ public class ScRcTalentSearchActivity extends BaseActivity {
         // after two pages it is 2.
         Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess()
                 .SearchTypeNewses("rencai",m_szField, m_szKey,"", m_nStartRow, m_nRowCount);
+        final int nSeq = m_nRefreshSeq;
         PolicyViewModel.FetchNewsDateils(this, call, new ResultObjectCallBack() {
             @Override
             public void onSuccess(Object t) {
+                if (nSeq != m_nRefreshSeq) {
+                    return;
+                }
                 ImsNewsWeb model = (ImsNewsWeb) t;
                 ImsNewsWebContent myDatas=model.datas;
                 List<ImsNewsWebDatas> temp = myDatas.datas;
@@ -108,10 +114,10 @@ public class ScRcTalentSearchActivity extends BaseActivity {
                 }
                 m_rcTalentList.addAll(temp);
                 if (!StringUtils.isEmpty(m_szKey)){
-                    for(int i =0;i<m_rcTalentList.size();i++){
+                    for(int i =0;i<temp.size();i++){
                         // Wraps each occurrence of the key in the markup from CMTool.SetRedText so
                         // the adapter shows matches highlighted.
-                        m_rcTalentList.get(i).Name = m_rcTalentList.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
+                        temp.get(i).Name = temp.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
                     }
                 }
                 m_nStartRow++;
@@ -130,9 +136,13 @@ public class ScRcTalentSearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(String errorMsg) {
+                if (nSeq != m_nRefreshSeq) {
+                    return;
+                }
                 // On failure the list and m_nStartRow stay unchanged, so the next load asks for
                 // the same page again.
                 CMTool.toast(errorMsg);
+                RefreshComplete();
             }
         });
     }

@@ -31,6 +31,7 @@ public class EquipmentSearchActivity extends BaseActivity {
     private ServerSearchAdapter m_adapterScRcTalent;
     private int m_nStartRow = 0;
     private int m_nRowCount = 10;
+    private int m_nRefreshSeq = 0;
     private String m_szKey = "";
     private String m_szType = "";
     private String m_szField = "";
@@ -85,6 +86,7 @@ public class EquipmentSearchActivity extends BaseActivity {
     private void refreshList(){
         // Back to the first page, so the next success clears the old results.
         m_nStartRow = 0;
+        m_nRefreshSeq++;
         FetchRcTalent();
     }
 
@@ -94,9 +96,12 @@ public class EquipmentSearchActivity extends BaseActivity {
     private void FetchRcTalent(){
         Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess().SearchTypeNewses("fuwu",m_szField,m_szKey,"",
                 m_nStartRow, m_nRowCount);
+        final int nSeq = m_nRefreshSeq;
         PolicyViewModel.FetchNewsDateils(this, call, new ResultObjectCallBack() {
             @Override
             public void onSuccess(Object obj) {
+                if (nSeq != m_nRefreshSeq)
+                    return;
                 ImsNewsWeb result = (ImsNewsWeb) obj;
                 ImsNewsWebContent imsNewsWebContent = result.datas;
                 List<ImsNewsWebDatas> resultList = imsNewsWebContent.datas;
@@ -105,10 +110,10 @@ public class EquipmentSearchActivity extends BaseActivity {
                     m_rcTalentList.clear();
                 m_rcTalentList.addAll(resultList);
                 // With a search key, every occurrence of it in each name is wrapped by
-                // CMTool.SetRedText. This runs over the whole list, not just the new page.
+                // CMTool.SetRedText. This runs over the new page only.
                 if(!StringUtils.isEmpty(m_szKey)){
-                    for(int i=0;i<m_rcTalentList.size();i++){
-                        m_rcTalentList.get(i).Name = m_rcTalentList.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
+                    for(int i=0;i<resultList.size();i++){
+                        resultList.get(i).Name = resultList.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
                     }
                 }
                 // The start value goes up by one per successful fetch, not by m_nRowCount, and
@@ -128,7 +133,11 @@ public class EquipmentSearchActivity extends BaseActivity {
 
             @Override
             public void onFailure(String message) {
+                if (nSeq != m_nRefreshSeq)
+                    return;
                 CMTool.toast(message);
+                RefreshComplete();
+                updateSuccessView();
             }
         });
     }
