@@ -29,9 +29,9 @@ import retrofit2.Call;
  */
 public class JrProductSearchActivity extends BaseActivity {
 
-    private List<ImsNewsWebDatas> m_rcTalentList;
-    private PullRefreshListView m_listRcTalent;
-    private ServerSearchAdapter m_adapterScRcTalent;
+    private List<ImsNewsWebDatas> m_resultList;
+    private PullRefreshListView m_listResult;
+    private ServerSearchAdapter m_adapterResult;
     private int m_nStartRow = 0;
     private int m_nRowCount = 10;
     private int m_nRefreshSeq = 0;
@@ -53,17 +53,17 @@ public class JrProductSearchActivity extends BaseActivity {
         if (!TextUtils.isEmpty(m_szType) && m_szType.equals("金融产品")) {
             m_szField = "JrProduct";
         }
-        m_rcTalentList = new ArrayList<>();
+        m_resultList = new ArrayList<>();
     }
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
         // The search type doubles as the screen title.
         setTitle(m_szType);
-        m_listRcTalent = (PullRefreshListView) findViewById(R.id.list_news);
-        m_adapterScRcTalent = new ServerSearchAdapter(JrProductSearchActivity.this, m_rcTalentList, R.layout.list_meeting_item);
-        m_listRcTalent.setAdapter(m_adapterScRcTalent);
-        m_listRcTalent.setOnPullListener(new PullRefreshListView.OnPullListener() {
+        m_listResult = (PullRefreshListView) findViewById(R.id.list_news);
+        m_adapterResult = new ServerSearchAdapter(JrProductSearchActivity.this, m_resultList, R.layout.list_meeting_item);
+        m_listResult.setAdapter(m_adapterResult);
+        m_listResult.setOnPullListener(new PullRefreshListView.OnPullListener() {
             @Override
             public void onRefresh() {
                 refreshList();
@@ -72,16 +72,16 @@ public class JrProductSearchActivity extends BaseActivity {
             @Override
             public void onLoad() {
                 // Load-more fetches at the current m_nStartRow and appends.
-                FetchRcTalent();
+                FetchSearchResult();
             }
         });
-        m_listRcTalent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        m_listResult.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(JrProductSearchActivity.this, JrProductDetailActivity.class);
                 // Opens the same detail screen as the product list, passing BaseId under
                 // "productid".
-                intent.putExtra("productid", m_rcTalentList.get(i).BaseId);
+                intent.putExtra("productid", m_resultList.get(i).BaseId);
                 jumpActivity(intent);
             }
         });
@@ -89,7 +89,7 @@ public class JrProductSearchActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        FetchRcTalent();
+        FetchSearchResult();
     }
 
     /**
@@ -98,13 +98,13 @@ public class JrProductSearchActivity extends BaseActivity {
     private void refreshList() {
         m_nStartRow = 0;
         m_nRefreshSeq++;
-        FetchRcTalent();
+        FetchSearchResult();
     }
 
     /**
      * 获取金融产品搜索结果
      */
-    private void FetchRcTalent() {
+    private void FetchSearchResult() {
         // The category is fixed to "jinrong" and the fourth argument is always "".
         Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess().SearchTypeNewses("jinrong", m_szField, m_szKey, "", m_nStartRow, m_nRowCount);
         final int nSeq = m_nRefreshSeq;
@@ -115,30 +115,30 @@ public class JrProductSearchActivity extends BaseActivity {
                     return;
                 ImsNewsWeb ret = (ImsNewsWeb) t;
                 ImsNewsWebContent datas = ret.datas;
-                List<ImsNewsWebDatas> rcTalentList = datas.datas;
+                List<ImsNewsWebDatas> pageList = datas.datas;
                 // Offset 0 means a first load or refresh, so the previous results are dropped.
                 if (m_nStartRow == 0)
-                    m_rcTalentList.clear();
-                m_rcTalentList.addAll(rcTalentList);
+                    m_resultList.clear();
+                m_resultList.addAll(pageList);
                 /* 对搜索关键字进行标红 */
                 if (!StringUtils.isEmpty(m_szKey)) {
-                    for (int i = m_rcTalentList.size() - rcTalentList.size(); i < m_rcTalentList.size(); i++) {
+                    for (int i = m_resultList.size() - pageList.size(); i < m_resultList.size(); i++) {
                         // Name is rewritten in place, with each occurrence of the key replaced by
                         // CMTool.SetRedText(key), so the adapter shows the marked text.
-                        m_rcTalentList.get(i).Name = m_rcTalentList.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
+                        m_resultList.get(i).Name = m_resultList.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
                     }
                 }
                 // Here the offset advances by one per successful load, so it counts pages (0, 1,
                 // 2), not rows.
                 m_nStartRow += 1;
-                m_adapterScRcTalent.notifyDataSetChanged();
+                m_adapterResult.notifyDataSetChanged();
                 RefreshComplete();
                 updateSuccessView();
                 // A full page of 10 or more keeps load-more enabled.
-                if (rcTalentList.size() >= m_nRowCount)
-                    m_listRcTalent.setHasMoreData(true);
+                if (pageList.size() >= m_nRowCount)
+                    m_listResult.setHasMoreData(true);
                 else
-                    m_listRcTalent.setHasMoreData(false);
+                    m_listResult.setHasMoreData(false);
             }
 
             @Override
@@ -153,9 +153,9 @@ public class JrProductSearchActivity extends BaseActivity {
     }
 
     private void RefreshComplete() {
-        m_listRcTalent.setRefreshing(false);
-        m_listRcTalent.onRefreshComplete();
-        m_listRcTalent.onLoadComplete();
+        m_listResult.setRefreshing(false);
+        m_listResult.onRefreshComplete();
+        m_listResult.onLoadComplete();
     }
 
 }

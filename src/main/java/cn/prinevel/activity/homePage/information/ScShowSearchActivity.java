@@ -31,16 +31,16 @@ import retrofit2.Call;
 public class ScShowSearchActivity extends BaseActivity {
 
     //view
-    private PullRefreshListView m_listRcTalent;
+    private PullRefreshListView m_listResult;
 
     //adapter
-    private ServerSearchAdapter m_adapterScRcTalent;
+    private ServerSearchAdapter m_adapterResult;
 
     //data
     private int m_nStartRow = 0;
     private int m_nRowCount = 10;
     private int m_nRefreshSeq = 0;
-    private List<ImsNewsWebDatas> m_rcTalentList;
+    private List<ImsNewsWebDatas> m_resultList;
     private String m_szKey = "";
     private String m_szType = "";
     private String m_szField = "";
@@ -75,18 +75,18 @@ public class ScShowSearchActivity extends BaseActivity {
                 m_szField = "Frontier";
         }
 
-        m_rcTalentList = new ArrayList<>();
+        m_resultList = new ArrayList<>();
     }
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
         setTitle(m_szType);
-        m_listRcTalent = (PullRefreshListView) findViewById(R.id.list_news);
+        m_listResult = (PullRefreshListView) findViewById(R.id.list_news);
 
-        m_adapterScRcTalent = new ServerSearchAdapter(this, m_rcTalentList, R.layout.list_meeting_item);
+        m_adapterResult = new ServerSearchAdapter(this, m_resultList, R.layout.list_meeting_item);
 
-        m_listRcTalent.setAdapter(m_adapterScRcTalent);
-        m_listRcTalent.setOnPullListener(new PullRefreshListView.OnPullListener() {
+        m_listResult.setAdapter(m_adapterResult);
+        m_listResult.setOnPullListener(new PullRefreshListView.OnPullListener() {
             @Override
             public void onRefresh() {
                 refreshList();
@@ -94,15 +94,15 @@ public class ScShowSearchActivity extends BaseActivity {
 
             @Override
             public void onLoad() {
-                FetchRcTalent();
+                FetchSearchResult();
             }
         });
 
-        m_listRcTalent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        m_listResult.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(ScShowSearchActivity.this, ScrwDetailActivity.class);
-                intent.putExtra("scid",m_rcTalentList.get(position).BaseId);
+                intent.putExtra("scid",m_resultList.get(position).BaseId);
                 // The detail screen knows its kinds by the short keys that the list screens send.
                 int nKind = Arrays.asList("双创人物", "双创企业", "成功案例", "技术成果展示", "重点产业").indexOf(m_szType);
                 intent.putExtra("tag", nKind < 0 ? m_szType : new String[]{"scrw", "scqy", "cgal", "kjcgzs", "productserver"}[nKind]);
@@ -114,17 +114,17 @@ public class ScShowSearchActivity extends BaseActivity {
     @Override
     protected void loadData() {
         // The first load needs no reset, since m_nStartRow starts at 0.
-        FetchRcTalent();
+        FetchSearchResult();
     }
 
     private void refreshList() {
         // Setting page 0 makes onSuccess clear the old results before adding new ones.
         m_nStartRow = 0;
         m_nRefreshSeq++;
-        FetchRcTalent();
+        FetchSearchResult();
     }
 
-    private void FetchRcTalent() {
+    private void FetchSearchResult() {
         Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess()
                 .SearchTypeNewses("scfc",m_szField,m_szKey, "",m_nStartRow, m_nRowCount);
         final int nSeq = m_nRefreshSeq;
@@ -142,20 +142,20 @@ public class ScShowSearchActivity extends BaseActivity {
                 List<ImsNewsWebDatas> listNews = nwContent.datas;
 
                 if (m_nStartRow == 0) {
-                    m_rcTalentList.clear();
+                    m_resultList.clear();
                 }
 
                 // only the newly added items still need the key highlighted
-                int nFirstNew = m_rcTalentList.size();
-                m_rcTalentList.addAll(listNews);
+                int nFirstNew = m_resultList.size();
+                m_resultList.addAll(listNews);
 
                 if (!StringUtils.isEmpty(m_szKey))
                 {
-                    for (int i = nFirstNew;i < m_rcTalentList.size();i++)
+                    for (int i = nFirstNew;i < m_resultList.size();i++)
                     {
                         // Name is rewritten in the model objects themselves, so the list holds the
                         // marked-up text from then on.
-                        m_rcTalentList.get(i).Name = m_rcTalentList.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
+                        m_resultList.get(i).Name = m_resultList.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
                     }
                 }
 
@@ -163,7 +163,7 @@ public class ScShowSearchActivity extends BaseActivity {
                 // 10 rows.
                 m_nStartRow = m_nStartRow + 1;
 
-                m_adapterScRcTalent.notifyDataSetChanged();
+                m_adapterResult.notifyDataSetChanged();
 
                 RefreshComplete();
                 updateSuccessView();
@@ -171,9 +171,9 @@ public class ScShowSearchActivity extends BaseActivity {
                 // The "more" decision uses only this page's size, e.g. 10 of 10 allows another
                 // load and fewer ends paging.
                 if (listNews.size() >= m_nRowCount)
-                    m_listRcTalent.setHasMoreData(true);
+                    m_listResult.setHasMoreData(true);
                 else
-                    m_listRcTalent.setHasMoreData(false);
+                    m_listResult.setHasMoreData(false);
 
             }
 
@@ -191,8 +191,8 @@ public class ScShowSearchActivity extends BaseActivity {
     private void RefreshComplete()
     {
         // Ends both the pull-refresh and the load-more state, whichever started the request.
-        m_listRcTalent.setRefreshing(false);
-        m_listRcTalent.onRefreshComplete();
-        m_listRcTalent.onLoadComplete();
+        m_listResult.setRefreshing(false);
+        m_listResult.onRefreshComplete();
+        m_listResult.onLoadComplete();
     }
 }

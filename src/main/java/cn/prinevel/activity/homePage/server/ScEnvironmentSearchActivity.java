@@ -35,9 +35,9 @@ public class ScEnvironmentSearchActivity extends BaseActivity {
     private String m_szKey = "";
     private String m_szType = "";    //搜索的类型
     private String m_szField = "";  //分类，表示只搜索指定分类中的
-    private ServerSearchAdapter m_adapterScRcTalent;
-    private PullRefreshListView m_listRcTalent;
-    private List<ImsNewsWebDatas> m_rcTalentList;
+    private ServerSearchAdapter m_adapterResult;
+    private PullRefreshListView m_listResult;
+    private List<ImsNewsWebDatas> m_resultList;
 
     @Override
     public int getMainLayout() {
@@ -51,16 +51,16 @@ public class ScEnvironmentSearchActivity extends BaseActivity {
         if (!TextUtils.isEmpty(m_szType) && m_szType.equals("双创环境")) {
             m_szField = "Environment";
         }
-        m_rcTalentList = new ArrayList<>();
+        m_resultList = new ArrayList<>();
     }
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
         setTitle(m_szType);
-        m_listRcTalent = (PullRefreshListView) findViewById(R.id.list_news);
-        m_adapterScRcTalent = new ServerSearchAdapter(this, m_rcTalentList, R.layout.list_meeting_item);
-        m_listRcTalent.setAdapter(m_adapterScRcTalent);
-        m_listRcTalent.setOnPullListener(new PullRefreshListView.OnPullListener() {
+        m_listResult = (PullRefreshListView) findViewById(R.id.list_news);
+        m_adapterResult = new ServerSearchAdapter(this, m_resultList, R.layout.list_meeting_item);
+        m_listResult.setAdapter(m_adapterResult);
+        m_listResult.setOnPullListener(new PullRefreshListView.OnPullListener() {
             @Override
             public void onRefresh() {
                 refreshList();
@@ -68,15 +68,15 @@ public class ScEnvironmentSearchActivity extends BaseActivity {
 
             @Override
             public void onLoad() {
-                FetchRcTalent();
+                FetchSearchResult();
             }
         });
 
-        m_listRcTalent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        m_listResult.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(ScEnvironmentSearchActivity.this, ScEnvironmentDetailActivity.class);
-                intent.putExtra("environmentid", m_rcTalentList.get(position).BaseId);
+                intent.putExtra("environmentid", m_resultList.get(position).BaseId);
                 jumpActivity(intent);
             }
         });
@@ -87,7 +87,7 @@ public class ScEnvironmentSearchActivity extends BaseActivity {
      */
     @Override
     protected void loadData() {
-        FetchRcTalent();
+        FetchSearchResult();
     }
 
     /**
@@ -96,11 +96,11 @@ public class ScEnvironmentSearchActivity extends BaseActivity {
     private void refreshList() {
         m_nStartRow = 0;
         m_nRefreshSeq++;
-        FetchRcTalent();
+        FetchSearchResult();
     }
 
 
-    private void FetchRcTalent() {
+    private void FetchSearchResult() {
         Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess().SearchTypeNewses("fuwu", m_szField, m_szKey, "", m_nStartRow, m_nRowCount);
         final int nSeq = m_nRefreshSeq;
         PolicyViewModel.FetchNewsDateils(this, call, new ResultObjectCallBack() {
@@ -115,10 +115,10 @@ public class ScEnvironmentSearchActivity extends BaseActivity {
 
                 // 从头加载时清空旧数据
                 if (m_nStartRow == 0) {
-                    m_rcTalentList.clear();
+                    m_resultList.clear();
                 }
 
-                m_rcTalentList.addAll(imsNewses);
+                m_resultList.addAll(imsNewses);
 
 				/*
                  *  当搜索关键字不为空，对关键字设置高亮
@@ -129,14 +129,14 @@ public class ScEnvironmentSearchActivity extends BaseActivity {
                     }
                 }
                 m_nStartRow++;
-                m_adapterScRcTalent.notifyDataSetChanged();
+                m_adapterResult.notifyDataSetChanged();
                 RefreshComplete();
 
                 updateSuccessView();
                 if (imsNewses.size() >= m_nRowCount) {
-                    m_listRcTalent.setHasMoreData(true);
+                    m_listResult.setHasMoreData(true);
                 } else {
-                    m_listRcTalent.setHasMoreData(false);
+                    m_listResult.setHasMoreData(false);
                 }
             }
 
@@ -155,9 +155,9 @@ public class ScEnvironmentSearchActivity extends BaseActivity {
      * 刷新完毕
      */
     private void RefreshComplete() {
-        m_listRcTalent.setRefreshing(false);
-        m_listRcTalent.onRefreshComplete();
-        m_listRcTalent.onLoadComplete();
+        m_listResult.setRefreshing(false);
+        m_listResult.onRefreshComplete();
+        m_listResult.onLoadComplete();
     }
 
 

@@ -32,7 +32,7 @@ import retrofit2.Call;
  */
 public class ServerSearchActivity extends BaseActivity {
 
-	private PullRefreshListView  m_listviewNews;
+	private PullRefreshListView  m_listResult;
 	private ServerSearchAdapter  m_adapter;
 	/**
 	 * This starts at 0 and increases by one after each successful response, so it counts requests
@@ -42,7 +42,7 @@ public class ServerSearchActivity extends BaseActivity {
 	private int  m_nRowCount = 10;
 	private int  m_nRefreshSeq = 0;
 	private String  m_szKey = "";
-	private List<ImsNewsWebDatas>  m_policyLists = new ArrayList<ImsNewsWebDatas>();
+	private List<ImsNewsWebDatas>  m_resultList = new ArrayList<ImsNewsWebDatas>();
 	private boolean  m_bCompany = false;
 
 
@@ -59,15 +59,15 @@ public class ServerSearchActivity extends BaseActivity {
 	@Override
 	protected void initVariables() {
 		m_szKey = getIntent().getStringExtra("key");
-		m_adapter = new ServerSearchAdapter(this, m_policyLists, R.layout.list_meeting_item);
+		m_adapter = new ServerSearchAdapter(this, m_resultList, R.layout.list_meeting_item);
 	}
 
 	@Override
 	protected void initViews(Bundle savedInstanceState) {
 		setTitle("服务产品");
-		m_listviewNews = (PullRefreshListView) getViewById(R.id.expert_search);
-		m_listviewNews.setAdapter(m_adapter);
-		m_listviewNews.setOnPullListener(new PullRefreshListView.OnPullListener() {
+		m_listResult = (PullRefreshListView) getViewById(R.id.expert_search);
+		m_listResult.setAdapter(m_adapter);
+		m_listResult.setOnPullListener(new PullRefreshListView.OnPullListener() {
 			@Override
 			public void onRefresh() {
 				setRefresh();
@@ -77,17 +77,17 @@ public class ServerSearchActivity extends BaseActivity {
 			public void onLoad() {
 				// Load-more uses the value already advanced by the last success, so it requests
 				// the next page.
-				FetchTechnology();
+				FetchSearchResult();
 			}
 		});
 
-		m_listviewNews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		m_listResult.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				EventBus.getDefault().post(new HidePopEntity("-1"));
 	            Intent intent = new Intent(ServerSearchActivity.this, ServerDetailActivity.class);
 				// The detail screen gets only the id, under "serverid", not the whole item.
-				intent.putExtra("serverid",m_policyLists.get(position).BaseId);
+				intent.putExtra("serverid",m_resultList.get(position).BaseId);
 				jumpActivity(intent);
 			}
 		});
@@ -96,10 +96,10 @@ public class ServerSearchActivity extends BaseActivity {
 	private void setRefresh() {
 		m_nStartRow = 0;
 		m_nRefreshSeq++;
-		FetchTechnology();
+		FetchSearchResult();
 	}
 
-	private void FetchTechnology() {
+	private void FetchSearchResult() {
 		Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess().SearchTypeNewses("fuwu","FwService", m_szKey, "", m_nStartRow, m_nRowCount);
 		final int nSeq = m_nRefreshSeq;
 		PolicyViewModel.FetchNewsDateils(this,call,new ResultObjectCallBack(){
@@ -113,14 +113,14 @@ public class ServerSearchActivity extends BaseActivity {
 				List<ImsNewsWebDatas> list = datas.datas;
 				// The first page replaces earlier results, and later pages are appended.
 				if (m_nStartRow == 0) {
-					m_policyLists.clear();
+					m_resultList.clear();
 				}
-				m_policyLists.addAll(list);
+				m_resultList.addAll(list);
 				// Marks occurrences of the search key in item names using the text from
 				// CMTool.SetRedText. The loop runs over the rows just added.
 				if (!StringUtils.isEmpty(m_szKey)) {
-				    for ( int i = m_policyLists.size() - list.size(); i < m_policyLists.size(); i++ ) {
-				    	m_policyLists.get(i).Name = m_policyLists.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
+				    for ( int i = m_resultList.size() - list.size(); i < m_resultList.size(); i++ ) {
+				    	m_resultList.get(i).Name = m_resultList.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
 					}
 				}
 				m_nStartRow ++;
@@ -129,9 +129,9 @@ public class ServerSearchActivity extends BaseActivity {
 				updateSuccessView();
 				// A full page of 10 or more means another page may exist.
 				if (list.size() >= m_nRowCount) {
-					m_listviewNews.setHasMoreData(true);
+					m_listResult.setHasMoreData(true);
 				}else {
-					m_listviewNews.setHasMoreData(false);
+					m_listResult.setHasMoreData(false);
 				}
 			}
 
@@ -159,9 +159,9 @@ public class ServerSearchActivity extends BaseActivity {
 	}
 
 	private void onRefreshComplete() {
-		m_listviewNews.setRefreshing(false);
-		m_listviewNews.onRefreshComplete();
-		m_listviewNews.onLoadComplete();
+		m_listResult.setRefreshing(false);
+		m_listResult.onRefreshComplete();
+		m_listResult.onLoadComplete();
 	}
 
 }

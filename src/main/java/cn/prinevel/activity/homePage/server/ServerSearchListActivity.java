@@ -29,14 +29,14 @@ import retrofit2.Call;
  */
 public class ServerSearchListActivity extends BaseActivity {
 
-	private PullRefreshListView  m_listviewmeeting;
+	private PullRefreshListView  m_listResult;
 	private MeetingSearchAdapter  m_adapter;
 	private int  m_nStartRow = 0;
 	private int  m_nRowCount = 10;
 	private int  m_nRefreshSeq = 0;
 	private String  m_szKey = "";
 	private String  m_szType = "";
-	private List<ImsNewsWebDatas>  m_policyLists = new ArrayList<ImsNewsWebDatas>();
+	private List<ImsNewsWebDatas>  m_resultList = new ArrayList<ImsNewsWebDatas>();
 
 	@Override
 	public int getMainLayout() {
@@ -46,15 +46,15 @@ public class ServerSearchListActivity extends BaseActivity {
 	@Override
 	protected void initVariables() {
 		m_szKey = getIntent().getStringExtra("key");
-		m_adapter = new MeetingSearchAdapter(this, m_policyLists, R.layout.list_meeting_item);
+		m_adapter = new MeetingSearchAdapter(this, m_resultList, R.layout.list_meeting_item);
 	}
 
 	@Override
 	protected void initViews(Bundle savedInstanceState) {
 		setTitle("服务机构");
-		m_listviewmeeting = (PullRefreshListView) getViewById(R.id.expert_search);
-		m_listviewmeeting.setAdapter(m_adapter);
-		m_listviewmeeting.setOnPullListener(new PullRefreshListView.OnPullListener() {
+		m_listResult = (PullRefreshListView) getViewById(R.id.expert_search);
+		m_listResult.setAdapter(m_adapter);
+		m_listResult.setOnPullListener(new PullRefreshListView.OnPullListener() {
 			@Override
 			public void onRefresh() {
 				setRefresh();
@@ -62,15 +62,15 @@ public class ServerSearchListActivity extends BaseActivity {
 
 			@Override
 			public void onLoad() {
-				FetchExpert();
+				FetchSearchResult();
 			}
 		});
 
-		m_listviewmeeting.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		m_listResult.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-				ImsNewsWebDatas imsMeeting = m_policyLists.get(position);
+				ImsNewsWebDatas imsMeeting = m_resultList.get(position);
 				Intent intent = new Intent(ServerSearchListActivity.this, ServerOrgActivity.class);
 				// The organization screen receives the item's BaseId under "uid".
 				intent.putExtra("uid",imsMeeting.BaseId);
@@ -82,10 +82,10 @@ public class ServerSearchListActivity extends BaseActivity {
 	private void setRefresh() {
 		m_nStartRow = 0;
 		m_nRefreshSeq++;
-		FetchExpert();
+		FetchSearchResult();
 	}
 
-	private void FetchExpert() {
+	private void FetchSearchResult() {
 		// m_nStartRow is the page counter and m_nRowCount is the page size of 10.
 		Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess().SearchTypeNewses("fuwu","FwOrganization",m_szKey, "", m_nStartRow, m_nRowCount);
 		final int nSeq = m_nRefreshSeq;
@@ -100,9 +100,9 @@ public class ServerSearchListActivity extends BaseActivity {
 				List<ImsNewsWebDatas> list = datas.datas;
 				// The first page replaces earlier results, and later pages are appended.
 				if (m_nStartRow == 0) {
-					m_policyLists.clear();
+					m_resultList.clear();
 				}
-				m_policyLists.addAll(list);
+				m_resultList.addAll(list);
 				if (!StringUtils.isEmpty(m_szKey)) {
 				    for ( int i = 0; i < list.size(); i++ ) {
 				    	list.get(i).Name = list.get(i).Name.replace(m_szKey, CMTool.SetRedText(m_szKey));
@@ -114,9 +114,9 @@ public class ServerSearchListActivity extends BaseActivity {
 				updateSuccessView();
 				// A full page of 10 or more means another page may exist.
 				if (list.size() >= m_nRowCount) {
-					m_listviewmeeting.setHasMoreData(true);
+					m_listResult.setHasMoreData(true);
 				}else {
-					m_listviewmeeting.setHasMoreData(false);
+					m_listResult.setHasMoreData(false);
 				}
 			}
 
@@ -144,9 +144,9 @@ public class ServerSearchListActivity extends BaseActivity {
 	}
 
 	private void onRefreshComplete() {
-		m_listviewmeeting.setRefreshing(false);
-		m_listviewmeeting.onRefreshComplete();
-		m_listviewmeeting.onLoadComplete();
+		m_listResult.setRefreshing(false);
+		m_listResult.onRefreshComplete();
+		m_listResult.onLoadComplete();
 	}
 
 	/**
@@ -161,7 +161,7 @@ public class ServerSearchListActivity extends BaseActivity {
 			String szId = data.getStringExtra("TechnologyID");
 			if (szId.length() > 0) {
 				// Only the first item whose BaseId matches is updated.
-				for (ImsNewsWebDatas info:m_policyLists) {
+				for (ImsNewsWebDatas info:m_resultList) {
 					if (info.BaseId.equals(szId)) {
 						// The flag is stored as 1 for collected and 0 otherwise. A missing
 						// "isCollection" extra counts as not collected.

@@ -31,7 +31,7 @@ import retrofit2.Call;
  */
 public class SearchSupplyActivity extends BaseActivity {
 
-    private PullRefreshListView m_listviewNews;
+    private PullRefreshListView m_listResult;
     private TechnologySearchAdapter m_adapter;
 
     /**
@@ -44,7 +44,7 @@ public class SearchSupplyActivity extends BaseActivity {
 
     private String m_szKey = "";
     private String m_szType = "";
-    private List<ImsNewsWebDatas> m_policyLists = new ArrayList<>();
+    private List<ImsNewsWebDatas> m_resultList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,16 +59,16 @@ public class SearchSupplyActivity extends BaseActivity {
     @Override
     protected void initVariables() {
         m_szKey = getIntent().getStringExtra("key");
-        m_adapter = new TechnologySearchAdapter(this, m_policyLists, R.layout.list_top_news_item, false, true);
+        m_adapter = new TechnologySearchAdapter(this, m_resultList, R.layout.list_top_news_item, false, true);
 
     }
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
         setTitle("技术供应");
-        m_listviewNews = (PullRefreshListView) getViewById(R.id.expert_search);
-        m_listviewNews.setAdapter(m_adapter);
-        m_listviewNews.setOnPullListener(new PullRefreshListView.OnPullListener() {
+        m_listResult = (PullRefreshListView) getViewById(R.id.expert_search);
+        m_listResult.setAdapter(m_adapter);
+        m_listResult.setOnPullListener(new PullRefreshListView.OnPullListener() {
             @Override
             public void onRefresh() {
                 setRefresh();
@@ -76,14 +76,14 @@ public class SearchSupplyActivity extends BaseActivity {
 
             @Override
             public void onLoad() {
-                FetchExpert();
+                FetchSupply();
             }
         });
-        m_listviewNews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        m_listResult.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                 EventBus.getDefault().post(new HidePopEntity("-1"));
-                ImsNewsWebDatas imsTechnologyInfo = m_policyLists.get(arg2);
+                ImsNewsWebDatas imsTechnologyInfo = m_resultList.get(arg2);
                 Intent intent = new Intent(SearchSupplyActivity.this, TechnologyViewActivity.class);
                 intent.putExtra("technologyid", imsTechnologyInfo.BaseId);
                 intent.putExtra("technologytype", "supply");
@@ -102,10 +102,10 @@ public class SearchSupplyActivity extends BaseActivity {
     private void setRefresh() {
         m_nStartRow = 0;
         m_nRefreshSeq++;
-        FetchExpert();
+        FetchSupply();
     }
 
-    private void FetchExpert() {
+    private void FetchSupply() {
         Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess().SearchTypeNewses("jishu", "JsSupply", m_szKey, "", m_nStartRow, m_nRowCount);
         final int nSeq = m_nRefreshSeq;
         PolicyViewModel.FetchNewsDateils(this, call, new ResultObjectCallBack() {
@@ -120,9 +120,9 @@ public class SearchSupplyActivity extends BaseActivity {
                 // Only the first batch clears the list; later batches are added after the rows
                 // already shown.
                 if (m_nStartRow == 0) {
-                    m_policyLists.clear();
+                    m_resultList.clear();
                 }
-                m_policyLists.addAll(list);
+                m_resultList.addAll(list);
                 // Every occurrence of the keyword in each Name is replaced with the marked-up text
                 // from CMTool.SetRedText. This covers only the new batch, not rows already shown, and
                 // changes the stored Name itself.
@@ -142,9 +142,9 @@ public class SearchSupplyActivity extends BaseActivity {
                 // A full batch means more may follow. A short or empty one turns load-more off:
                 // with 10 per batch, 10 rows keep it on and 7 turn it off.
                 if (list.size() >= m_nRowCount) {
-                    m_listviewNews.setHasMoreData(true);
+                    m_listResult.setHasMoreData(true);
                 } else {
-                    m_listviewNews.setHasMoreData(false);
+                    m_listResult.setHasMoreData(false);
                 }
 
             }
@@ -174,9 +174,9 @@ public class SearchSupplyActivity extends BaseActivity {
     }
 
     private void onRefreshComplete() {
-        m_listviewNews.setRefreshing(false);
-        m_listviewNews.onRefreshComplete();
-        m_listviewNews.onLoadComplete();
+        m_listResult.setRefreshing(false);
+        m_listResult.onRefreshComplete();
+        m_listResult.onLoadComplete();
     }
 
     /**
@@ -191,7 +191,7 @@ public class SearchSupplyActivity extends BaseActivity {
             boolean isCollection = data.getBooleanExtra("isCollection", false);
             String szId = data.getStringExtra("TechnologyID");
             if (szId.length() > 0) {
-                for (ImsNewsWebDatas read : m_policyLists) {
+                for (ImsNewsWebDatas read : m_resultList) {
                     if (read.BaseId.equals(szId)) {
                         read.m_ulIsCollection = isCollection ? 1 : 0;
                         m_adapter.notifyDataSetChanged();

@@ -26,9 +26,9 @@ import retrofit2.Call;
 
 public class EquipmentSearchActivity extends BaseActivity {
 
-    private PullRefreshListView m_listRcTalent;
-    private List<ImsNewsWebDatas> m_rcTalentList;
-    private ServerSearchAdapter m_adapterScRcTalent;
+    private PullRefreshListView m_listResult;
+    private List<ImsNewsWebDatas> m_resultList;
+    private ServerSearchAdapter m_adapterResult;
     private int m_nStartRow = 0;
     private int m_nRowCount = 10;
     private int m_nRefreshSeq = 0;
@@ -49,16 +49,16 @@ public class EquipmentSearchActivity extends BaseActivity {
         if(!TextUtils.isEmpty(m_szType) && m_szType.equals("大型仪器")){
             m_szField = "JsEquipment";
         }
-        m_rcTalentList = new ArrayList<>();
+        m_resultList = new ArrayList<>();
     }
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
         setTitle(m_szType);
-        m_listRcTalent = (PullRefreshListView) findViewById(R.id.list_news);
-        m_adapterScRcTalent = new ServerSearchAdapter(this, m_rcTalentList, R.layout.list_meeting_item);
-        m_listRcTalent.setAdapter(m_adapterScRcTalent);
-        m_listRcTalent.setOnPullListener(new PullRefreshListView.OnPullListener() {
+        m_listResult = (PullRefreshListView) findViewById(R.id.list_news);
+        m_adapterResult = new ServerSearchAdapter(this, m_resultList, R.layout.list_meeting_item);
+        m_listResult.setAdapter(m_adapterResult);
+        m_listResult.setOnPullListener(new PullRefreshListView.OnPullListener() {
             @Override
             public void onRefresh() {
                 refreshList();
@@ -66,14 +66,14 @@ public class EquipmentSearchActivity extends BaseActivity {
 
             @Override
             public void onLoad() {
-                FetchRcTalent();
+                FetchSearchResult();
             }
         });
-        m_listRcTalent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        m_listResult.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(EquipmentSearchActivity.this,EquipmentDetailActivity.class);
-                intent.putExtra("baseId",m_rcTalentList.get(position).BaseId);
+                intent.putExtra("baseId",m_resultList.get(position).BaseId);
                 jumpActivity(intent);
             }
         });
@@ -81,19 +81,19 @@ public class EquipmentSearchActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        FetchRcTalent();
+        FetchSearchResult();
     }
     private void refreshList(){
         // Back to the first page, so the next success clears the old results.
         m_nStartRow = 0;
         m_nRefreshSeq++;
-        FetchRcTalent();
+        FetchSearchResult();
     }
 
     /**
      * 获取新闻列表
      */
-    private void FetchRcTalent(){
+    private void FetchSearchResult(){
         Call<ImsNewsWeb> call = UtilHttpRequest.getINewsResourcess().SearchTypeNewses("fuwu",m_szField,m_szKey,"",
                 m_nStartRow, m_nRowCount);
         final int nSeq = m_nRefreshSeq;
@@ -107,8 +107,8 @@ public class EquipmentSearchActivity extends BaseActivity {
                 List<ImsNewsWebDatas> resultList = imsNewsWebContent.datas;
                 // first page: drop the previously shown results
                 if (m_nStartRow == 0)
-                    m_rcTalentList.clear();
-                m_rcTalentList.addAll(resultList);
+                    m_resultList.clear();
+                m_resultList.addAll(resultList);
                 // With a search key, every occurrence of it in each name is wrapped by
                 // CMTool.SetRedText. This runs over the new page only.
                 if(!StringUtils.isEmpty(m_szKey)){
@@ -119,15 +119,15 @@ public class EquipmentSearchActivity extends BaseActivity {
                 // The start value goes up by one per successful fetch, not by m_nRowCount, and
                 // only refreshList sets it back to 0.
                 m_nStartRow ++;
-                m_adapterScRcTalent.notifyDataSetChanged();
+                m_adapterResult.notifyDataSetChanged();
                 RefreshComplete();
                 updateSuccessView();
                 // More data is assumed whenever a full page of 10 arrives. A final page of exactly
                 // 10 therefore leads to one more load that comes back short.
                 if (resultList.size() >= m_nRowCount)
-                    m_listRcTalent.setHasMoreData(true);
+                    m_listResult.setHasMoreData(true);
                 else
-                    m_listRcTalent.setHasMoreData(false);
+                    m_listResult.setHasMoreData(false);
 
             }
 
@@ -144,11 +144,11 @@ public class EquipmentSearchActivity extends BaseActivity {
 
     /**
      * One helper ends both the pull-to-refresh and the load-more indicator, since both pulls go
-     * through FetchRcTalent.
+     * through FetchSearchResult.
      */
     private void RefreshComplete(){
-        m_listRcTalent.setRefreshing(false);
-        m_listRcTalent.onRefreshComplete();
-        m_listRcTalent.onLoadComplete();
+        m_listResult.setRefreshing(false);
+        m_listResult.onRefreshComplete();
+        m_listResult.onLoadComplete();
     }
 }
