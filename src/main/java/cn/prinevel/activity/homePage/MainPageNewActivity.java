@@ -122,8 +122,8 @@ public class MainPageNewActivity extends BaseActivity {
     private ServerListServerAdapter m_adapterServer;
     private MainPageMeetingAdapter m_adapterMeeting;
     private MainPageLiveAdapter m_adapterLive;
-    private MyGridView m_gridViewFactory, m_gridViewMainProject;
-    private List<GridItemTool> m_factoryList;
+    private MyGridView m_gridViewTool, m_gridViewMainProject;
+    private List<GridItemTool> m_toolList;
     private List<GridItem> m_mineList;
 
     private LinearLayout m_layoutRongzi, m_layoutImageAd;
@@ -182,9 +182,9 @@ public class MainPageNewActivity extends BaseActivity {
         }
         m_listTemp = new ArrayList<HomeAD>();
 
-        m_factoryList = new ArrayList<GridItemTool>();
+        m_toolList = new ArrayList<GridItemTool>();
         m_mineList = new ArrayList<GridItem>();
-        m_adapterTool = new MyFactoryAdapter(this, m_factoryList);
+        m_adapterTool = new MyFactoryAdapter(this, m_toolList);
         m_adapterMainProject = new MainPageProjectAdapter(this, m_listProject, R.layout.item_gridview_project);
         m_adapterServer = new ServerListServerAdapter(this, m_listServer, R.layout.list_item_server_like, true);
         m_adapterMeeting = new MainPageMeetingAdapter(this, m_listMeeting, R.layout.list_mainpage_meeting_item);
@@ -195,7 +195,7 @@ public class MainPageNewActivity extends BaseActivity {
     @SuppressLint("NewApi")
     @Override
     protected void initViews(final Bundle savedInstanceState) {
-        m_gridViewFactory = (MyGridView) findViewById(R.id.gridview_tool);
+        m_gridViewTool = (MyGridView) findViewById(R.id.gridview_tool);
         m_textSearch = (TextView) findViewById(R.id.text_search);
         m_viewPager = (ViewPager) findViewById(R.id.viewpager_ad);
         m_layoutImageAd = (LinearLayout) getViewById(R.id.layout_image_ad);
@@ -208,7 +208,7 @@ public class MainPageNewActivity extends BaseActivity {
         setResourceRight1Image(R.mipmap.icon_add);
         setShowRight2Image(true);
         setResourceRight2Image(R.mipmap.icon_search);
-        m_gridViewFactory.setAdapter(m_adapterTool);
+        m_gridViewTool.setAdapter(m_adapterTool);
         CMTool.setHeightLinearLayout(this, m_layoutImageAd, 720, 240, 1, 0);
 
         m_layoutSubscribe = (RelativeLayout) getViewById(R.id.layout_subscribe);
@@ -455,10 +455,10 @@ public class MainPageNewActivity extends BaseActivity {
             }
         });
 
-        m_gridViewFactory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        m_gridViewTool.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                OnFactoryClick(position);
+                OnToolClick(position);
             }
         });
 
@@ -557,20 +557,20 @@ public class MainPageNewActivity extends BaseActivity {
     public void onEventMainThread(GridItemToolEventList model) {
         ArrayList<GridItemTool> list = model.getM_list();
         if (!StringUtils.isEmpty(list)) {
-            m_factoryList = new ArrayList<GridItemTool>();
+            m_toolList = new ArrayList<GridItemTool>();
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).isM_IsCheck()) {
                     GridItemTool gridItem = new GridItemTool(list.get(i).getName(), list.get(i).getImage());
-                    m_factoryList.add(gridItem);
+                    m_toolList.add(gridItem);
                 }
             }
 
-            if (m_factoryList.size() < 6) {
+            if (m_toolList.size() < 6) {
                 GridItemTool gridItem = new GridItemTool("更多", "icon_more_big");
-                m_factoryList.add(gridItem);
+                m_toolList.add(gridItem);
             }
-            m_adapterTool = new MyFactoryAdapter(this, m_factoryList);
-            m_gridViewFactory.setAdapter(m_adapterTool);
+            m_adapterTool = new MyFactoryAdapter(this, m_toolList);
+            m_gridViewTool.setAdapter(m_adapterTool);
 
             findViewById(R.id.gridview_tool).postInvalidate();
             findViewById(R.id.layout_all).postInvalidate();
@@ -590,14 +590,14 @@ public class MainPageNewActivity extends BaseActivity {
         if (SetMgr.GetString("mainpagesort", "[]").contains("金融通")) {
             return; // the saved sort already holds the finance tile
         }
-        m_factoryList.clear();
+        m_toolList.clear();
         for (int i = 0; i < m_imageFShow.length; i++) {
             GridItemTool gridItem = new GridItemTool(m_nameFShow[i], m_imageFShow[i], true);
-            m_factoryList.add(gridItem);
+            m_toolList.add(gridItem);
         }
-        SetMgr.PutString("mainpagesort", JsonUtil.getJson((Object) m_factoryList));
-        m_adapterTool = new MyFactoryAdapter(this, m_factoryList);
-        m_gridViewFactory.setAdapter(m_adapterTool);
+        SetMgr.PutString("mainpagesort", JsonUtil.getJson((Object) m_toolList));
+        m_adapterTool = new MyFactoryAdapter(this, m_toolList);
+        m_gridViewTool.setAdapter(m_adapterTool);
 
         findViewById(R.id.gridview_tool).postInvalidate();
         findViewById(R.id.layout_all).postInvalidate();
@@ -889,12 +889,12 @@ public class MainPageNewActivity extends BaseActivity {
         if (StringUtils.isEmpty(listGridItem)) {
             for (int i = 0; i < m_imageF.length; i++) {
                 GridItemTool gridItem = new GridItemTool(m_nameF[i], m_imageF[i]);
-                m_factoryList.add(gridItem);
+                m_toolList.add(gridItem);
             }
 
-            if (m_factoryList.size() < 6) {
+            if (m_toolList.size() < 6) {
                 GridItemTool gridItem = new GridItemTool("更多", "icon_more_big");
-                m_factoryList.add(gridItem);
+                m_toolList.add(gridItem);
             }
         } else {
             boolean isSuccess = true;
@@ -912,18 +912,18 @@ public class MainPageNewActivity extends BaseActivity {
                 for (int i = 0; i < listGridItem.size(); i++) {
                     if (listGridItem.get(i).isM_IsCheck()) {
                         GridItemTool gridItem = new GridItemTool(listGridItem.get(i).getName(), listGridItem.get(i).getImage());
-                        m_factoryList.add(gridItem);
+                        m_toolList.add(gridItem);
                     }
                 }
-                if (m_factoryList.size() < 6) {
+                if (m_toolList.size() < 6) {
                     GridItemTool gridItem = new GridItemTool("更多", "icon_more_big");
-                    m_factoryList.add(gridItem);
+                    m_toolList.add(gridItem);
                 }
             } else {
                 SetMgr.PutString("mainpagesort", JsonUtil.getJson("[]"));
                 for (int i = 0; i < m_imageF.length; i++) {
                     GridItemTool gridItem = new GridItemTool(m_nameF[i], m_imageF[i]);
-                    m_factoryList.add(gridItem);
+                    m_toolList.add(gridItem);
                 }
             }
         }
@@ -934,8 +934,8 @@ public class MainPageNewActivity extends BaseActivity {
         }
     }
 
-    private void OnFactoryClick(int position) {
-        String name = m_factoryList.get(position).getName().toString().trim();
+    private void OnToolClick(int position) {
+        String name = m_toolList.get(position).getName().toString().trim();
         if (name != null) {
             if (name.equals("资讯通")) {
                 jumpActivity(new Intent(this, InfomationActivity.class));

@@ -57,7 +57,7 @@ import retrofit2.Call;
  * 我的收藏
  */
 public class PersonalCenterCollectActivity extends BaseActivity {
-    private PullRefreshListView m_listMeetingTicket;
+    private PullRefreshListView m_listCollect;
     private RelativeLayout m_layoutDel;
     private CheckBox m_cbAll;
     private TextView m_textDelete;
@@ -110,12 +110,12 @@ public class PersonalCenterCollectActivity extends BaseActivity {
         this.setTvRight1("编辑");
         this.setShowRight1(true);
 
-        m_listMeetingTicket = (PullRefreshListView) this.findViewById(R.id.list_collect);
+        m_listCollect = (PullRefreshListView) this.findViewById(R.id.list_collect);
         m_layoutDel = getViewById(R.id.layout_del);
         m_cbAll = getViewById(R.id.cb_all);
         m_textDelete = getViewById(R.id.text_delete);
 
-        m_listMeetingTicket.setOnPullListener(new PullRefreshListView.OnPullListener() {
+        m_listCollect.setOnPullListener(new PullRefreshListView.OnPullListener() {
             @Override
             public void onRefresh() {
                 PersonalCenterCollectActivity.this.onRefresh();
@@ -123,10 +123,10 @@ public class PersonalCenterCollectActivity extends BaseActivity {
 
             @Override
             public void onLoad() {
-                GetMeetingTicketList();
+                GetCollectList();
             }
         });
-        m_listMeetingTicket.setAdapter(m_adapter);
+        m_listCollect.setAdapter(m_adapter);
 
         /**
          * 全选
@@ -217,7 +217,7 @@ public class PersonalCenterCollectActivity extends BaseActivity {
         /**
          * item点击事件
          */
-        m_listMeetingTicket.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        m_listCollect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Opens the detail screen chosen by category. Each screen takes its own extra keys
@@ -363,7 +363,7 @@ public class PersonalCenterCollectActivity extends BaseActivity {
 
     @Override
     protected void loadData() {
-        GetMeetingTicketList();
+        GetCollectList();
     }
 
     /**
@@ -373,14 +373,14 @@ public class PersonalCenterCollectActivity extends BaseActivity {
         // Restarting at row 0 makes the next successful fetch replace the list instead of
         // appending to it.
         m_nStartRow = 0;
-        this.GetMeetingTicketList();
+        this.GetCollectList();
     }
 
     /**
      * Fetches one page of collected items, starting at m_nStartRow. It is used for the first load,
      * for refresh and for pull-to-load.
      */
-    private void GetMeetingTicketList() {
+    private void GetCollectList() {
         // Snapshot the selection before the request, because a refresh clears m_data and the flags
         // on the old items go with it.
         m_listSelected.clear();
@@ -416,14 +416,14 @@ public class PersonalCenterCollectActivity extends BaseActivity {
                 // While pull-to-load is off, every page is loaded. Row checkboxes rely on this
                 // before they set the all box.
                 if (list.size() < m_nRowCount) {
-                    m_listMeetingTicket.setHasMoreData(false);
-                    m_listMeetingTicket.setPullLoadEnabled(false);
+                    m_listCollect.setHasMoreData(false);
+                    m_listCollect.setPullLoadEnabled(false);
                 } else {
-                    m_listMeetingTicket.setHasMoreData(true);
-                    m_listMeetingTicket.setPullLoadEnabled(true);
+                    m_listCollect.setHasMoreData(true);
+                    m_listCollect.setPullLoadEnabled(true);
                 }
 
-                m_listMeetingTicket.onComplete();
+                m_listCollect.onComplete();
                 m_adapter.notifyDataSetChanged();
                 updateSuccessView();
             }
@@ -439,7 +439,7 @@ public class PersonalCenterCollectActivity extends BaseActivity {
                 }
                 CMTool.progressDialogDismiss();
                 updateSuccessView();
-                m_listMeetingTicket.onComplete();
+                m_listCollect.onComplete();
             }
         });
     }
@@ -588,7 +588,7 @@ public class PersonalCenterCollectActivity extends BaseActivity {
                             // The all box is set automatically only when no more pages can be
                             // loaded. Checking every visible row therefore never sets it while
                             // unloaded items remain.
-                            if (!m_listMeetingTicket.getPullLoadEnabled()) {
+                            if (!m_listCollect.getPullLoadEnabled()) {
                                 if (IsCheckAll()) {
                                     m_cbAll.setChecked(true);
                                 }
@@ -693,7 +693,7 @@ public class PersonalCenterCollectActivity extends BaseActivity {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
                             model.m_bSelected = true;
-                            if (!m_listMeetingTicket.getPullLoadEnabled()) {
+                            if (!m_listCollect.getPullLoadEnabled()) {
                                 if (IsCheckAll()) {
                                     m_cbAll.setChecked(true);
                                 }
@@ -757,7 +757,7 @@ public class PersonalCenterCollectActivity extends BaseActivity {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
                             model.m_bSelected = true;
-                            if (!m_listMeetingTicket.getPullLoadEnabled()) {
+                            if (!m_listCollect.getPullLoadEnabled()) {
                                 if (IsCheckAll()) {
                                     m_cbAll.setChecked(true);
                                 }
@@ -832,7 +832,7 @@ public class PersonalCenterCollectActivity extends BaseActivity {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
                             model.m_bSelected = true;
-                            if (!m_listMeetingTicket.getPullLoadEnabled()) {
+                            if (!m_listCollect.getPullLoadEnabled()) {
                                 if (IsCheckAll()) {
                                     m_cbAll.setChecked(true);
                                 }
@@ -893,7 +893,7 @@ public class PersonalCenterCollectActivity extends BaseActivity {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
                             model.m_bSelected = true;
-                            if (!m_listMeetingTicket.getPullLoadEnabled()) {
+                            if (!m_listCollect.getPullLoadEnabled()) {
                                 if (IsCheckAll()) {
                                     m_cbAll.setChecked(true);
                                 }
@@ -964,7 +964,7 @@ public class PersonalCenterCollectActivity extends BaseActivity {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
                             model.m_bSelected = true;
-                            if (!m_listMeetingTicket.getPullLoadEnabled()) {
+                            if (!m_listCollect.getPullLoadEnabled()) {
                                 if (IsCheckAll()) {
                                     m_cbAll.setChecked(true);
                                 }
@@ -1041,7 +1041,7 @@ public class PersonalCenterCollectActivity extends BaseActivity {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
                             model.m_bSelected = true;
-                            if (!m_listMeetingTicket.getPullLoadEnabled()) {
+                            if (!m_listCollect.getPullLoadEnabled()) {
                                 if (IsCheckAll()) {
                                     m_cbAll.setChecked(true);
                                 }
@@ -1114,7 +1114,7 @@ public class PersonalCenterCollectActivity extends BaseActivity {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
                             model.m_bSelected = true;
-                            if (!m_listMeetingTicket.getPullLoadEnabled()) {
+                            if (!m_listCollect.getPullLoadEnabled()) {
                                 if (IsCheckAll()) {
                                     m_cbAll.setChecked(true);
                                 }
@@ -1174,7 +1174,7 @@ public class PersonalCenterCollectActivity extends BaseActivity {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
                             model.m_bSelected = true;
-                            if (!m_listMeetingTicket.getPullLoadEnabled()) {
+                            if (!m_listCollect.getPullLoadEnabled()) {
                                 if (IsCheckAll()) {
                                     m_cbAll.setChecked(true);
                                 }
@@ -1247,7 +1247,7 @@ public class PersonalCenterCollectActivity extends BaseActivity {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         if (isChecked) {
                             model.m_bSelected = true;
-                            if (!m_listMeetingTicket.getPullLoadEnabled()) {
+                            if (!m_listCollect.getPullLoadEnabled()) {
                                 if (IsCheckAll()) {
                                     m_cbAll.setChecked(true);
                                 }

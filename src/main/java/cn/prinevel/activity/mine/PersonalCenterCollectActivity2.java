@@ -56,7 +56,7 @@ import retrofit2.Call;
 public class PersonalCenterCollectActivity2 extends BaseActivity {
     private TextView m_textDelete;
     private List<ImsCollect> m_data;
-    private PullRefreshListView m_listMeetingTicket;
+    private PullRefreshListView m_listCollect;
     /**
      * Offset of the next row to fetch. It advances by the size of each page received and goes back
      * to 0 on every reload.
@@ -102,11 +102,11 @@ public class PersonalCenterCollectActivity2 extends BaseActivity {
         setTitle("我的收藏");
         setTvRight1("编辑");
         setShowRight1(true);
-        m_listMeetingTicket = (PullRefreshListView) findViewById(R.id.list_collect);
+        m_listCollect = (PullRefreshListView) findViewById(R.id.list_collect);
         m_layoutDel = (RelativeLayout) getViewById(R.id.layout_del);
         m_cbAll = (CheckBox) getViewById(R.id.cb_all);
         m_textDelete = (TextView) getViewById(R.id.text_delete);
-        m_listMeetingTicket.setOnPullListener(new PullRefreshListView.OnPullListener() {
+        m_listCollect.setOnPullListener(new PullRefreshListView.OnPullListener() {
             @Override
             public void onRefresh() {
                 // Resetting the offset makes the fetch's onSuccess clear m_data instead of
@@ -117,10 +117,10 @@ public class PersonalCenterCollectActivity2 extends BaseActivity {
 
             @Override
             public void onLoad() {
-                GetMeetingTicketList();
+                GetCollectList();
             }
         });
-        m_listMeetingTicket.setAdapter(m_adapter);
+        m_listCollect.setAdapter(m_adapter);
         m_cbAll.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -197,7 +197,7 @@ public class PersonalCenterCollectActivity2 extends BaseActivity {
                 }
             }
         });
-        m_listMeetingTicket.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        m_listCollect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
@@ -309,7 +309,7 @@ public class PersonalCenterCollectActivity2 extends BaseActivity {
 
     @Override
     protected void loadData() {
-        GetMeetingTicketList();
+        GetCollectList();
     }
 
     /**
@@ -317,14 +317,14 @@ public class PersonalCenterCollectActivity2 extends BaseActivity {
      */
     public void onRefresh() {
         m_nStartRow = 0;
-        GetMeetingTicketList();
+        GetCollectList();
     }
 
     /**
      * Requests m_nRowCount rows starting at m_nStartRow with the session id. The result replaces
      * m_data when the offset is 0 and is appended otherwise.
      */
-    private void GetMeetingTicketList() {
+    private void GetCollectList() {
         //重新请求的时候，把选项列表清空，防止重复信息
         m_listSelected.clear();
 
@@ -357,13 +357,13 @@ public class PersonalCenterCollectActivity2 extends BaseActivity {
                 // getPullLoadEnabled() is then false, which lets a row check promote itself to
                 // select-all.
                 if (list.size() < m_nRowCount) {
-                    m_listMeetingTicket.setHasMoreData(false);
-                    m_listMeetingTicket.setPullLoadEnabled(false);
+                    m_listCollect.setHasMoreData(false);
+                    m_listCollect.setPullLoadEnabled(false);
                 } else {
-                    m_listMeetingTicket.setHasMoreData(true);
-                    m_listMeetingTicket.setPullLoadEnabled(true);
+                    m_listCollect.setHasMoreData(true);
+                    m_listCollect.setPullLoadEnabled(true);
                 }
-                m_listMeetingTicket.onComplete();
+                m_listCollect.onComplete();
                 m_adapter.notifyDataSetChanged();
                 updateSuccessView();
             }
@@ -379,7 +379,7 @@ public class PersonalCenterCollectActivity2 extends BaseActivity {
                 }
                 CMTool.progressDialogDismiss();
                 updateSuccessView();
-                m_listMeetingTicket.onComplete();
+                m_listCollect.onComplete();
             }
         });
     }
@@ -502,7 +502,7 @@ public class PersonalCenterCollectActivity2 extends BaseActivity {
                         // only when every loaded row is selected and nothing is left to load.
                         model.m_bSelected = true;
                         // only tick "select all" once every page has been loaded
-                        if (!m_listMeetingTicket.getPullLoadEnabled()) {
+                        if (!m_listCollect.getPullLoadEnabled()) {
                             if (IsCheckAll()) {
                                 m_cbAll.setChecked(true);
                             }
