@@ -54,13 +54,13 @@ public class UtilHttpRequest {
     private static IGroupResource newsIGroupResource;
     private static ILivePlaying newsILiving;
     private static IJrProductResource jrProductResource;
-    private static IEquipmentResourse IEquipmentResources;
+    private static IEquipmentResourse equipmentResource;
     private static ICollectResource newsICollectResource;
     private static IScShowResource scShowResource;
     private static IScEnvironmentResource scEnvironmentResource;
     private static IScRcTalentResource rcTalentResource;
     private static IDownFile downFile;
-    private static IEntrepreneurResource newsResource;
+    private static IEntrepreneurResource entrepreneurResource;
     private static IUploadFile newsIUploadFile, newsIUploadFileWithUrl;
     private static String newsIUploadFileUrl;
     private static IOrgResource newsIOrgResource;
@@ -68,7 +68,7 @@ public class UtilHttpRequest {
     private static ISignResource newsISignResource;
     private static IContactsResource contactsResource;
     private static IToDoResource toDoResource;
-    private static ISpecialResource ISpecialResources;
+    private static ISpecialResource specialResource;
 
     /**
      * Proxies in this class are built against one of Cmd.HttpUrls, Cmd.HttpUrl, Cmd.HttpWebUrl or
@@ -306,11 +306,11 @@ public class UtilHttpRequest {
     }
 
     public static IEntrepreneurResource getIEntrepreneurResource() {
-        if (null == newsResource) {
-            newsResource = RetrofitInstance.GetRetrofitInstance(Cmd.HttpUrls).create
+        if (null == entrepreneurResource) {
+            entrepreneurResource = RetrofitInstance.GetRetrofitInstance(Cmd.HttpUrls).create
                     (IEntrepreneurResource.class);
         }
-        return newsResource;
+        return entrepreneurResource;
     }
 
     public static IGroupResource getIGroupResource() {
@@ -337,19 +337,19 @@ public class UtilHttpRequest {
     }
 
     public static ISpecialResource getISpecialResources() {
-        if (null == ISpecialResources) {
-            ISpecialResources = RetrofitInstance.GetRetrofitInstance(Cmd.HttpUrls).create
+        if (null == specialResource) {
+            specialResource = RetrofitInstance.GetRetrofitInstance(Cmd.HttpUrls).create
                     (ISpecialResource.class);
         }
-        return ISpecialResources;
+        return specialResource;
     }
 
     public static IEquipmentResourse getIEquipmentResources() {
-        if (null == IEquipmentResources) {
-            IEquipmentResources = RetrofitInstance.GetRetrofitInstance(Cmd.HttpUrls).create
+        if (null == equipmentResource) {
+            equipmentResource = RetrofitInstance.GetRetrofitInstance(Cmd.HttpUrls).create
                     (IEquipmentResourse.class);
         }
-        return IEquipmentResources;
+        return equipmentResource;
     }
 
     public static ICollectResource getICollectResource() {

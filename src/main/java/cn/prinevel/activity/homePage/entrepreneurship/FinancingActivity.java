@@ -213,8 +213,8 @@ public class FinancingActivity extends BaseActivity {
 	 * 取消收藏
 	 */
 	private void DeleteFavorite() {
-		IEntrepreneurResource IEntrepreneurResource = UtilHttpRequest.getIEntrepreneurResource();
-		Call<Object> call = IEntrepreneurResource.DelFavorite(m_szId, MyApplication.m_szSessionId);
+		IEntrepreneurResource entrepreneurResource = UtilHttpRequest.getIEntrepreneurResource();
+		Call<Object> call = entrepreneurResource.DelFavorite(m_szId, MyApplication.m_szSessionId);
 		UtilModel.FetchMap(this, call, new ResultStringCallBack() {
 			@Override
 			public void onSuccess(Map<String, String> map) {
@@ -237,8 +237,8 @@ public class FinancingActivity extends BaseActivity {
 	 * 添加收藏
 	 */
 	private void AddFavorite() {
-		IEntrepreneurResource IEntrepreneurResource = UtilHttpRequest.getIEntrepreneurResource();
-		Call<Object> call = IEntrepreneurResource.AddFavorite(m_szId, "xmstartup", MyApplication.m_szSessionId);
+		IEntrepreneurResource entrepreneurResource = UtilHttpRequest.getIEntrepreneurResource();
+		Call<Object> call = entrepreneurResource.AddFavorite(m_szId, "xmstartup", MyApplication.m_szSessionId);
 		UtilModel.FetchMap(this, call, new ResultStringCallBack() {
 			@Override
 			public void onSuccess(Map<String, String> map) {
@@ -340,8 +340,8 @@ public class FinancingActivity extends BaseActivity {
 	 * 获取融资详情
 	 */
 	private void FetchFinancing() {
-		IEntrepreneurResource IEntrepreneurResource = UtilHttpRequest.getIEntrepreneurResource();
-		Call<EntrepreneurFinanceListEntity> call = IEntrepreneurResource.FetchFinancing(m_szId, MyApplication.m_szSessionId);
+		IEntrepreneurResource entrepreneurResource = UtilHttpRequest.getIEntrepreneurResource();
+		Call<EntrepreneurFinanceListEntity> call = entrepreneurResource.FetchFinancing(m_szId, MyApplication.m_szSessionId);
 		UtilModel.FetchObject(this, call, new ResultObjectCallBack() {
 			@Override
 			public void onSuccess(Object obj) {

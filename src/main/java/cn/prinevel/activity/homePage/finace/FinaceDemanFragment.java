@@ -338,7 +338,7 @@ public class FinaceDemanFragment extends BaseFragment {
     // 加载数据
     @Override
     protected void loadData() {
-        FetchMoocKindType();
+        FetchFinanceKindTypes();
         setRefresh();
     }
 
@@ -347,7 +347,7 @@ public class FinaceDemanFragment extends BaseFragment {
         return R.layout.activity_finace_demand;
     }
 
-    private void FetchMoocKindType() {
+    private void FetchFinanceKindTypes() {
         for (int i = 0; i < m_szFinanceKindtype.length; i++) {
             String szCodeId = m_szFinanceKindtype[i].split(",")[0];
             // A type list is cached under its code plus "new". It is fetched only when that cache

@@ -285,8 +285,8 @@ public class JrProductDetailActivity extends BaseActivity
 	// 删除收藏
 	private void DeleteFavorite()
 	{
-		IEntrepreneurResource iSpacer = UtilHttpRequest.getIEntrepreneurResource();
-		Call<Object> mCall = iSpacer.DelFavorite(m_szId, MyApplication.m_szSessionId);
+		IEntrepreneurResource entrepreneurResource = UtilHttpRequest.getIEntrepreneurResource();
+		Call<Object> mCall = entrepreneurResource.DelFavorite(m_szId, MyApplication.m_szSessionId);
 
 		UtilModel.FetchMap(JrProductDetailActivity.this, mCall, new ResultStringCallBack()
 		{
@@ -316,8 +316,8 @@ public class JrProductDetailActivity extends BaseActivity
 	// 添加收藏
 	private void AddFavorite()
 	{
-		IEntrepreneurResource iSpacer = UtilHttpRequest.getIEntrepreneurResource();
-		Call<Object> mCall = iSpacer.AddFavorite(m_szId, "xmstartup", MyApplication.m_szSessionId);
+		IEntrepreneurResource entrepreneurResource = UtilHttpRequest.getIEntrepreneurResource();
+		Call<Object> mCall = entrepreneurResource.AddFavorite(m_szId, "xmstartup", MyApplication.m_szSessionId);
 		UtilModel.FetchMap(JrProductDetailActivity.this, mCall, new ResultStringCallBack()
 		{
 			@Override

@@ -38,7 +38,7 @@ public class ProductServerFragment extends BaseFragment {
     private boolean m_isVisible = false;
     
 	private List<ImsScShow> m_productServerList;
-	private ProductServerAdapter m_adapterScShow;
+	private ProductServerAdapter m_adapterProductServer;
 	private List<ImsScShow> m_scienceList;
 
 	private ScienceAdapter m_adapterScience;
@@ -55,7 +55,7 @@ public class ProductServerFragment extends BaseFragment {
 		m_textProductServer = (TextView) getViewById(R.id.text_product_more);
 		m_textScience = (TextView) getViewById(R.id.text_science_more);
 
-		m_listProductServer.setAdapter(m_adapterScShow);
+		m_listProductServer.setAdapter(m_adapterProductServer);
 		m_listScience.setAdapter(m_adapterScience);
 
 		m_listProductServer.setOnItemClickListener(new MyListViewInScroview.MyOnItemClickListener() {
@@ -114,7 +114,7 @@ public class ProductServerFragment extends BaseFragment {
 
 		// The adapters get the same list instances that the fetch callback fills. Appending to a
 		// list and calling notifyChange is therefore enough to show new rows.
-		m_adapterScShow = new ProductServerAdapter((BaseActivity) getActivity(), m_productServerList, m_application);
+		m_adapterProductServer = new ProductServerAdapter((BaseActivity) getActivity(), m_productServerList, m_application);
 		m_adapterScience = new ScienceAdapter((BaseActivity) getActivity(), m_scienceList, R.layout.list_top_news_item,false);
 	}
 
@@ -143,7 +143,7 @@ public class ProductServerFragment extends BaseFragment {
 					// to the adapter again.
 					m_productServerList.clear();
 					m_productServerList.addAll(list);
-					m_adapterScShow .SetData(m_productServerList);
+					m_adapterProductServer .SetData(m_productServerList);
 					m_listProductServer.notifyChange();
 				}
 				if (szTypes.equals("科技前沿")) {

@@ -53,7 +53,7 @@ public class ScCarrierServerActivity extends BaseActivity {
 
     private EntrepreneurAreaListAdapter m_adapterArea;
 
-    private List<EntrepreneurAreaListEntity> m_finaceList;
+    private List<EntrepreneurAreaListEntity> m_spaceList;
 
     private boolean m_isRefresh = true;
     private int m_nRequestSeq = 0;
@@ -62,7 +62,7 @@ public class ScCarrierServerActivity extends BaseActivity {
 
 
 
-    private String[] m_szFinanceKindtype = new String[]{"CB,空间类型", "CC,空间基础服务类型", "CD,空间增值服务类型", "CE,空间尺寸"};
+    private String[] m_szSpaceKindtype = new String[]{"CB,空间类型", "CC,空间基础服务类型", "CD,空间增值服务类型", "CE,空间尺寸"};
 
     private String m_szProvince = "江苏省";
     private String m_szCity = "苏州市";
@@ -72,7 +72,7 @@ public class ScCarrierServerActivity extends BaseActivity {
     protected void initVariables() {
         m_nStartrow = 0;
         m_nRowcount = 10;
-        m_finaceList = new ArrayList<EntrepreneurAreaListEntity>();
+        m_spaceList = new ArrayList<EntrepreneurAreaListEntity>();
         m_application = (MyApplication)getApplication();
     }
 
@@ -88,7 +88,7 @@ public class ScCarrierServerActivity extends BaseActivity {
         m_textAddServiceType = getViewById(R.id.text_added_servicetype);
 
         m_listview = (PullRefreshListViewViewpaper) getViewById(R.id.list_view);
-        m_adapterArea = new EntrepreneurAreaListAdapter(this, m_finaceList,
+        m_adapterArea = new EntrepreneurAreaListAdapter(this, m_spaceList,
                 R.layout.list_item_enter_like, listener, "");
         m_listview.setAdapter(m_adapterArea);
 
@@ -144,9 +144,9 @@ public class ScCarrierServerActivity extends BaseActivity {
         m_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The position indexes m_finaceList directly, so the adapter rows must map one to
+                // The position indexes m_spaceList directly, so the adapter rows must map one to
                 // one onto this list.
-                Object object = m_finaceList.get(position);
+                Object object = m_spaceList.get(position);
                 EntrepreneurAreaListEntity model = (EntrepreneurAreaListEntity) object;
 
                 Intent intent = new Intent(ScCarrierServerActivity.this, SpaceActivity.class);
@@ -420,8 +420,8 @@ public class ScCarrierServerActivity extends BaseActivity {
         // Each entry has the form "code,label", and only the code before the comma is used. The
         // cache key is the code plus "new", for example "CB" gives "CBnew". A request goes out
         // only when that key holds nothing.
-        for (int i = 0; i < m_szFinanceKindtype.length; i++) {
-            String szCodeId = m_szFinanceKindtype[i].split(",")[0];
+        for (int i = 0; i < m_szSpaceKindtype.length; i++) {
+            String szCodeId = m_szSpaceKindtype[i].split(",")[0];
             String json = SetMgr.GetString(szCodeId + "new", "");
             if (StringUtils.isEmpty(json)) {
                 FetchEntrepreneurType(szCodeId);
@@ -480,12 +480,12 @@ public class ScCarrierServerActivity extends BaseActivity {
                 // list keeps showing its earlier rows.
                 if (m_isRefresh) {
                     m_isRefresh = false;
-                    m_finaceList.clear();
+                    m_spaceList.clear();
                 }
                 onRefreshComplete();
                 setMore(list);
                 if (!StringUtils.isEmpty(list)) {
-                    m_finaceList.addAll(list);
+                    m_spaceList.addAll(list);
                     // The offset advances by the rows actually received. After pages of 10 and 7
                     // rows, the next request starts at 17.
                     m_nStartrow += list.size();
@@ -517,7 +517,7 @@ public class ScCarrierServerActivity extends BaseActivity {
                 // refresh it also empties the list. Other failures leave the paging state unchanged.
                 if (errorMessage != null && errorMessage.equals(String.valueOf(Cmd.HttpResultEmpty))) {
                     if (m_isRefresh) {
-                        m_finaceList.clear();
+                        m_spaceList.clear();
                         m_adapterArea.notifyDataSetChanged();
                     }
                     m_listview.setHasMoreData(false);

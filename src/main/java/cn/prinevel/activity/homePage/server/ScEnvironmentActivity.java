@@ -48,7 +48,7 @@ public class ScEnvironmentActivity extends BaseActivity {
     private boolean m_isFirst = true;
     private int m_nRequestSeq = 0;
 
-    private String m_szFinanceKindtype[] = {"CB,空间类型", "CC,空间基础服务类型", "CD,空间增值服务类型", "CE,空间尺寸"};
+    private String m_szSpaceKindtype[] = {"CB,空间类型", "CC,空间基础服务类型", "CD,空间增值服务类型", "CE,空间尺寸"};
     private String m_szDistrict = "";
     private MyApplication m_application;
 

@@ -48,7 +48,7 @@ import retrofit2.Call;
 public class ScEnvironmentDetailActivity extends BaseActivity {
     private String m_szId;
 
-    private TextView m_textEnvironmentName, m_textLevel, m_textIndustry, m_textPosition, m_textType, m_textContactPerson,
+    private TextView m_textEnvironmentName, m_textLevel, m_textIndustry, m_textPosition, m_textType, m_textMobile,
             m_textTelehpone;
 
     private MyApplication m_application;
@@ -115,7 +115,7 @@ public class ScEnvironmentDetailActivity extends BaseActivity {
         m_textIndustry = (TextView) findViewById(R.id.text_industry);
         m_textPosition = (TextView) findViewById(R.id.text_position);
         m_textType = (TextView) findViewById(R.id.text_type);
-        m_textContactPerson = (TextView) findViewById(R.id.text_mobile);
+        m_textMobile = (TextView) findViewById(R.id.text_mobile);
         m_textTelehpone = (TextView) findViewById(R.id.text_telephone);
 
         m_layoutEnvironmentBrief = (LinearLayout) findViewById(R.id.layout_environment_brief);
@@ -349,7 +349,7 @@ public class ScEnvironmentDetailActivity extends BaseActivity {
         }
         // m_model must be assigned before setFragment below, which reads its text fields.
         m_model = model;
-        m_textContactPerson.setText(model.mobile);
+        m_textMobile.setText(model.mobile);
         m_textTelehpone.setText(model.phone);
         ImageLoaderUtil.defaultImage(m_imageHead, model.pictureUrl, R.mipmap.startup);
 

@@ -55,7 +55,7 @@ public class ScienceActivity extends BaseActivity {
             @Override
             public void onLoad() {
                 m_bIsRefresh = false;
-                FetchProductServer();
+                FetchScience();
             }
         });
         m_listScience.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -79,7 +79,7 @@ public class ScienceActivity extends BaseActivity {
     private void setRefresh() {
         m_nStartRow = 0;
         m_bIsRefresh = true;
-        FetchProductServer();
+        FetchScience();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ScienceActivity extends BaseActivity {
         setRefresh();
     }
 
-    private void FetchProductServer() {
+    private void FetchScience() {
         Call<List<ImsScShow>> call = UtilHttpRequest.getIScShowResources().FetchScShow("科技前沿", m_nStartRow, m_nRowCount);
         final int nSeq = ++m_nRequestSeq;
         PolicyViewModel.FetchTypeNewses(this, call, new ResultArrayCallBack() {

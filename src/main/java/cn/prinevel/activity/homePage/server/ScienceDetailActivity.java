@@ -36,7 +36,7 @@ public class ScienceDetailActivity extends BaseActivity {
     private MyApplication m_application;
 
     private ScrollView m_scrollView;
-    private TextView m_textTrain;
+    private TextView m_textNewsTitle;
     private TextView m_textTime;
     private TextView m_textViewCount;
 
@@ -80,7 +80,7 @@ public class ScienceDetailActivity extends BaseActivity {
 
 
         m_scrollView = (ScrollView) findViewById(R.id.scroll_view);
-        m_textTrain = (TextView) findViewById(R.id.text_news);
+        m_textNewsTitle = (TextView) findViewById(R.id.text_news);
         m_textTime = (TextView) findViewById(R.id.text_time);
         m_textViewCount = (TextView) findViewById(R.id.text_viewcount);
         m_webContent = (WebView) findViewById(R.id.web_content);
@@ -158,7 +158,7 @@ public class ScienceDetailActivity extends BaseActivity {
         m_imsScShow = imsScShow;
         if (!isFinishing()) {
             //标题
-            m_textTrain.setText(m_imsScShow.title);
+            m_textNewsTitle.setText(m_imsScShow.title);
             //发布时间
             m_textTime.setText(String.format("发布时间: %s", CMTool.getAllTimes(m_imsScShow.ulTime)));
             //来源

@@ -68,8 +68,8 @@ public class ServerDetailActivity extends BaseActivity implements OnGetGeoCoderR
     private TextView m_textPrice;
     private LinearLayout m_layoutOrder;
     private LinearLayout layoutAllComment;
-    private RatingBar m_mRetingbar1;
-    private RatingBar m_mRetingbar2;
+    private RatingBar m_ratingQuality;
+    private RatingBar m_ratingAttitude;
     private TextView m_textComment;
     private LinearLayout m_layoutComment;
     private WebView m_textDetail;
@@ -78,7 +78,7 @@ public class ServerDetailActivity extends BaseActivity implements OnGetGeoCoderR
     private TextView m_textOrg;
     private LinearLayout m_layoutFoot;
     private LinearLayout m_layoutMsg;
-    private ImageView m_imageMsg;
+    private ImageView m_imageFavorite;
     private LinearLayout m_layoutEnter;
 
     private ServerListEntity m_entityDetail;
@@ -121,8 +121,8 @@ public class ServerDetailActivity extends BaseActivity implements OnGetGeoCoderR
         m_textPrice = (TextView) findViewById(R.id.text_price);
         m_layoutOrder = (LinearLayout) findViewById(R.id.layout_order);
         layoutAllComment = (LinearLayout) findViewById(R.id.layout_all_comment);
-        m_mRetingbar1 = (RatingBar) findViewById(R.id.m_retingbar1);
-        m_mRetingbar2 = (RatingBar) findViewById(R.id.m_retingbar2);
+        m_ratingQuality = (RatingBar) findViewById(R.id.m_retingbar1);
+        m_ratingAttitude = (RatingBar) findViewById(R.id.m_retingbar2);
         m_textComment = (TextView) findViewById(R.id.text_comment);
         m_layoutComment = (LinearLayout) findViewById(R.id.layout_comment);
         m_textDetail = (WebView) findViewById(R.id.text_detail);
@@ -131,7 +131,7 @@ public class ServerDetailActivity extends BaseActivity implements OnGetGeoCoderR
         m_textOrg = (TextView) findViewById(R.id.text_org);
         m_layoutFoot = (LinearLayout) findViewById(R.id.layout_foot);
         m_layoutMsg = (LinearLayout) findViewById(R.id.layout_msg);
-        m_imageMsg = (ImageView) findViewById(R.id.image_favorite);
+        m_imageFavorite = (ImageView) findViewById(R.id.image_favorite);
         m_layoutEnter = (LinearLayout) findViewById(R.id.layout_enter);
 
         CMTool.setHeightLinearLayout(this, m_image, 227, 207, 1.0f, 0.0f);
@@ -279,8 +279,8 @@ public class ServerDetailActivity extends BaseActivity implements OnGetGeoCoderR
             } else if( "3".equals( "" + m_entityDetail.rank ) ){
 
             }
-            m_mRetingbar1.setRating(m_entityDetail.m_ulQuality);
-            m_mRetingbar2.setRating(m_entityDetail.m_ulAttitude);
+            m_ratingQuality.setRating(m_entityDetail.m_ulQuality);
+            m_ratingAttitude.setRating(m_entityDetail.m_ulAttitude);
             m_textComment.setText("详细评价：" + m_entityDetail.m_szEvaluationcontent);
 
             // The whole comment block is hidden only when both ratings are 0 and the text is
@@ -546,9 +546,9 @@ public class ServerDetailActivity extends BaseActivity implements OnGetGeoCoderR
      */
     public void updateFavorite(){
         if (m_bIsCollection) {
-            m_imageMsg.setImageResource(R.mipmap.icon_collect_true);
+            m_imageFavorite.setImageResource(R.mipmap.icon_collect_true);
         } else {
-            m_imageMsg.setImageResource(R.mipmap.ic_store);
+            m_imageFavorite.setImageResource(R.mipmap.ic_store);
         }
     }
 

@@ -133,15 +133,15 @@ public class ServerProductFragment extends BaseFragment {
         m_layoutSort.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PopupWindowServerSort popupWindowExpertSort = new PopupWindowServerSort(getActivity(), v, v.getWidth(), listener, m_sort,"server");
-                popupWindowExpertSort.setBackgroundDrawable(getResources().getDrawable(R.drawable.transparent));
-                popupWindowExpertSort.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                PopupWindowServerSort popupWindowServerSort = new PopupWindowServerSort(getActivity(), v, v.getWidth(), listener, m_sort,"server");
+                popupWindowServerSort.setBackgroundDrawable(getResources().getDrawable(R.drawable.transparent));
+                popupWindowServerSort.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
 
                     }
                 });
-                CMTool.showPopupdown(popupWindowExpertSort, m_layoutSort);
+                CMTool.showPopupdown(popupWindowServerSort, m_layoutSort);
             }
         });
     }

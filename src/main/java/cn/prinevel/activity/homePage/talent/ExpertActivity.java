@@ -61,7 +61,7 @@ import retrofit2.Call;
 
 public class ExpertActivity extends BaseActivity {
     private MyApplication m_application;
-    private PullRefreshListView m_listIndex;
+    private PullRefreshListView m_listExpert;
     public boolean m_bCompany = false;
     private List<ImsCompany> m_dataCompany;
 
@@ -108,8 +108,8 @@ public class ExpertActivity extends BaseActivity {
         if (m_szKey.length() > 0) {
             getViewById(R.id.layout_head).setVisibility(View.GONE);
         }
-        m_listIndex = getViewById(R.id.list_expert);
-        m_listIndex.setOnPullListener(new PullRefreshListView.OnPullListener() {
+        m_listExpert = getViewById(R.id.list_expert);
+        m_listExpert.setOnPullListener(new PullRefreshListView.OnPullListener() {
             @Override
             public void onRefresh() {
                 refreshList();
@@ -138,8 +138,8 @@ public class ExpertActivity extends BaseActivity {
 
         // m_adapter comes from initVariables. It chooses between the expert and company lists on
         // each call through m_bCompany.
-        m_listIndex.setAdapter(m_adapter);
-        m_listIndex.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        m_listExpert.setAdapter(m_adapter);
+        m_listExpert.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes the list that matches m_bCompany, the same list the adapter
@@ -435,9 +435,9 @@ public class ExpertActivity extends BaseActivity {
      * started the fetch.
      */
     private void RefreshComplete() {
-        m_listIndex.setRefreshing(false);
-        m_listIndex.onRefreshComplete();
-        m_listIndex.onLoadComplete();
+        m_listExpert.setRefreshing(false);
+        m_listExpert.onRefreshComplete();
+        m_listExpert.onLoadComplete();
     }
     /**
      * Loads one page from offset m_nStartRow. Both branches clear their list only when m_nStartRow
@@ -472,9 +472,9 @@ public class ExpertActivity extends BaseActivity {
                     // turns off load-more. With m_nRowCount 10, 10 rows keeps it on and 7 rows
                     // turns it off.
                     if (jsonArray.size() >= m_nRowCount) {
-                        m_listIndex.setHasMoreData(true);
+                        m_listExpert.setHasMoreData(true);
                     } else {
-                        m_listIndex.setHasMoreData(false);
+                        m_listExpert.setHasMoreData(false);
                     }
                     // The offset advances by the number of rows received, not by m_nRowCount, so
                     // the next request starts right after the last row shown.
@@ -494,7 +494,7 @@ public class ExpertActivity extends BaseActivity {
                         // Only the HttpResultEmpty code empties the list, and only when loading
                         // the first page. Other failure strings just stop the refresh spinners.
                         if (string.equals(String.valueOf(Cmd.HttpResultEmpty))) {
-                            m_listIndex.setHasMoreData(false);
+                            m_listExpert.setHasMoreData(false);
                             if (m_isVisible) {
                                 if (m_nStartRow == 0) {
                                     m_dataCompany.clear();
@@ -524,9 +524,9 @@ public class ExpertActivity extends BaseActivity {
                     }
 
                     if (list.size() >= m_nRowCount) {
-                        m_listIndex.setHasMoreData(true);
+                        m_listExpert.setHasMoreData(true);
                     } else {
-                        m_listIndex.setHasMoreData(false);
+                        m_listExpert.setHasMoreData(false);
                     }
                     // only newly loaded items get the keyword highlight
                     int nOldSize = m_data.size();
@@ -556,7 +556,7 @@ public class ExpertActivity extends BaseActivity {
                     RefreshComplete();
                     if (string != null) {
                         if (string.equals(String.valueOf(Cmd.HttpResultEmpty))) {
-                            m_listIndex.setHasMoreData(false);
+                            m_listExpert.setHasMoreData(false);
                             if (m_isVisible) {
                                 if (m_nStartRow == 0) {
                                     m_data.clear();
