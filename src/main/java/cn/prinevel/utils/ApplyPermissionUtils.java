@@ -16,7 +16,7 @@ import java.util.List;
 public class ApplyPermissionUtils {
     private static ApplyPermissionUtils s_instance;
 
-    public static synchronized ApplyPermissionUtils getCuttingApplyUtils() {
+    public static synchronized ApplyPermissionUtils getInstance() {
         if (s_instance == null) {
             s_instance = new ApplyPermissionUtils();
         }

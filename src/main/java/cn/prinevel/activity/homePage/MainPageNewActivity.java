@@ -314,7 +314,7 @@ public class MainPageNewActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 entity = m_listLive.get(position);
-                ApplyPermissionUtils u = ApplyPermissionUtils.getCuttingApplyUtils();
+                ApplyPermissionUtils u = ApplyPermissionUtils.getInstance();
                 if (!u.hasPermission(
                         MainPageNewActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_PHONE_STATE})) {

@@ -27,6 +27,7 @@ import cn.prinevel.activity.contacts.add.AddGroupActivity;
 import cn.prinevel.activity.contacts.group.SearchGroupActivity;
 import cn.prinevel.activity.contacts.user.SearchFriendActivity;
 import cn.prinevel.activity.homePage.daylisten.SeachDayListenActivity;
+import cn.prinevel.activity.homePage.entrepreneurship.EntrepreneurSearchActivity;
 import cn.prinevel.activity.homePage.entrepreneurship.FinacingSearchActivity;
 import cn.prinevel.activity.homePage.entrepreneurship.InvestOrgSearchActivity;
 import cn.prinevel.activity.homePage.entrepreneurship.MoocSearchActivity;
@@ -201,37 +202,37 @@ public class SearchActivity extends BaseActivity {
 
 
         //判断是否通讯录搜索
-        if (m_nType == 3) {
+        if (m_nType == SearchViewModel.SearchContacts) {
             m_layoutHotMain.setVisibility(View.GONE);
             m_historyKey = "contactSearchHistory";
             initHistory();
         }
-        if (m_nType == 11) {
+        if (m_nType == SearchViewModel.SearchCYT) {
             m_layoutHotMain.setVisibility(View.GONE);
         }
         //添加好友
-        if (m_nType == 4) {
+        if (m_nType == SearchViewModel.AddContacts) {
             m_layoutHotMain.setVisibility(View.GONE);
         }
-        if (m_nType == 5) {//会议服务
+        if (m_nType == SearchViewModel.SearchMeeting) {//会议服务
             m_layoutRemindMain.setVisibility(View.GONE);
         }
 
-        if (m_nType == 7) {//每日一听
+        if (m_nType == SearchViewModel.SearchDaylisten) {//每日一听
             findViewById(R.id.layout_remind_main).setVisibility(View.GONE);
         }
 
-        if (m_nType == 8) {//机构管理搜索机构
+        if (m_nType == SearchViewModel.SearchServerOrg) {//机构管理搜索机构
             findViewById(R.id.layout_remind_main).setVisibility(View.GONE);
         }
-        if (m_nType == 9) {//搜索机构管理员
+        if (m_nType == SearchViewModel.SearchOrgManager) {//搜索机构管理员
 
             m_historyKey = "orgManagerSearchHistory";
             initHistory();
             findViewById(R.id.layout_remind_main).setVisibility(View.GONE);
             m_layoutHotMain.setVisibility(View.GONE);
         }
-        if (m_nType == 10) {//搜索机构的通知
+        if (m_nType == SearchViewModel.SearchOrgNotice) {//搜索机构的通知
 
             m_historyKey = "orgNoticeSearchHistory";
             initHistory();
@@ -270,7 +271,7 @@ public class SearchActivity extends BaseActivity {
                     // In add mode (type 4) group and friend hits open the add screens and record
                     // nothing. Other types also store a non-empty keyword in history.
                     case "群组":
-                        if (m_nType == 4) {
+                        if (m_nType == SearchViewModel.AddContacts) {
                             intent.setClass(SearchActivity.this, AddGroupActivity.class);
                             intent.putExtra("key", model.m_szContent);
                             jumpActivity(intent);
@@ -285,7 +286,7 @@ public class SearchActivity extends BaseActivity {
 
                         break;
                     case "好友":
-                        if (m_nType == 4) {
+                        if (m_nType == SearchViewModel.AddContacts) {
                             intent.setClass(SearchActivity.this, AddFriendActivity.class);
                             intent.putExtra("key", model.m_szContent);
                             jumpActivity(intent);
@@ -385,40 +386,40 @@ public class SearchActivity extends BaseActivity {
                         intent.putExtra("key", model.m_szContent);
                         jumpActivity(intent);
                         break;
-                    // These four branches send "type" as an int from 1 to 4, not the label string
-                    // the other branches send.
+                    // These four branches send "type" as an EntrepreneurSearchActivity TYPE_ value,
+                    // not the label string the other branches send.
                     case "双创载体":
                     case "空间":
-                        Intent intents = new Intent(SearchActivity.this, SpaceSearchActivity.class);
-                        intents.putExtra("key", model.m_szContent);
-                        intents.putExtra("type", 1);
-                        jumpActivity(intents);
+                        Intent intentSpace = new Intent(SearchActivity.this, SpaceSearchActivity.class);
+                        intentSpace.putExtra("key", model.m_szContent);
+                        intentSpace.putExtra("type", EntrepreneurSearchActivity.TYPE_SPACE);
+                        jumpActivity(intentSpace);
                         break;
                     case "融资需求":
                     case "融资项目":
-                        Intent intentz = new Intent(SearchActivity.this, FinacingSearchActivity.class);
-                        intentz.putExtra("key", model.m_szContent);
-                        intentz.putExtra("type", 2);
-                        jumpActivity(intentz);
+                        Intent intentFinancing = new Intent(SearchActivity.this, FinacingSearchActivity.class);
+                        intentFinancing.putExtra("key", model.m_szContent);
+                        intentFinancing.putExtra("type", EntrepreneurSearchActivity.TYPE_FINANCING);
+                        jumpActivity(intentFinancing);
                         break;
                     case "投资机构(人)":
-                        Intent intentp = new Intent(SearchActivity.this, InvestOrgSearchActivity.class);
-                        intentp.putExtra("key", model.m_szContent);
-                        intentp.putExtra("type", 3);
-                        jumpActivity(intentp);
+                        Intent intentInvest = new Intent(SearchActivity.this, InvestOrgSearchActivity.class);
+                        intentInvest.putExtra("key", model.m_szContent);
+                        intentInvest.putExtra("type", EntrepreneurSearchActivity.TYPE_INVEST);
+                        jumpActivity(intentInvest);
                         break;
                     case "在线课堂":
                     case "慕课":
-                        Intent intenty = new Intent(SearchActivity.this, MoocSearchActivity.class);
-                        intenty.putExtra("key", model.m_szContent);
-                        intenty.putExtra("type", 4);
-                        jumpActivity(intenty);
+                        Intent intentMooc = new Intent(SearchActivity.this, MoocSearchActivity.class);
+                        intentMooc.putExtra("key", model.m_szContent);
+                        intentMooc.putExtra("type", EntrepreneurSearchActivity.TYPE_MOOC);
+                        jumpActivity(intentMooc);
                         break;
                     case "金融产品":
-                        Intent intentt = new Intent(SearchActivity.this, JrProductSearchActivity.class);
-                        intentt.putExtra("key", model.m_szContent);
-                        intentt.putExtra("type", model.m_szRemindContent);
-                        jumpActivity(intentt);
+                        Intent intentProduct = new Intent(SearchActivity.this, JrProductSearchActivity.class);
+                        intentProduct.putExtra("key", model.m_szContent);
+                        intentProduct.putExtra("type", model.m_szRemindContent);
+                        jumpActivity(intentProduct);
                         break;
                 }
             }
@@ -428,25 +429,25 @@ public class SearchActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Only types 5, 7, 8, 9 and 10 handle the keyboard action. Others return false and
                 // leave the event to the default handling.
-                if (m_nType == 5) {
+                if (m_nType == SearchViewModel.SearchMeeting) {
                     Intent intent = new Intent(SearchActivity.this, MeetingSearchActivity.class);
                     intent.putExtra("key", StringUtils.getEditText(m_editSearch));
                     jumpActivity(intent);
                     findViewById(R.id.layout_remind_main).setVisibility(View.GONE);
                     return true;
-                } else if (m_nType == 7) {
+                } else if (m_nType == SearchViewModel.SearchDaylisten) {
                     Intent intent = new Intent(SearchActivity.this, SeachDayListenActivity.class);
                     intent.putExtra("key", StringUtils.getEditText(m_editSearch));
                     jumpActivity(intent);
                     findViewById(R.id.layout_remind_main).setVisibility(View.GONE);
                     return true;
-                } else if (m_nType == 8) {
+                } else if (m_nType == SearchViewModel.SearchServerOrg) {
                     Intent intent = new Intent(SearchActivity.this, ServerSearchListActivity.class);
                     intent.putExtra("key", StringUtils.getEditText(m_editSearch));
                     jumpActivity(intent);
                     findViewById(R.id.layout_remind_main).setVisibility(View.GONE);
                     return true;
-                } else if (m_nType == 9) {
+                } else if (m_nType == SearchViewModel.SearchOrgManager) {
                     Intent intent = new Intent(SearchActivity.this, OrgManagerListActivity.class);
                     intent.putExtra("key", StringUtils.getEditText(m_editSearch));
                     jumpActivity(intent);
@@ -455,7 +456,7 @@ public class SearchActivity extends BaseActivity {
                         updateListHistory(StringUtils.getEditText(m_editSearch), true);
                     }
                     return true;
-                } else if (m_nType == 10) {
+                } else if (m_nType == SearchViewModel.SearchOrgNotice) {
                     Intent intent = new Intent(SearchActivity.this, OrgNoticeListActivity.class);
                     intent.putExtra("key", StringUtils.getEditText(m_editSearch));
                     // Type 10 hands the keyword back to the caller through the result instead of
@@ -490,12 +491,12 @@ public class SearchActivity extends BaseActivity {
                 // search (type 3) shows history if any exists, otherwise the remind panel.
                 if (s.toString().length() > 0) {
                     m_listSearch.setVisibility(View.VISIBLE);
-                    if (m_nType == 3) {
+                    if (m_nType == SearchViewModel.SearchContacts) {
                         m_listSearchHistory.setVisibility(View.GONE);
                     }
                 } else {
                     m_listSearch.setVisibility(View.GONE);
-                    if (m_nType == 3) {
+                    if (m_nType == SearchViewModel.SearchContacts) {
                         if (m_listHistory.size() <= 0) {
                             m_listSearchHistory.setVisibility(View.GONE);
                             findViewById(R.id.layout_remind_main).setVisibility(View.VISIBLE);
@@ -559,42 +560,42 @@ public class SearchActivity extends BaseActivity {
     private void FetchSearchUser() {
 
         // Maps the screen type to the server's hot-search category, which is not the same number.
-        // 2 sends "3", 5 sends "4", 6 sends "2", 7 sends "5", and 12 to 14 send "6" to "8". Types
-        // with no case, and types 3 and 4, send an empty string, and the request is still made.
+        // Types with no case, SearchContacts and AddContacts send an empty string, and the request
+        // is still made.
         String type = "";
         switch (m_nType) {
-            case 0:
+            case SearchViewModel.SearchAll:
                 type = "0";
                 break;
-            case 1:
+            case SearchViewModel.SearchPolicy:
                 type = "1";
                 break;
-            case 2:
+            case SearchViewModel.SearchTechnology:
                 type = "3";
                 break;
             // Contact search marks the view as loaded at once, before the request below.
-            case 3:
+            case SearchViewModel.SearchContacts:
                 updateSuccessView();
                 break;
-            case 4:
+            case SearchViewModel.AddContacts:
 
                 break;
-            case 5:
+            case SearchViewModel.SearchMeeting:
                 type = "4";
                 break;
-            case 6:
+            case SearchViewModel.SearchServer:
                 type = "2";
                 break;
-            case 7:
+            case SearchViewModel.SearchDaylisten:
                 type = "5";
                 break;
-            case 12:
+            case SearchViewModel.SearchZixun:
                 type = "6";
                 break;
-            case 13:
+            case SearchViewModel.SearchRencai:
                 type = "7";
                 break;
-            case 14:
+            case SearchViewModel.SearchJinrong:
                 type = "8";
                 break;
         }

@@ -423,9 +423,9 @@ public class PersonalCenterActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode 100 is handled for any request code: the screen reloads and "logout" is
+        // RESULT_LOGOUT is handled for any request code: the screen reloads and "logout" is
         // broadcast on EventBus.
-        if (resultCode == 100) {
+        if (resultCode == MySettingActivity.RESULT_LOGOUT) {
             loadData();
             EventBus.getDefault().post(new EventBaseModel("logout"));
         }

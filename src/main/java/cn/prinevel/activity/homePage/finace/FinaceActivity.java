@@ -15,6 +15,7 @@ import cn.prinevel.MyApplication;
 import cn.prinevel.R;
 import cn.prinevel.activity.homePage.SearchActivity;
 import cn.prinevel.common.base.BaseActivity;
+import cn.prinevel.viewModel.SearchViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -229,9 +230,9 @@ public class FinaceActivity extends BaseActivity{
 
     @Override
     public void action_Right1Image(View view) {
-        // Opens the search screen with 14 in the "type" extra, sliding in from the bottom.
+        // Opens the search screen for 金融 (SearchJinrong), sliding in from the bottom.
         Intent it = new Intent(this, SearchActivity.class);
-        it.putExtra("type",14);
+        it.putExtra("type", SearchViewModel.SearchJinrong);
         startActivity(it);
         overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);
     }

@@ -32,6 +32,7 @@ import cn.prinevel.utils.cmdpacket.CmdPacket;
 import cn.prinevel.utils.impl.SetMgr;
 import cn.prinevel.viewModel.PolicyViewModel;
 import cn.prinevel.viewModel.UtilModel;
+import cn.prinevel.viewModel.SearchViewModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -181,7 +182,7 @@ public class InfomationActivity extends BaseActivity {
     @Override
     public void action_Right1Image(View v) {// 1级页面搜索
         Intent intent = new Intent(this, SearchActivity.class);
-        intent.putExtra("type", 12);
+        intent.putExtra("type", SearchViewModel.SearchZixun);
         startActivity(intent);
         overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);
     }

@@ -24,6 +24,7 @@ import cn.prinevel.utils.StringUtils;
 import cn.prinevel.utils.ViewHolder;
 import cn.prinevel.view.pulltorefreshlv.PullRefreshListView;
 import cn.prinevel.viewModel.UtilModel;
+import cn.prinevel.viewModel.SearchViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +90,7 @@ public class OrgNoticeListActivity extends BaseActivity {
     @Override
     public void action_Right1Image(View v) {
         Intent intent = new Intent(this, SearchActivity.class);
-        intent.putExtra("type", 10);
+        intent.putExtra("type", SearchViewModel.SearchOrgNotice);
         startActivityForResult(intent, REQUEST_SEARCH);
         overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);
     }

@@ -16,6 +16,7 @@ import cn.prinevel.R;
 import cn.prinevel.activity.homePage.SearchActivity;
 import cn.prinevel.activity.homePage.server.equipment.LargeEquipmentFragment;
 import cn.prinevel.common.base.BaseActivity;
+import cn.prinevel.viewModel.SearchViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -270,7 +271,7 @@ public class MainServerActivity extends BaseActivity {
 	@Override
     public void action_Right1Image(View view){
 		Intent intent = new Intent(MainServerActivity.this,SearchActivity.class);
-		intent.putExtra("type",6);
+		intent.putExtra("type", SearchViewModel.SearchServer);
 		startActivity(intent);
 		overridePendingTransition(R.anim.in_from_bottom,R.anim.out_to_top);
     }

@@ -15,6 +15,7 @@ import cn.prinevel.R;
 import cn.prinevel.activity.homePage.SearchActivity;
 import cn.prinevel.common.base.BaseActivity;
 import cn.prinevel.utils.impl.SetMgr;
+import cn.prinevel.viewModel.SearchViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +124,7 @@ public class ServerActivity extends BaseActivity {
 	@Override
 	public void action_Right1Image(View view) {
 		Intent intent = new Intent(ServerActivity.this, SearchActivity.class);
-		intent.putExtra("type", 6);
+		intent.putExtra("type", SearchViewModel.SearchServer);
 		startActivity(intent);
 		overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);
 	}

@@ -45,6 +45,7 @@ import cn.prinevel.utils.impl.SetMgr;
 import cn.prinevel.view.MyGridView;
 import cn.prinevel.view.pulltorefreshlv.PullRefreshListViewViewpaper;
 import cn.prinevel.viewModel.UtilModel;
+import cn.prinevel.viewModel.SearchViewModel;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -155,7 +156,7 @@ public class ServerFragment extends BaseFragment
 			public void onClick(View v)
 			{
 				Intent intent = new Intent(getActivity(), SearchActivity.class);
-				intent.putExtra("type", 6);
+				intent.putExtra("type", SearchViewModel.SearchServer);
 				startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.in_from_bottom, R.anim.out_to_top);
 			}

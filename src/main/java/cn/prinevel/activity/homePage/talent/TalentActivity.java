@@ -18,6 +18,7 @@ import cn.prinevel.activity.homePage.SearchActivity;
 import cn.prinevel.common.base.BaseActivity;
 import cn.prinevel.model.ImsNewsAlertMark;
 import cn.prinevel.model.ImsPolicyNotify;
+import cn.prinevel.viewModel.SearchViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,7 +190,7 @@ public class TalentActivity extends BaseActivity {
     @Override
     public void action_Right1Image(View view) {
         Intent intent = new Intent(this, SearchActivity.class);
-        intent.putExtra("type", 13);
+        intent.putExtra("type", SearchViewModel.SearchRencai);
         startActivity(intent);
         this.overridePendingTransition(R.anim.in_from_bottom,
                 R.anim.out_to_top);
