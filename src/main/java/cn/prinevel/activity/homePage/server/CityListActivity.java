@@ -38,7 +38,7 @@ import net.sourceforge.pinyin4j.PinyinHelper;
 @SuppressWarnings("ALL")
 public class CityListActivity extends BaseActivity {
 
-    private ListView m_CityLit;
+    private ListView m_listCity;
 
     private MyLetterListView m_letterListView;
 
@@ -72,29 +72,29 @@ public class CityListActivity extends BaseActivity {
     protected void initViews(final Bundle savedInstanceState) {
         setTitle("选择城市");
 
-        m_CityLit = (ListView) this.findViewById(R.id.city_list);
+        m_listCity = (ListView) this.findViewById(R.id.city_list);
         m_letterListView = (MyLetterListView) this.findViewById(R.id.cityLetterListView);
         m_letterListView.setOnTouchingLetterChangedListener(new LetterListViewListener());
         initOverlay();
         setM_adapter(m_CityNames);
-        m_CityLit.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        m_listCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
                 // Rows are read from the adapter's listAll, not from m_CityNames, because the
                 // adapter reorders them.
-                CityModel modle = (CityModel) m_CityLit.getAdapter().getItem(position);
+                CityModel cityModel = (CityModel) m_listCity.getAdapter().getItem(position);
                 Intent intent = new Intent();
                 // The location row returns the located city when there is one, otherwise "全国".
-                if("当前定位城市".equals(modle.getCityName())) {
+                if("当前定位城市".equals(cityModel.getCityName())) {
 
-                    if(modle.getCurrentCity() != null) {
-                        intent.putExtra("city",modle.getCurrentCity());
+                    if(cityModel.getCurrentCity() != null) {
+                        intent.putExtra("city",cityModel.getCurrentCity());
                     }else{
                         intent.putExtra("city","全国");
                     }
 
                 }else{
-                    intent.putExtra("city",modle.getCityName());
+                    intent.putExtra("city",cityModel.getCityName());
                 }
                 setResult(RESULT_OK,intent);
                 finish();
@@ -111,7 +111,7 @@ public class CityListActivity extends BaseActivity {
      * 获取城市列表的数据
      */
     private ArrayList<CityModel> getCityNames() {
-        ArrayList<CityModel> cityni = new ArrayList<CityModel>();
+        ArrayList<CityModel> cityList = new ArrayList<CityModel>();
 
         //当前定位城市
         CityModel city1 = new CityModel();
@@ -120,13 +120,13 @@ public class CityListActivity extends BaseActivity {
         if(MyApplication.m_szLocationCity != null) {
             city1.setCurrentCity(MyApplication.m_szLocationCity);
         }
-        cityni.add(city1);
+        cityList.add(city1);
 
         //全国
         CityModel city2 = new CityModel();
         city2.setCityName("全国");
         city2.setNameSort("全部");
-        cityni.add(city2);
+        cityList.add(city2);
 
         //从本地获取的所有城市
         List<String> szAllCityList = PoliticalMap.getCityAllList(getResources());
@@ -178,10 +178,10 @@ public class CityListActivity extends BaseActivity {
             CityModel city8 = new CityModel();
             city8.setCityName(szAllCityList.get(i));
             city8.setNameSort(getPinYinHeadChar(szAllCityList.get(i)).toUpperCase());
-            cityni.add(city8);
+            cityList.add(city8);
         }
 
-        return cityni;
+        return cityList;
     }
 
     /**
@@ -218,7 +218,7 @@ public class CityListActivity extends BaseActivity {
         // A null list leaves the ListView without an adapter.
         if(list != null) {
             m_adapter = new ListAdapter(this, list);
-            m_CityLit.setAdapter(m_adapter);
+            m_listCity.setAdapter(m_adapter);
         }
     }
 
@@ -265,7 +265,7 @@ public class CityListActivity extends BaseActivity {
             if(m_alphaIndexer.get(s) != null){
                 int position = m_alphaIndexer.get(s);
                 m_overlay.setText(m_sections[position]);
-                m_CityLit.setSelection(position);
+                m_listCity.setSelection(position);
                 m_overlay.setVisibility(View.VISIBLE);
                 // Clearing the pending hide first means each new letter restarts the 1.5-second
                 // timeout.
@@ -354,10 +354,10 @@ public class CityListActivity extends BaseActivity {
 
             for (int i = 0; i < listAll.size(); i++) {
                 String currentStr = listAll.get(i).getNameSort();
-                String previewStr = (i - 1) >= 0 ? listAll.get(i - 1).getNameSort() : " ";
+                String previousStr = (i - 1) >= 0 ? listAll.get(i - 1).getNameSort() : " ";
                 // A new section starts wherever nameSort differs from the row before. m_sections
                 // stays null at every other index.
-                if (!previewStr.equals(currentStr)) {
+                if (!previousStr.equals(currentStr)) {
                     String name = listAll.get(i).getNameSort();
                     m_alphaIndexer.put(name, i);
                     m_sections[i] = name;
@@ -449,7 +449,7 @@ public class CityListActivity extends BaseActivity {
             String currentStr = dto.getNameSort();
             // A header is shown only on the first row of a letter group. The fixed rows use fixed
             // header text.
-            String previewStr = (position - 1) >= 0 ? listAll.get(position - 1).getNameSort() : " ";
+            String previousStr = (position - 1) >= 0 ? listAll.get(position - 1).getNameSort() : " ";
             String currentStrText;
 
             switch (type) {
@@ -460,7 +460,7 @@ public class CityListActivity extends BaseActivity {
 
                     //设置选择首字母
                     currentStrText ="当前定位城市";
-                    if (!previewStr.equals(currentStr)) {
+                    if (!previousStr.equals(currentStr)) {
                         holder1.alpha.setVisibility(View.VISIBLE);
                         holder1.alpha.setText(currentStrText);
                     } else {
@@ -475,7 +475,7 @@ public class CityListActivity extends BaseActivity {
                     holder2.m_hot_city.setVisibility(View.GONE);
                     //设置选择首字母
                     currentStrText ="全国";
-                    if (!previewStr.equals(currentStr)) {
+                    if (!previousStr.equals(currentStr)) {
                         holder2.alpha.setVisibility(View.VISIBLE);
                         holder2.alpha.setText(currentStrText);
                     } else {
@@ -487,7 +487,7 @@ public class CityListActivity extends BaseActivity {
                     //绑定数据
                     holder3.name.setText(dto.getCityName());
                     //设置选择首字母
-                    if (!previewStr.equals(currentStr)) {
+                    if (!previousStr.equals(currentStr)) {
                         holder3.alpha.setVisibility(View.VISIBLE);
                         holder3.alpha.setText(currentStr);
                     } else {
