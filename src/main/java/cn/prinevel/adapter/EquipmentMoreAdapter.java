@@ -34,8 +34,7 @@ public class EquipmentMoreAdapter extends RecyclerView.Adapter<EquipmentMoreAdap
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_equipment_more,parent,false);
-        Holder holder = new Holder(view);
-        return holder;
+        return new Holder(view);
     }
 
     @Override

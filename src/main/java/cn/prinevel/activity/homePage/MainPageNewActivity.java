@@ -595,7 +595,7 @@ public class MainPageNewActivity extends BaseActivity {
             GridItemTool gridItem = new GridItemTool(m_nameFShow[i], m_imageFShow[i], true);
             m_toolList.add(gridItem);
         }
-        SetMgr.PutString("mainpagesort", JsonUtil.getJson((Object) m_toolList));
+        SetMgr.PutString("mainpagesort", JsonUtil.getJson(m_toolList));
         m_adapterTool = new MyFactoryAdapter(this, m_toolList);
         m_gridViewTool.setAdapter(m_adapterTool);
 
@@ -698,10 +698,9 @@ public class MainPageNewActivity extends BaseActivity {
                     if (mapParamaters.size() > 0) {
                         Iterator<Map.Entry<String, String>> iter = mapParamaters.entrySet().iterator();
                         while (iter.hasNext()) {
-                            Map.Entry entry = (Map.Entry) iter.next();
-                            strKey = (String) entry.getKey();
-                            Object val = entry.getValue();
-                            strMeetingID = (String) val;
+                            Map.Entry<String, String> entry = iter.next();
+                            strKey = entry.getKey();
+                            strMeetingID = entry.getValue();
                         }
                     }
                     HomeAD homeAD = new HomeAD();

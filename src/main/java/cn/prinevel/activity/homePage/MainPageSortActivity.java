@@ -126,7 +126,7 @@ public class MainPageSortActivity extends BaseActivity {
      */
     @Override
     public void action_Right1(View v) {
-        SetMgr.PutString("mainpagesort", JsonUtil.getJson((Object) m_listItem));
+        SetMgr.PutString("mainpagesort", JsonUtil.getJson(m_listItem));
         EventBus.getDefault().post(new GridItemToolEventList(new ArrayList<GridItemTool>(m_listItem)));
         finish();
     }

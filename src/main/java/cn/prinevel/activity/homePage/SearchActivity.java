@@ -732,9 +732,8 @@ public class SearchActivity extends BaseActivity {
      * Gson needs the TypeToken to read a JSON array back as a List of String.
      */
     private List<String> json2List(String json) {
-        List<String> list = JsonUtil.convertJsonToList(json, new TypeToken<List<String>>() {
+        return JsonUtil.convertJsonToList(json, new TypeToken<List<String>>() {
         }.getType());
-        return list;
 
     }
 

@@ -369,7 +369,7 @@ public class FinaceDemanFragment extends BaseFragment {
                 // Only non-empty lists are cached, so an empty result is fetched again on the next
                 // loadData.
                 if (!StringUtils.isEmpty(list)) {
-                    SetMgr.PutString(CodeId + "new", JsonUtil.getJson((Object) list));
+                    SetMgr.PutString(CodeId + "new", JsonUtil.getJson(list));
                 }
                 updateSuccessView();
             }

@@ -740,8 +740,7 @@ public class JrProductDetailActivity extends BaseActivity
 		{
 			// Returns the pre-built fragment for this tab position. The count is the number of
 			// sections added in setFragment, which is five.
-			Fragment fragment = m_listFragment.get(index);
-			return fragment;
+			return m_listFragment.get(index);
 		}
 
 		/**

@@ -65,7 +65,7 @@ public class NewsNoticeActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				EventBus.getDefault().post(new HidePopEntity("-1"));
 
-				ImsNewsWebDatas imsNews = (ImsNewsWebDatas) m_declareList.get(position);
+				ImsNewsWebDatas imsNews = m_declareList.get(position);
 				Intent intent = new Intent(NewsNoticeActivity.this, NoticeNewsViewActivity.class);
 				intent.putExtra("newsid", imsNews.BaseId);
 				intent.putExtra("type", m_szNotice);

@@ -75,7 +75,7 @@ public class NewsNoticeFragment extends BaseFragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				EventBus.getDefault().post(new HidePopEntity("-1"));
 
-				ImsZcNews imsNews = (ImsZcNews) m_declareList.get(position);
+				ImsZcNews imsNews = m_declareList.get(position);
 				Intent intent = new Intent(getActivity(), NoticeNewsViewActivity.class);
 				intent.putExtra("newsid", imsNews.base_Id);
 				intent.putExtra("type", m_szNotice);

@@ -440,7 +440,7 @@ public class ScCarrierServerActivity extends BaseActivity {
                 // Only a non-empty list is cached. An empty reply leaves the key empty, so the
                 // type is fetched again the next time the page loads.
                 if (!StringUtils.isEmpty(list))
-                    SetMgr.PutString(CodeId + "new", JsonUtil.getJson((Object) list));
+                    SetMgr.PutString(CodeId + "new", JsonUtil.getJson(list));
                 updateSuccessView();
             }
 

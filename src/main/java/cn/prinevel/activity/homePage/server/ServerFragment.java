@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -239,7 +238,7 @@ public class ServerFragment extends BaseFragment
 				EventBus.getDefault().post(new HidePopEntity("-1"));
 				Intent intent = new Intent(getActivity(),ServerDetailActivity.class);
 				// The header view takes list position 0, so rows in m_listLike are shifted by one.
-				intent.putExtra("item",(Parcelable) m_listLike.get(position-1));
+				intent.putExtra("item",m_listLike.get(position-1));
 				jumpActivity(intent);
 			}
 		});

@@ -2,7 +2,6 @@ package cn.prinevel.activity.homePage.server;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -108,7 +107,7 @@ public class ServerOrgActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				EventBus.getDefault().post(new HidePopEntity("-1"));
 				Intent intent = new Intent(ServerOrgActivity.this, ServerDetailActivity.class);
-				intent.putExtra("item", (Parcelable) m_lists.get(position));
+				intent.putExtra("item", m_lists.get(position));
 				jumpActivity(intent);
 			}
 		});

@@ -2,7 +2,6 @@ package cn.prinevel.activity.homePage.server;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -108,9 +107,7 @@ public class ServerProductFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 EventBus.getDefault().post(new HidePopEntity("-1"));
                 Intent intent = new Intent(getActivity(), ServerDetailActivity.class);
-                // The cast requires ServerListEntity to be Parcelable. Otherwise the click throws
-                // ClassCastException.
-                intent.putExtra("item", (Parcelable) m_lists.get(position));
+                intent.putExtra("item", m_lists.get(position));
                 jumpActivity(intent);
             }
         });

@@ -2,7 +2,6 @@ package cn.prinevel.activity.homePage.server;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -115,7 +114,7 @@ public class ServerSearchServerListActivity extends BaseActivity {
 				// Posts "-1" to hide any open popup before leaving the screen.
 				EventBus.getDefault().post(new HidePopEntity("-1"));
 				Intent i = new Intent(ServerSearchServerListActivity.this, ServerDetailActivity.class);
-				i.putExtra("item", (Parcelable) m_lists.get(position));
+				i.putExtra("item", m_lists.get(position));
 				jumpActivity(i);
 			}
 		});

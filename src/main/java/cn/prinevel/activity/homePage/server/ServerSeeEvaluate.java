@@ -39,7 +39,7 @@ public class ServerSeeEvaluate extends BaseActivity {
 	protected void initVariables() {
 		// Starts as an empty entity so the field is never null before the fetch succeeds.
 		m_Entity = new ServerListEntity();
-		m_model = (ServerListEntity) getIntent().getParcelableExtra("item");
+		m_model = getIntent().getParcelableExtra("item");
 	}
 
 	@Override

@@ -92,7 +92,7 @@ public class ScRctalentFragment extends BaseFragment {
             public void onItemClick(ViewGroup parent, View view, int position, Object object) {
                 EventBus.getDefault().post(new HidePopEntity("-1"));
 
-                ImsExpertInfo servInfo = (ImsExpertInfo) m_expertInfoList.get(position);
+                ImsExpertInfo servInfo = m_expertInfoList.get(position);
                 Intent intent = new Intent(getActivity(), ExpertViewActivity.class);
                 intent.putExtra("userid", servInfo.m_ulUserID);
                 intent.putExtra("expertid", servInfo.m_strExpertID);

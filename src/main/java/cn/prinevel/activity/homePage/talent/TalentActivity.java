@@ -275,7 +275,7 @@ public class TalentActivity extends BaseActivity {
         
         @Override
         public Fragment getItem(int position) {
-            return (Fragment) m_listFragment.get(position);
+            return m_listFragment.get(position);
         }
         
         @Override

@@ -56,9 +56,7 @@ public class DetailMapFragment extends Fragment implements OnGetGeoCoderResultLi
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.fragment_detail_map, container, false);
-
-        return contentView;
+        return inflater.inflate(R.layout.fragment_detail_map, container, false);
     }
 
     @Override
