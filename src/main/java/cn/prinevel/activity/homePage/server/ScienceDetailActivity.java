@@ -196,10 +196,7 @@ public class ScienceDetailActivity extends BaseActivity {
     // 读取assets中提供的Js文件内容
     private String getFromAssets(String fileName) {
         String Result = "";
-        BufferedReader bufReader = null;
-        try {
-            InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName));
-            bufReader = new BufferedReader(inputReader);
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(getResources().getAssets().open(fileName)))) {
             String line;
             Result = "";
             while (null != (line = bufReader.readLine())) {
@@ -208,14 +205,6 @@ public class ScienceDetailActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             Result = "";
-        } finally {
-            if (bufReader != null) {
-                try {
-                    bufReader.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return Result;
     }

@@ -449,10 +449,7 @@ public class TechnologyViewActivity extends BaseActivity {
 
     private String getFromAssets(String fileName) {
         String result = "";
-        BufferedReader bufReader = null;
-        try {
-            InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName));
-            bufReader = new BufferedReader(inputReader);
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(getResources().getAssets().open(fileName)))) {
             String line = "";
             while ((line = bufReader.readLine()) != null) {
                 result += line;
@@ -460,14 +457,6 @@ public class TechnologyViewActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
             result = "";
-        } finally {
-            if (bufReader != null) {
-                try {
-                    bufReader.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
         }
 
         return result;

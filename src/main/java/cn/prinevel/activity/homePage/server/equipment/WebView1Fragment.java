@@ -140,24 +140,13 @@ public class WebView1Fragment extends Fragment {
 
     private String getFromAssets(String fileNameString) {
         String result = "";
-        BufferedReader bufReader = null;
-        try {
-            InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileNameString));
-            bufReader = new BufferedReader(inputReader);
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(getResources().getAssets().open(fileNameString)))) {
             String line = "";
             while ((line = bufReader.readLine()) != null)
                 result += line;
         } catch (Exception e) {
             e.printStackTrace();
             result = "";
-        } finally {
-            if (bufReader != null) {
-                try {
-                    bufReader.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return result;
     }

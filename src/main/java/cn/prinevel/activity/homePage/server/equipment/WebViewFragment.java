@@ -22,7 +22,6 @@ import cn.prinevel.activity.homePage.ShowWebImageActivity;
 import cn.prinevel.view.MyWebView;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
 
 public class WebViewFragment extends Fragment {
@@ -143,24 +142,13 @@ public class WebViewFragment extends Fragment {
 
     private String getFromAssets(String fileNameString) {
         String result = "";
-        BufferedReader bufReader = null;
-        try {
-            InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileNameString));
-            bufReader = new BufferedReader(inputReader);
+        try (BufferedReader bufReader = new BufferedReader(new InputStreamReader(getResources().getAssets().open(fileNameString)))) {
             String line = "";
             while ((line = bufReader.readLine()) != null)
                 result += line;
         } catch (Exception e) {
             e.printStackTrace();
             result = "";
-        } finally {
-            if (bufReader != null) {
-                try {
-                    bufReader.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return result;
     }
