@@ -466,14 +466,13 @@ public class NewsDeclareFragment extends BaseFragment{
             @Override
             public void onSuccess(List list) {
                 if(nSeq != m_nRequestSeq) return;
-                if(m_bIsRefresh){
-                    m_declareList.clear();
-                }
-                m_declareList.addAll(list);
-                // A null first element is treated as a failed request and only shows a toast. The
-                // rows are already appended above, and the start row and the refresh indicators
-                // are left unchanged.
+                // A null first element is treated as a failed request: the rows and the start row
+                // stay as they were, and the indicators stop as in onFailure.
                 if(!(list.get(0)==null)) {
+                    if(m_bIsRefresh){
+                        m_declareList.clear();
+                    }
+                    m_declareList.addAll(list);
                     m_nStartRow += list.size();
                     m_adapter.notifyDataSetChanged();
                     onRefreshComplete();
@@ -484,6 +483,8 @@ public class NewsDeclareFragment extends BaseFragment{
                         m_listviewNews.setHasMoreData(false);
                     }
                 }else {
+                    updateSuccessView();
+                    onRefreshComplete();
                     CMTool.toast("网络请求异常，请稍后重试！");
                 }
             }
