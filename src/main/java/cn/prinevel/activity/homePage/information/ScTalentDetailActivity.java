@@ -270,6 +270,12 @@ public class ScTalentDetailActivity extends BaseActivity {
         // changes.
         m_pageAdapter = new MyPageAdapter(this);
         m_imagePager.setAdapter(m_pageAdapter);
+        m_textName.setText(model.base_Name);
+        m_textTalentType.setText("人才类型：" + (model.type == null ? "暂无" : model.type));
+        // Must be set before setFragment, which reads m_model.szContent.
+        m_model = model;
+        ImageLoaderUtil.defaultImage(m_imageHead, model.pictureUrl, R.mipmap.startup);
+        setFragment();
         updateFavorite();
     }
 
