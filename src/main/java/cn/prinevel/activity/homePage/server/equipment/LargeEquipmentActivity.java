@@ -391,6 +391,17 @@ public class LargeEquipmentActivity extends BaseActivity implements View.OnClick
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The more-filters screen confirms with the chosen state and service field.
+        if (requestCode == REQUEST_MORE && resultCode == RESULT_OK) {
+            mNowState = data.getStringExtra("nowState");
+            mServiceField = data.getStringExtra("serviceField");
+            refreshList();
+        }
+    }
+
     private void chooseLeaseState() {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.view_list_choose, null);
         // A new popup is built on each tap. The field holds the latest one so the click and
