@@ -83,8 +83,8 @@ public class PersonalCenterCollectActivity extends BaseActivity {
     private MyApplication m_application;
     private MyAdapter m_adapter;
     /**
-     * Items that were selected just before the last fetch. getView re-checks rows whose id matches
-     * one of these, so a selection survives a refresh or a loaded page.
+     * Items that were selected when the last refresh replaced the rows. getView re-checks, once, a
+     * row whose id matches one of these, so a selection survives a refresh.
      */
     private List<ImsCollect> m_listSelected = new ArrayList<ImsCollect>();
 
@@ -141,6 +141,7 @@ public class PersonalCenterCollectActivity extends BaseActivity {
                         m_data.get(i).m_bSelected = true;
                     }
                 } else {
+                    m_listSelected.clear();
                     for (int i = 0; i < m_data.size(); i++) {
                         m_data.get(i).m_bSelected = false;
                     }
@@ -381,15 +382,6 @@ public class PersonalCenterCollectActivity extends BaseActivity {
      * for refresh and for pull-to-load.
      */
     private void GetCollectList() {
-        // Snapshot the selection before the request, because a refresh clears m_data and the flags
-        // on the old items go with it.
-        m_listSelected.clear();
-        for (int i = 0; i < m_data.size(); i++) {
-            if (m_data.get(i).m_bSelected) {
-                m_listSelected.add(m_data.get(i));
-            }
-        }
-
         String szSSID = m_application.m_szSessionId;
         Call<List<ImsCollect>> call = UtilHttpRequest.getICollectResource().FetchCollect(m_nStartRow, m_nRowCount, szSSID);
         final int nSeq = ++m_nRequestSeq;
@@ -404,6 +396,14 @@ public class PersonalCenterCollectActivity extends BaseActivity {
                 // Offset 0 means a refresh or the first load, so the old rows are dropped only
                 // once the new page has arrived. If the request fails, the current rows stay.
                 if (m_nStartRow == 0) {
+                    // Snapshot the selection as the refresh lands, because clearing m_data takes
+                    // the flags on the old items with it.
+                    m_listSelected.clear();
+                    for (int i = 0; i < m_data.size(); i++) {
+                        if (m_data.get(i).m_bSelected) {
+                            m_listSelected.add(m_data.get(i));
+                        }
+                    }
                     m_data.clear();
                 }
 
