@@ -26,7 +26,7 @@ public class ImsRedbag {
         // uses the default locale, so the decimal separator can vary.
         m_szMoney = String.format("%.2f", cmdPacket.GetAttribUL("money") / 100.0);
         m_ulAddtime = cmdPacket.GetAttribUL("time");
-        m_ulEndtime = cmdPacket.GetAttribUL("time");
+        m_ulEndtime = cmdPacket.GetAttribUL("endtime");
         m_ulUserid = cmdPacket.GetAttribUL("userid");
         m_ulFriendId = cmdPacket.GetAttribUL("friendid");
         m_ulGroupId = cmdPacket.GetAttribUL("groupid");
